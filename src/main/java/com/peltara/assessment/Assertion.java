@@ -1,0 +1,10 @@
+package com.peltara.assessment;
+
+/**
+ * Assertion
+ *
+ */
+public interface Assertion extends TypeMatcher
+{
+
+}

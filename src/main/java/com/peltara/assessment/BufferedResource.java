@@ -1,0 +1,104 @@
+package com.peltara.assessment;
+
+import java.io.IOException;
+
+import org.a.b_2;
+import org.a.c;
+import org.apache.b.e.e;
+
+/**
+ * Resource whose content is read through a pooled StreamBuffer.
+ *
+ */
+public abstract class BufferedResource extends BaseResource
+{
+  public BufferedResource (String uri, int size, e mediaType)
+  {
+    super (uri);
+
+    this.size      = size;
+    this.mediaType = mediaType;
+  }
+
+  public byte[] getBytes ()
+  {
+    // getBytes and getSize only work after getStream has run and before close.
+    if (buffer == null)
+    {
+      throw new IllegalStateException ("StreamBuffer is not valid.");
+    }
+    return buffer.getHash ();
+  }
+
+  public long getSize ()
+  {
+    if (buffer == null)
+    {
+      throw new IllegalStateException ("StreamBuffer is not valid.");
+    }
+    // This is the count of bytes actually read into the buffer, which can differ from the declared
+    // size.
+    return buffer.getTotalRead ();
+  }
+
+  public abstract DigestingBuffer getStream () throws IOException;
+
+  public e getMediaType ()
+  {
+    return mediaType;
+  }
+
+  @Override
+  public void close ()
+  {
+    super.close();
+
+    // Dropping the reference makes getBytes and getSize throw after close.
+    buffer = null;
+  }
+
+  @Override
+  public boolean equals (Object other)
+  {
+    boolean answer;
+
+    if (this == other)
+      answer = true;
+    else if (other instanceof BufferedResource)
+    {
+      BufferedResource o = (BufferedResource) other;
+
+      // Equality is built from runtime class, media type, declared size, URI and parent; the
+      // parent is checked through its own equals.
+      answer =
+        new org.apache.a.d.a.a_2 ().a (getClass (), o.getClass ())
+          .a (this.mediaType, o.mediaType)
+          .a (this.size, o.size)
+          .a (this.getUri (), o.getUri ())
+          .a (this.getParent (), o.getParent ())
+          .a ();
+    }
+    else
+      answer = false;
+
+    return answer;
+  }
+
+  @Override
+  public int hashCode ()
+  {
+    // Uses a subset of the equals fields, so equal resources hash alike. Changing the URI while
+    // the resource is in a HashMap or HashSet makes it unreachable there.
+    return new org.apache.a.d.a.b_2 (45, 1495)
+      .a (this.getUri ())
+      .a (this.size)
+      .a (this.mediaType)
+      .a ();
+  }
+
+  protected int size;
+  protected StreamBuffer buffer;
+  private e mediaType;
+
+  private static final b_2 LOG = c.a (BufferedResource.class);
+}

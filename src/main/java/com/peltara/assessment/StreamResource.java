@@ -1,0 +1,77 @@
+package com.peltara.assessment;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.a.b_2;
+import org.a.c;
+import org.apache.b.e.e;
+
+import com.peltara.utils.StreamCloser;
+
+/**
+ * StreamResource
+ *
+ */
+public class StreamResource extends BufferedResource
+{
+  public StreamResource (String uri,
+                         InputStream stream,
+                         int size,
+                         e mediaType)
+  {
+    super (uri, size, mediaType);
+
+    this.stream = stream;
+  }
+
+  @Override
+  public DigestingBuffer getStream () throws IOException
+  {
+    // The buffer is borrowed and filled once; later calls return the same buffer without rereading
+    // the stream.
+    if (buffer == null)
+    {
+      try
+      {
+        buffer = StreamBufferPool.getInstance ().borrow ();
+      }
+      catch (Throwable t)
+      {
+        // Any borrow failure, including an Error, becomes an IOException without the original
+        // cause attached.
+        throw new IOException ("Could not acquire StreamBuffer");
+      }
+      buffer.fill (stream, size);
+    }
+
+    return buffer;
+  }
+
+  @Override
+  public void close ()
+  {
+    StreamCloser.closeQuietly (stream);
+
+    stream = null;
+
+    // The buffer goes back to the pool before super.close clears the field; errors on return are
+    // swallowed so closing always completes.
+    if (buffer != null)
+    {
+      try
+      {
+        StreamBufferPool.getInstance ().b (buffer);
+      }
+      catch (Exception ignore)
+      {
+      }
+    }
+
+    super.close ();
+  }
+
+  private InputStream stream;
+
+  private static final b_2 LOG = c.a (BufferedResource.class);
+}

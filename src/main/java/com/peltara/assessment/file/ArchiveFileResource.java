@@ -1,0 +1,84 @@
+package com.peltara.assessment.file;
+
+import com.peltara.assessment.file.stream.Closeable;
+import com.peltara.utils.BufferedStreamPool;
+import com.peltara.utils.ReusableBufferedInputStream;
+import com.peltara.utils.StreamCloser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.a.b.a.c_2;
+import org.apache.a.b.a.e_2;
+import org.apache.b.e.e;
+
+public class ArchiveFileResource extends FileResource {
+
+    protected static final org.a.b_2 LOG = org.a.c.a(FileResource.class);
+
+    private c_2 archiveStream;
+    private InputStream stream;
+    private ReusableBufferedInputStream archive;
+
+    public ArchiveFileResource(File file, e type) throws IOException {
+        this(file, new FileInputStream(file), type);
+    }
+
+    /**
+     * Close releases the given input together with the pooled buffer.
+     */
+    protected ArchiveFileResource(File file, InputStream input, e type) throws IOException {
+        super(file, type);
+        stream = input;
+        try {
+            // Any failure while borrowing or resetting the buffer surfaces as an IOException.
+            archive = BufferedStreamPool.getInstance().borrow();
+            archive.reset(input);
+        } catch (Exception ex) {
+            throw new IOException(ex);
+        }
+        try {
+            // The archive stream wraps only the pooled buffer, so all archive reads go through it.
+            archiveStream = new e_2().a(archive);
+        } catch (org.apache.a.b.a.b_2 ex) {
+            throw new IOException("Failed to initialize ArchiveInputStream: " + file.getName());
+        }
+    }
+
+    @Override
+    public void close() {
+        BufferedStreamPool.getInstance().release(archive);
+        StreamCloser.closeQuietly(archiveStream);
+        StreamCloser.closeQuietly(stream);
+        // The fields are nulled so that finalize can tell whether close has already run.
+        archiveStream = null;
+        stream = null;
+        archive = null;
+        super.close();
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        // If the buffer is still held, close was never called. The miss is logged before the
+        // resources are released.
+        if (archive != null) {
+            LOG.d("Failed to close ContainerFile " + file);
+        }
+        ArchiveFileResource.this.close();
+        super.finalize();
+    }
+
+    /**
+     * Return a new entry stream over the underlying file.
+     * 
+     * @throws FileNotFoundException
+     */
+    public Closeable openEntryStream() throws FileNotFoundException {
+        // Each call creates a separate Closeable over the file, independent of the archive stream
+        // held here.
+        return new Closeable(file);
+    }
+}

@@ -1,0 +1,232 @@
+package com.peltara.contacts;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.Contacts;
+
+import com.peltara.AppLogger;
+import com.peltara.data.xml.XmlTags;
+import com.peltara.utils.DatabaseUtils2;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Email entry read from the contacts provider or from an EMAIL element, and written back to
+ * either. The address itself is kept in the base class's street field.
+ */
+public class EmailAddress extends ContactField
+{
+    /**
+     * Static initialisers run in textual order, so the build methods call each other instead of
+     * reading fields that may not be set yet.
+     */
+    private static String[] projection = buildProjection();
+    private static String selection = buildSelection();
+    private static Uri uri = buildUri();
+    private static String contactIdColumn = buildContactIdColumn();
+    private static String sortOrder = buildSortOrder();
+    /**
+     * Keys map to null. containsKey tells parseElement which tags are accepted, and parse() copies
+     * the map so this template stays empty.
+     */
+    private static Map validKeys = new HashMap();
+
+    private static Map typeLabels = buildTypeLabels();
+    private static int defaultType = buildDefaultType();
+
+    private static final EmailMapper mapper = new EmailMapper();
+
+    static
+    {
+        validKeys.put("USERID", null);
+        validKeys.put("HOME", null);
+        validKeys.put("WORK", null);
+        validKeys.put("OTHER", null);
+        validKeys.put("NAME", null);
+        validKeys.put("PREF", null);
+    }
+
+    /**
+     * Forces the recreation of any API-related values.
+     * Should be called when/if the underlying API is initialized,
+     * or whenever this class may have been loaded prematurely.
+     */
+    public static void refresh()
+    {
+        EmailAddress.projection = buildProjection();
+        EmailAddress.selection = buildSelection();
+        EmailAddress.uri = buildUri();
+        EmailAddress.contactIdColumn = buildContactIdColumn();
+        EmailAddress.sortOrder = buildSortOrder();
+        EmailAddress.typeLabels = buildTypeLabels();
+        EmailAddress.defaultType = buildDefaultType();
+        // Cached column indices depend on the projection, so they must be resolved again.
+        EmailMapper.resetColumns();
+    }
+
+    private static String[] buildProjection()
+    {
+        return ContactsCompat.isSupported() ?
+                 new String[] {(String)ContactsCompat.constant("CommonDataKinds.Email", "DATA"),
+                               (String)ContactsCompat.constant("CommonDataKinds.Email", "LABEL"),
+                               (String)ContactsCompat.constant("CommonDataKinds.Email", "TYPE"),
+                               (String)ContactsCompat.constant("CommonDataKinds.Email", "IS_PRIMARY"),
+                               EmailAddress.buildContactIdColumn()} :
+                 new String[] {"data",
+                               "label",
+                               "type",
+                               "isprimary",
+                               "person"};
+    }
+
+    private static String buildSelection()
+    {
+        // The legacy ContactMethods table also serves postal addresses, which use a different kind
+        // value, so only the legacy query filters.
+        return ContactsCompat.isSupported() ?
+                 null : // no need to filter
+                 "kind=1";
+    }
+
+    private static Uri buildUri()
+    {
+        return ContactsCompat.isSupported() ?
+                  (Uri)ContactsCompat.constant("CommonDataKinds.Email", "CONTENT_URI") :
+                  Contacts.ContactMethods.CONTENT_URI;
+    }
+
+    private static String buildContactIdColumn()
+    {
+        return ContactsCompat.isSupported() ?
+                  (String)ContactsCompat.constant("CommonDataKinds.Email", "CONTACT_ID") :
+                  "person";
+    }
+
+    private static String buildSortOrder()
+    {
+        return ContactsCompat.isSupported() ?
+                  EmailAddress.buildContactIdColumn() + " ASC" :
+                  "person ASC";
+    }
+
+    private static Map buildTypeLabels()
+    {
+        // Values are the tag names used by writeXml and parse. The legacy numbers must match the
+        // fallbacks in EmailMapper.
+        HashMap labels = new HashMap();
+
+        if (ContactsCompat.isSupported())
+        {
+            labels.put((Integer)ContactsCompat.constant("CommonDataKinds.Email", "TYPE_HOME"), "HOME");
+            labels.put((Integer)ContactsCompat.constant("CommonDataKinds.Email", "TYPE_WORK"), "WORK");
+            labels.put((Integer)ContactsCompat.constant("CommonDataKinds.Email", "TYPE_OTHER"), "OTHER");
+            labels.put((Integer)ContactsCompat.constant("CommonDataKinds.Email", "TYPE_CUSTOM"), "NAME");
+        }
+        else
+        {
+            labels.put(1, "HOME");
+            labels.put(2, "WORK");
+            labels.put(3, "OTHER");
+            labels.put(0, "NAME");
+        }
+
+        return labels;
+    }
+
+    /**
+     * Used when a row's type has no entry in typeLabels.
+     */
+    private static Integer buildDefaultType()
+    {
+        return ContactsCompat.isSupported() ? 
+                  ((Integer)ContactsCompat.constant("CommonDataKinds.Email", "TYPE_OTHER")).intValue() :
+                  3; // "other"
+    }
+
+    public static Cursor queryCursor(ContentResolver resolver) throws IOException
+    {
+        return queryFirst(resolver, uri, projection, selection, sortOrder);
+    }
+
+    public static List loadEmails(Cursor cursor, int currentContactId)
+    {
+        return readAll(mapper, cursor, currentContactId, contactIdColumn);
+    }
+
+    public static EmailAddress parse(XmlPullParser parser) throws IOException, XmlPullParserException
+    {
+        // A fresh copy for each element, because parseElement writes into the map.
+        Map entry = new HashMap(validKeys);
+        return (EmailAddress)parseElement(mapper, parser, "EMAIL", entry);
+    }
+
+    public EmailAddress()
+    {
+    }
+
+    EmailAddress(String email, String name, int type, boolean preferred)
+    {
+        super(email, null, name, type, preferred);
+
+        // An unknown type is logged, and the label falls back to the default type's label.
+        if (!typeLabels.containsKey(type))
+        {
+            // bad type entry, pick something
+            AppLogger.logInfo("Invalid email type: " + type);
+            type = defaultType;
+        }
+
+        setTypeLabel((String)typeLabels.get(type));
+    }
+
+    // return the new URI as a string, or an empty string if a duplicate was refused
+    public String insert(ContentResolver resolver, String rawContactId, boolean allowDuplicates)
+    {
+        String uriString;
+        ContentValues values = new ContentValues();
+
+        DatabaseUtils2.putNonEmpty(values, (String)ContactsCompat.constant("Data", "RAW_CONTACT_ID"), rawContactId);
+        DatabaseUtils2.putNonEmpty(values, (String)ContactsCompat.constant("Data", "MIMETYPE"), (String)ContactsCompat.constant("CommonDataKinds.Email", "CONTENT_ITEM_TYPE"));
+        DatabaseUtils2.putNonEmpty(values, (String)ContactsCompat.constant("CommonDataKinds.Email", "DATA"), getStreet());
+        DatabaseUtils2.putInt(values, (String)ContactsCompat.constant("CommonDataKinds.Email", "TYPE"), getType());
+        DatabaseUtils2.putNonEmpty(values, (String)ContactsCompat.constant("CommonDataKinds.Email", "LABEL"), getName());
+
+        Uri contentUri = (Uri)ContactsCompat.constant("Data", "CONTENT_URI");
+    
+        if (allowDuplicates || !ContactsCompat.isDuplicate(resolver, contentUri, values))
+        {
+            uriString = resolver.insert(contentUri, values).toString();
+        }
+        else
+        {
+            uriString = "";
+            AppLogger.logInfo("Refusing to create duplicate email entry.");
+        }
+
+        return uriString;
+    }
+
+    public void writeXml(XmlSerializer xmlSerializer) throws IOException
+    {
+        xmlSerializer.startTag("", "EMAIL");
+        XmlTags.writeTag(xmlSerializer, "USERID", getStreet());
+        XmlTags.writeTag(xmlSerializer, "NAME", getName());
+        // The type label becomes an empty tag such as <WORK/>, which parse reads back as a present
+        // flag.
+        XmlTags.writeEmptyTag(xmlSerializer, getTypeLabel());
+        if (isPreferred())
+        {
+            XmlTags.writeEmptyTag(xmlSerializer, "PREF");
+        }
+        xmlSerializer.endTag("", "EMAIL");
+    }
+}

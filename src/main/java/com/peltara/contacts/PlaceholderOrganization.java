@@ -1,0 +1,6 @@
+package com.peltara.contacts;
+
+/**
+ * An empty class that declares no fields or methods.
+ */
+class PlaceholderOrganization {}

@@ -1,0 +1,9 @@
+package com.peltara.core.comm.payload;
+
+public interface Payload
+{
+    /**
+     * This returns the content to send.
+     */
+    byte[] getBytes();
+}

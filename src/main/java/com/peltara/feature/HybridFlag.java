@@ -1,0 +1,16 @@
+package com.peltara.feature;
+
+final class HybridFlag extends ServerFlag {
+    HybridFlag(String name, String remoteKey) {
+        super(name, remoteKey);
+    }
+
+    @Override
+    public void applyFeature() {
+        super.applyFeature();
+        if (belongs()) {
+            // showPrompt applies its own further conditions before showing anything.
+            showPrompt();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.peltara.kddi;
+
+import android.content.Intent;
+
+import com.peltara.services.ServiceHost;
+
+class IntentTask implements Runnable {
+
+    final LinkService owner;
+    final Intent intent;
+    final ServiceHost service;
+    final int startId;
+
+    IntentTask(LinkService owner, Intent intent, ServiceHost service, int startId) {
+        this.owner = owner;
+        this.intent = intent;
+        this.service = service;
+        this.startId = startId;
+    }
+
+    @Override
+    public void run() {
+        // The finally block stops this start id and clears owner.busy even when a handler throws;
+        // actions other than connect or disconnect are ignored but still stop the service.
+        try {
+            if (LinkService.ACTION_CONNECT.equals(intent.getAction()))
+                owner.handleConnect(service, intent);
+            else if (LinkService.ACTION_DISCONNECT.equals(intent.getAction()))
+                owner.handleDisconnect(service, intent);
+        } finally {
+            service.stopSelf(startId);
+            synchronized (this) {
+                owner.busy = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.peltara.modules.scream;
+
+import java.util.Date;
+
+/**
+ * Receives a scream request's details with one date when scheduled, and later with two window
+ * dates.
+ */
+public interface ScreamCallback {
+  void onScreamScheduled(ScreamInitiatorDetails paramScreamInitiatorDetails, Date paramDate);
+  
+  void onScreamWindow(ScreamInitiatorDetails paramScreamInitiatorDetails, Date paramDate1, Date paramDate2);
+}

@@ -1,0 +1,16 @@
+package com.peltara.modules.scream;
+
+public class ScreamCallbackFactory
+{
+  /**
+   * Throws on null details; only micropush requests get MicropushScreamCallback, and every other
+   * initiator gets ScreamCommandSender.
+   */
+  public ScreamCallback createCallback(ScreamInitiatorDetails paramScreamInitiatorDetails)
+  {
+    if (paramScreamInitiatorDetails.getInitiator() == ScreamInitiator.MICROPUSH_INITIATED) {
+      return new MicropushScreamCallback();
+    }
+    return new ScreamCommandSender();
+  }
+}

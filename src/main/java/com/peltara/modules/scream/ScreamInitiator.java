@@ -1,0 +1,23 @@
+package com.peltara.modules.scream;
+
+public enum ScreamInitiator
+{
+  SYNCML_INITIATED("syncml"),
+  MICROPUSH_INITIATED("micropush"),
+  CLIENT_INITIATED("client");
+  
+  /**
+   * A short string id per initiator; getId is protected, so only this package can read it.
+   */
+  private final String mId;
+  
+  private ScreamInitiator(String paramString)
+  {
+    this.mId = paramString;
+  }
+  
+  protected String getId()
+  {
+    return this.mId;
+  }
+}

@@ -1,0 +1,75 @@
+package com.peltara.modules.wipe;
+
+import com.peltara.AppLogger;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+public class FileZeroer
+{
+  final WipeModule owner;
+  int largeBlockSize;
+  int mediumBlockSize;
+  int smallBlockSize;
+  byte[] largeBlock;
+  byte[] mediumBlock;
+  byte[] smallBlock;
+  
+  public FileZeroer(WipeModule paramWipeModule)
+  {
+    this.owner = paramWipeModule;
+    
+    // Example: 20000 bytes are written as 1 × 16384 + 3 × 1024 + 4 × 128 + 32 single bytes.
+    this.largeBlockSize = 16384;
+    this.mediumBlockSize = 1024;
+    this.smallBlockSize = 128;
+    
+    // New Java arrays are zero-filled, and these buffers are never written to, so they stay all
+    // zeros.
+    this.largeBlock = new byte[this.largeBlockSize];
+    this.mediumBlock = new byte[this.mediumBlockSize];
+    this.smallBlock = new byte[this.smallBlockSize];
+  }
+  
+  // Overwrites the whole file with zeros, using the largest blocks that fit and single bytes for the rest.
+  final boolean zeroFile(File paramFile)
+  {
+    boolean zeroed = false;
+    
+    try
+    {
+      // Mode "rw" creates a missing file, so an absent path ends as an empty file and returns
+      // true.
+      RandomAccessFile localRandomAccessFile = new RandomAccessFile(paramFile, "rw");
+      // Writing starts at offset 0 and stops at the original length, so the file size is
+      // unchanged.
+      localRandomAccessFile.seek(0L);
+      
+      long l1 = localRandomAccessFile.length();
+      
+      long l2 = l1 / this.largeBlockSize;
+      for (int i3 = 0; i3 < l2; i3++) {
+        localRandomAccessFile.write(this.largeBlock);
+      }
+      long l3 = l1 % this.largeBlockSize / this.mediumBlockSize;
+      for (int i4 = 0; i4 < l3; i4++) {
+        localRandomAccessFile.write(this.mediumBlock);
+      }
+      long l4 = l1 % this.largeBlockSize % this.mediumBlockSize / this.smallBlockSize;
+      for (int i5 = 0; i5 < l4; i5++) {
+        localRandomAccessFile.write(this.smallBlock);
+      }
+      long l5 = l1 % this.largeBlockSize % this.mediumBlockSize % this.smallBlockSize;
+      for (int i6 = 0; i6 < l5; i6++) {
+        localRandomAccessFile.write(0);
+      }
+      localRandomAccessFile.close();
+      
+      zeroed = true;
+    } catch (Exception localException) {
+      // On any failure the file may already be partly zeroed, yet the method reports false.
+      AppLogger.logWarn("Couldn't zero out file [" + paramFile.getAbsolutePath() + "]", localException);
+    }
+    return zeroed;
+  }
+}

@@ -1,0 +1,11 @@
+package com.peltara.modules.wipe;
+
+import java.util.Date;
+
+public abstract interface WipeCallback
+{
+  /**
+   * Receives the wipe request details, a date and a flag when a wipe is scheduled.
+   */
+  public abstract void onWipeScheduled(WipeInitiatorDetails paramWipeInitiatorDetails, Date paramDate, boolean paramBoolean);
+}

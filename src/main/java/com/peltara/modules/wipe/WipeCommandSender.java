@@ -1,0 +1,42 @@
+package com.peltara.modules.wipe;
+
+import com.peltara.AppLogger;
+import com.peltara.AppServices;
+import com.peltara.ConfigException;
+import com.peltara.core.comm.commands.ConfiguredCommand;
+import com.peltara.core.comm.commands.Priority;
+
+import java.util.Date;
+
+public class WipeCommandSender
+  implements WipeCallback
+{
+  protected WipeCommandSender() {}
+  
+  /**
+   * Unlike the scream sender, this sends at scheduling time; the date and flag are ignored.
+   */
+  public void onWipeScheduled(WipeInitiatorDetails paramWipeInitiatorDetails, Date paramDate, boolean paramBoolean)
+  {
+    sendWipeCommand(paramWipeInitiatorDetails);
+  }
+  
+  protected void sendWipeCommand(WipeInitiatorDetails paramWipeInitiatorDetails) {
+    // Null details send nothing. This builds the same 1226/200 command as ScreamCommandSender,
+    // keyed by request id, and only logs send failures.
+    if (paramWipeInitiatorDetails != null)
+    {
+      String str = paramWipeInitiatorDetails.getRequestId();
+      ConfiguredCommand localConfiguredCommand = new ConfiguredCommand(1226, str, 200);
+      localConfiguredCommand.setPriority(Priority.HIGH);
+      try
+      {
+        AppServices.getInstance().sendCommand(localConfiguredCommand);
+      }
+      catch (ConfigException localConfigException)
+      {
+        AppLogger.logError("Couldn't send command", localConfigException);
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.peltara.net.retry;
+
+/**
+ * A PostableRequest is a marker {@link ApiRequest}
+ */
+public interface PostableRequest extends ApiRequest {
+}

@@ -1,0 +1,13 @@
+package com.peltara.network;
+
+/**
+ * A RestException subtype whose constructor takes both a message and a cause.
+ */
+public class RestNetworkException
+  extends RestException
+{
+  public RestNetworkException(String paramString, Throwable paramThrowable)
+  {
+    super(paramString, paramThrowable);
+  }
+}

@@ -1,0 +1,47 @@
+package com.peltara.network.queue;
+
+import com.peltara.network.LookoutRestRequest;
+
+/**
+ * A request queue that is bounded
+ */
+public class BoundedRequestQueue {
+	private final com.d.c.f queue;
+	private final long maxSize;
+
+	private final org.a.b_2 log = org.a.c.a(BoundedRequestQueue.class);
+
+	public BoundedRequestQueue(com.d.c.f queue, long maxSize) {
+		this.queue = queue;
+		this.maxSize = maxSize;
+	}
+	
+	public synchronized LookoutRestRequest poll() {
+		return (LookoutRestRequest) this.queue.b();
+	}
+
+	public synchronized void removeHead() {
+		log.b("Removing request from the queue");
+		this.queue.c();
+	}
+
+	public synchronized int size() {
+		return this.queue.a();
+	}
+
+	public synchronized void add(LookoutRestRequest request) {
+		log.b("Adding request: " + request);
+		this.queue.a(request);
+		// Trimming runs under the same lock as the insert, so no other call runs in between.
+		trimToMaxSize();
+	}
+
+	/**
+	 * This is not synchronized itself; it is called only from add, which holds the lock.
+	 */
+	private void trimToMaxSize() {
+		while (this.queue.a() > maxSize) {
+			this.queue.c();
+		}
+	}
+}

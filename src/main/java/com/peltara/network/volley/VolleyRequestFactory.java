@@ -1,0 +1,115 @@
+package com.peltara.network.volley;
+
+import com.a.b.a.l;
+import com.a.b.f;
+import com.a.b.q;
+import com.peltara.network.ContentType;
+import com.peltara.network.HttpMethod;
+import com.peltara.network.LookoutRestRequest;
+import com.peltara.network.RequestPriority;
+import com.peltara.network.RestRetryPolicy;
+import com.peltara.network.compression.Compressor;
+
+import java.util.Map;
+
+public class VolleyRequestFactory 
+{
+    /**
+     * future may be null; evict and getCachedResponse pass null because they never queue the
+     * request.
+     */
+    public LookoutVolleyRequest createRequest(LookoutRestRequest lookoutRequest, l future)
+    {
+        int method = toVolleyMethod(lookoutRequest.getHttpMethod());
+        String url = lookoutRequest.getBaseUrl();
+        String path = lookoutRequest.getPath();
+        
+        if(url != null)
+        {
+            // No separator is inserted: base "/api" with path "/v1" gives "/api/v1". A null base
+            // stays null and the path is dropped.
+            url = url + (path == null? "" : path);
+        }
+            
+        Map<String, String> headers = lookoutRequest.getHeaders();
+        ContentType contentType = lookoutRequest.getContentType();
+        Map<String, String> params = lookoutRequest.getParams();
+        byte[] body = lookoutRequest.getBody();
+        RestRetryPolicy retryPolicy = lookoutRequest.getRetryPolicy();
+        // retryPolicy must be non-null or this throws.
+        f volleyRetryPolicy = new f(retryPolicy.getInitialTimeoutMs(), retryPolicy.getMaxNumRetries(), retryPolicy.getBackoffMultiplier());
+        Compressor compressor = lookoutRequest.getCompressionAlgorithm();
+        q priority = toVolleyPriority(lookoutRequest.getRequestPriority());
+
+        LookoutVolleyRequest requestToDo;
+ 
+        // Non-empty params select the params constructor, and body is then not passed.
+        if(params == null || params.isEmpty())
+        {
+            requestToDo = new LookoutVolleyRequest(method, url, headers, contentType, body, volleyRetryPolicy, compressor, priority, future, future);
+        }
+        else
+        {
+            requestToDo = new LookoutVolleyRequest(method, url, headers, contentType, params, volleyRetryPolicy, compressor, priority, future, future);
+        }
+        
+        return requestToDo;
+    }
+
+    // Volley method codes: 0 GET, 1 POST, 2 PUT, 3 DELETE
+    private static int toVolleyMethod(HttpMethod method)
+    {
+        int volleyMethod;
+
+        switch(method)
+        {
+        case POST:
+            volleyMethod = 1;
+            break;
+        case PUT:
+            volleyMethod = 2;
+            break;
+        case DELETE:
+            volleyMethod = 3;
+            break;
+        default:
+        case GET:
+            volleyMethod = 0;
+            break;
+        }
+
+        return volleyMethod;
+    }
+    
+    private static q toVolleyPriority(RequestPriority priority)
+    {
+        q volleyPriority;
+
+        // A missing priority maps to NORMAL, as does any unlisted value.
+        if(priority == null)
+        {
+            volleyPriority = q.NORMAL;
+        }
+        else
+        {
+            switch(priority)
+            {
+            case LOW:
+                volleyPriority = q.LOW;
+                break;
+            case HIGH:
+                volleyPriority = q.HIGH;
+                break;
+            case IMMEDIATE:
+                volleyPriority = q.IMMEDIATE;
+                break;
+            default:
+            case NORMAL:
+                volleyPriority = q.NORMAL;
+                break;
+            }
+        }
+
+        return volleyPriority;
+    }  
+}

@@ -1,0 +1,22 @@
+package com.peltara.security;
+
+import android.content.DialogInterface;
+
+/**
+ * Finishes the activity when the dialog is cancelled.
+ */
+class ScanTelCloseCancelListener implements DialogInterface.OnCancelListener {
+
+  final ScanTelIntent activity;
+
+  ScanTelCloseCancelListener(ScanTelIntent activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Any cancel of the dialog finishes the activity. The dialog itself is not used.
+   */
+  public void onCancel(DialogInterface dialog) {
+    activity.finish();
+  }
+}

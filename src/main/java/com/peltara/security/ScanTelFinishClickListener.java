@@ -1,0 +1,22 @@
+package com.peltara.security;
+
+import android.content.DialogInterface;
+
+/**
+ * Finishes the activity when the dialog button is clicked.
+ */
+class ScanTelFinishClickListener implements DialogInterface.OnClickListener {
+
+  final ScanTelIntent activity;
+
+  ScanTelFinishClickListener(ScanTelIntent activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * The dialog and button id are ignored, so any bound button finishes the activity.
+   */
+  public void onClick(DialogInterface dialog, int id) {
+    activity.finish();
+  }
+}

@@ -1,0 +1,61 @@
+package com.peltara.security.sms;
+
+import com.peltara.core.endpoint.EndpointItem;
+import com.peltara.security.SecurityService;
+import com.peltara.assessment.Processor;
+import com.peltara.assessment.ScanContext;
+import com.peltara.assessment.ScanException;
+import com.peltara.assessment.Stage;
+
+import java.util.concurrent.locks.Lock;
+
+/**
+ * Singleton stage that runs the policy's processor for one SMS while holding the shared scan lock.
+ */
+public class SmsScanner implements Stage {
+  private static final SmsScanner INSTANCE = new SmsScanner();
+  private static final org.a.b_2 log = org.a.c.a(SmsScanner.class);
+
+  public static SmsScanner getInstance() {
+    return INSTANCE;
+  }
+
+  public void scan(final EndpointItem request, final ScanContext session) {
+    session.beginScan(request, session);
+    SecurityService.getInstance().prepare();
+
+    Lock lock = SecurityService.getInstance().getScanLock();
+    try {
+      lock.lock();
+      Processor processor = null;
+      try {
+        // A ScanException here means no policy is initialized. It is logged and treated like a
+        // missing processor, so nothing is scanned.
+        processor = session.getResolverMap().getProcessor(request);
+      } catch (ScanException e) {
+        log.d("Attempted to scan without initialized policy.", e);
+      }
+
+      if (processor == null) {
+        log.c("Policy not loaded. Not scanning");
+      } else {
+        try {
+          processor.process(request, session);
+        } catch (final ScanException e) {
+          log.d("Error while scanning", e);
+        }
+      }
+
+      // Reached whether or not a processor ran or failed with ScanException. Other exceptions skip
+      // it, but the lock is still released.
+      session.endScan(request, session);
+    } finally {
+      lock.unlock();
+    }
+  }
+
+  @Override
+  public void run(final ScanContext session) {
+    throw new RuntimeException("Not implemented");
+  }
+}

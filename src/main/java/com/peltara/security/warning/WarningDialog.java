@@ -1,0 +1,11 @@
+package com.peltara.security.warning;
+
+/**
+ * Context-free warning dialog.
+ */
+public interface WarningDialog {
+    /**
+     * Called when a file quarantine reports failure.
+     */
+    void show();
+}

@@ -1,0 +1,8 @@
+package com.peltara.theft;
+
+/**
+ * Package-private class with no members.
+ */
+class TheftUtils {
+
+}

@@ -1,0 +1,105 @@
+package com.peltara.ui;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.peltara.utils.InternalWebViewLauncher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.a.b_2;
+import org.a.c;
+
+public class DeepLinkRunnable implements Runnable {
+
+  private static final b_2 LOG = c.a(DeepLinkRunnable.class);
+
+  /**
+   * Keyed by action URI only. findActivityClass ignores actionType.
+   */
+  private static final Map activityClasses = new HashMap();
+
+  private Activity activity;
+  private String uri;
+  private int actionType;
+  private String fallbackMessage;
+
+  public DeepLinkRunnable(final Activity activity,
+                          final String uri,
+                          final int actionType,
+                          final String fallbackMessage) {
+    this.activity = activity;
+    this.uri = uri;
+    this.actionType = actionType;
+    this.fallbackMessage = fallbackMessage;
+  }
+
+  public void run() {
+
+    // A null or empty uri skips every action, but the activity still finishes.
+    if(!TextUtils.isEmpty(uri)) {
+
+      // 0 opens a view intent, 2 opens the authenticated internal webview, and 4 launches a mapped
+      // activity. 1 and 3 are only logged.
+      switch(actionType) {
+        case 0:
+          try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            activity.startActivity(intent);
+          } catch(ActivityNotFoundException ex) {
+            // Without a fallback message, a missing handler fails with no toast and no log.
+            if (!TextUtils.isEmpty(fallbackMessage)) {
+                Toast.makeText(activity.getApplicationContext(), fallbackMessage, Toast.LENGTH_LONG).show();
+                LOG.d("Activity for URI " + uri + " not found!", ex);
+            }
+          }
+          break;
+        case 1:
+          LOG.d("Not implemented: " + actionType);
+          break;
+        case 2:
+          LOG.b("Launching internal webview with auth for url ["+uri+"]");
+          InternalWebViewLauncher.getInstance().launchWithAuth(activity.getApplicationContext(),uri);
+          break;
+        case 3:
+          LOG.d("Not implemented: " + actionType);
+          break;
+        case 4:
+          LOG.b("Launching activity for custom message [" + uri + "]");
+          launchCustomActivity();
+          break;
+        default:
+          LOG.d("Unknown actionType: " + actionType);
+      }
+
+    }
+    // Finishes in every case, whether or not anything was launched.
+    activity.finish();
+  }
+
+  public static Class findActivityClass(final int actionType, final String actionUri) {
+    return (Class) activityClasses.get(actionUri);
+  }
+
+  private void launchCustomActivity() {
+    Class activityClass = findActivityClass(actionType, uri);
+    // An unmapped URI is only logged.
+    if (activityClass == null) {
+      LOG.c("Couldn't find any activity for action uri [" + uri + "]");
+    } else {
+      try {
+        Context context = activity.getApplicationContext();
+        Intent activityIntent = new Intent(context, activityClass);
+        activity.startActivity(activityIntent);
+      } catch(Exception ex) {
+        LOG.d("Couldn't launch activity for [" + uri + "]");
+      }
+    }
+  }
+}

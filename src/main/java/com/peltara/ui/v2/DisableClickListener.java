@@ -1,0 +1,24 @@
+package com.peltara.ui.v2;
+
+import android.content.DialogInterface;
+
+class DisableClickListener
+  implements DialogInterface.OnClickListener
+{
+  final TheftAlertsActivity activity;
+  
+  DisableClickListener(TheftAlertsActivity paramTheftAlertsActivity)
+  {
+    this.activity = paramTheftAlertsActivity;
+  }
+  
+  /**
+   * Removes device admin for the host activity, then posts FeatureDisabledEvent for any
+   * subscribers.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    com.peltara.utils.AppLogger.getInstance().removeDeviceAdmin(this.activity.getHostActivity());
+    com.peltara.eventbus.EventBusHolder.getInstance().post(new com.peltara.eventbus.events.FeatureDisabledEvent());
+  }
+}

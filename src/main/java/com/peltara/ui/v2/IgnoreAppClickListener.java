@@ -1,0 +1,81 @@
+package com.peltara.ui.v2;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.peltara.TaskExecutor;
+import com.peltara.assessment.ContextInitializer;
+import com.peltara.appadvisor.AppBucket;
+import com.peltara.buckets.AppBucketRegistry;
+import com.peltara.app.Environment;
+import com.peltara.app.base.QuarantineTask;
+import com.peltara.database.SecurityStore;
+import com.peltara.gadgetguardian.R;
+import com.peltara.security.ResponseStatus;
+import com.peltara.security.detection.model.AssessmentResponse;
+
+/**
+ * Toggles an app's ignored state: un-ignoring happens at once, but ignoring first asks for
+ * confirmation.
+ */
+class IgnoreAppClickListener
+  implements View.OnClickListener
+{
+  final AppDetailActivity activity;
+  final Button button;
+  final String packageName;
+  final ContextInitializer securityApp;
+  final SecurityStore scanner;
+  
+  IgnoreAppClickListener(AppDetailActivity paramAppDetailActivity, SecurityStore paramSecurityStore, ContextInitializer paramContextInitializer, String paramString, Button paramButton)
+  {
+    this.activity = paramAppDetailActivity;
+    this.scanner = paramSecurityStore;
+    this.securityApp = paramContextInitializer;
+    this.packageName = paramString;
+    this.button = paramButton;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // The bucket array may be null. It is refreshed only after a successful un-ignore, or passed
+    // on to the confirm listener.
+    AppBucket[] arrayOfAppBucket = AppBucketRegistry.getInstance().getBuckets(this.activity.getApplicationContext());
+    Environment localEnvironment = Environment.getInstance();
+    if (this.activity.ignored)
+    {
+      // Un-ignore: mark the app as confirmed again and refresh the buckets.
+      if (this.scanner.updateResponse(this.activity.resourceUri, ResponseStatus.CONFIRMED))
+      {
+        // Reached only when updateResponse returns true. Otherwise the flag and the app_ignored
+        // view stay unchanged.
+        this.activity.ignored = false;
+        this.activity.findViewById(R.id.app_ignored).setVisibility(8);
+        this.securityApp.initialize(this.activity.getApplicationContext());
+        // Submits an UNIGNORED quarantine task with the app and assessment info.
+        TaskExecutor.getInstance().submit(new QuarantineTask(this.activity.resourceUri, this.activity.appInfo, AssessmentResponse.UNIGNORED, this.activity.assessmentInfo));
+        if (arrayOfAppBucket != null)
+        {
+          int i = arrayOfAppBucket.length;
+          for (int j = 0; j < i; j++) {
+            arrayOfAppBucket[j].refresh();
+          }
+        }
+      }
+    }
+    else
+    {
+      // Ignoring waits for the dialog answer. The confirm listener gets the environment and
+      // buckets to finish the work.
+      IgnoreConfirmListener local1 = new IgnoreConfirmListener(this, localEnvironment, arrayOfAppBucket);
+      com.peltara.branding.AppNames localAppNames = new com.peltara.branding.AppNames(this.activity);
+      // Format arguments: the package name first, then the branded app name.
+      Object[] arrayOfObject = new Object[2];
+      arrayOfObject[0] = this.packageName;
+      arrayOfObject[1] = localAppNames.getStrategyAppName();
+      this.activity.dialog = this.activity.dialogFactory.create(this.activity.getString(R.string.ignore_app_question), this.activity.getString(R.string.ignore_dialog_body, arrayOfObject), this.activity.getString(R.string.ignore), this.activity.getString(R.string.dont_ignore), local1, null, null).show();
+    }
+    // Called on both paths, including before the ignore dialog has been answered.
+    AppDetailActivity.access$3900(this.activity, this.button, this.activity.appInfo);
+  }
+}

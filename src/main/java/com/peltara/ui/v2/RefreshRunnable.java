@@ -1,0 +1,20 @@
+package com.peltara.ui.v2;
+
+class RefreshRunnable
+  implements Runnable
+{
+  final RefreshHandler owner;
+  
+  RefreshRunnable(RefreshHandler paramRefreshHandler)
+  {
+    this.owner = paramRefreshHandler;
+  }
+  
+  /**
+   * Calls refresh() on the activity held by the owning handler.
+   */
+  public void run()
+  {
+    this.owner.activity.refresh();
+  }
+}

@@ -1,0 +1,31 @@
+package com.peltara.ui.v2;
+
+import com.peltara.StatusSettingsCore;
+import com.peltara.preload.SubscriptionInfo;
+import com.peltara.theft.TheftAlertManager;
+
+class TheftAlertsTile
+  extends DashboardTile
+{
+  public TheftAlertsTile(DashboardButton paramDashboardButton)
+  {
+    super(paramDashboardButton, TheftAlertsActivity.class);
+    getButton().setOnClickListener(new TheftButtonClickListener(this));
+  }
+  
+  /**
+   * Availability is checked first, so an unavailable feature shows PREMIUM even if enabled.
+   * Otherwise the status is OK or DISABLED.
+   */
+  @Override
+  public void updateStatus(StatusSettingsCore paramStatusSettingsCore, SubscriptionInfo paramSubscriptionInfo)
+  {
+    if (!TheftAlertManager.getInstance().isFeatureAvailable()) {
+      applyStatus(TileStatus.PREMIUM);
+    } else if (TheftAlertManager.getInstance().isEnabled()) {
+      applyStatus(TileStatus.OK);
+    } else {
+      applyStatus(TileStatus.DISABLED);
+    }
+  }
+}

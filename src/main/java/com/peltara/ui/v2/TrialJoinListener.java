@@ -1,0 +1,23 @@
+package com.peltara.ui.v2;
+
+import android.view.View;
+
+import com.peltara.utils.TrialManager;
+
+class TrialJoinListener
+  implements View.OnClickListener
+{
+  final TryPremiumTrial2ButtonsActivity activity;
+  
+  TrialJoinListener(TryPremiumTrial2ButtonsActivity paramTryPremiumTrial2ButtonsActivity)
+  {
+    this.activity = paramTryPremiumTrial2ButtonsActivity;
+  }
+  
+  public void onClick(View paramView)
+  {
+    TrialManager.getInstance().checkPremiumState(this.activity.trialSource, this.activity);
+    // Records that a choice was made. Unlike skip, join leaves the activity open.
+    this.activity.choiceMade = true;
+  }
+}

@@ -1,0 +1,7 @@
+package com.peltara.utils;
+
+/**
+ * Has no methods; each cache's deliver decides what a callback gets.
+ */
+public interface CacheCallback {
+}

@@ -1,0 +1,5 @@
+package com.peltara.utils;
+
+/** Marker interface. */
+public interface Marker {
+}

@@ -1,0 +1,50 @@
+package com.peltara.utils;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.peltara.branding.AppNames;
+import com.peltara.branding.NotificationIcons;
+
+public class NotificationHelper {
+
+    /**
+     * Create a PendingIntent to launch an activity.
+     */
+    public static PendingIntent createActivityIntent(Context context, Intent intent) {
+        return createActivityIntent(context, intent, 0);
+    }
+
+    public static PendingIntent createActivityIntent(Context context, Intent intent, int flags) {
+        // Request code is always 0, so PendingIntents for equal intents share one token.
+        return PendingIntent.getActivity(context, 0, intent, getPendingIntentFlags(flags));
+    }
+
+    /**
+     * Create a NotificationCompat.Builder to be used to create a notification for the
+     * status bar icon.
+     */
+    public static NotificationCompat.Builder createNotificationBuilder(Context context) {
+        NotificationIcons icons = new NotificationIcons();
+        AppNames appNames = new AppNames(context);
+        // Sets only the small icon and the title; callers add the rest.
+        return new NotificationCompat.Builder(context).setSmallIcon(icons.getStatusIcon()).setContentTitle(
+                appNames.getStrategyAppName());
+    }
+
+    // Replaces the given flags with Intent.FLAG_ACTIVITY_NEW_TASK where the system config asks for it
+    private static int getPendingIntentFlags(int flags) {
+        final int pendingFlags;
+
+        if (SystemConfig.getInstance().requiresNewTaskFlag()) {
+            // When the flag is substituted, the caller's flags are dropped entirely.
+            pendingFlags = Intent.FLAG_ACTIVITY_NEW_TASK;
+        } else {
+            pendingFlags = flags;
+        }
+        return pendingFlags;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.peltara.utils;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+class Reserved {
+}

@@ -1,0 +1,27 @@
+package com.peltara.webpage;
+
+import android.content.Context;
+
+import com.peltara.branding.BrandingText;
+import com.peltara.gadgetguardian.R;
+
+public class MissingDevicePageUrl {
+    private final Context context;
+    private final BrandingText urlBuilder;
+
+    public MissingDevicePageUrl(Context context) {
+        this(context, new BrandingText(context));
+    }
+
+    MissingDevicePageUrl(Context context, BrandingText urlBuilder) {
+        this.context = context;
+        this.urlBuilder = urlBuilder;
+    }
+
+    public String getUrl() {
+        // Locate URL, then an optional locale segment, then the page path. With "fr" this is base
+        // + "/fr" + page, and an unlisted locale adds nothing.
+        return urlBuilder.getLocateUrl() + LocaleSuffix.localePath(context.getString(R.string.locale_language)) + context.getString(R.string.missing_device_page);
+    }
+
+}
