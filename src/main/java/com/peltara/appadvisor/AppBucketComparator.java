@@ -1,8 +1,8 @@
 package com.peltara.appadvisor;
 
 import com.peltara.database.SecurityStore;
-import com.peltara.security.data.assessment.Assessment;
-import com.peltara.security.data.assessment.AssessmentLevel;
+import com.peltara.security.assessment.model.Assessment;
+import com.peltara.security.assessment.model.AssessmentLevel;
 import com.peltara.utils.AssessmentRank;
 import com.peltara.utils.FileUtils;
 

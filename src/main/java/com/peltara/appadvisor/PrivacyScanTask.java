@@ -5,8 +5,8 @@ import android.content.Context;
 import com.peltara.AppServices;
 import com.peltara.core.sample.DefaultSample;
 import com.peltara.security.ThreatReportingHandler;
-import com.peltara.security.data.assessment.Assessment;
-import com.peltara.security.data.assessment.AssessmentType;
+import com.peltara.security.assessment.model.Assessment;
+import com.peltara.security.assessment.model.AssessmentType;
 import com.peltara.security.warning.ThreatReporter;
 
 /**

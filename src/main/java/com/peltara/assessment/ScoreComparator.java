@@ -2,7 +2,7 @@ package com.peltara.assessment;
 
 import java.util.Comparator;
 
-import com.peltara.security.assessment.data.Assessment;
+import com.peltara.security.assessment.model.Assessment;
 import com.peltara.security.assessment.data.AssessmentDatabase;
 import com.peltara.security.assessment.data.AssessmentDatabaseFactory;
 

@@ -3,11 +3,11 @@ package com.peltara.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.peltara.security.policy.assessment.Assessment;
-import com.peltara.security.policy.assessment.AssessmentLevel;
-import com.peltara.security.policy.assessment.AssessmentResponse;
-import com.peltara.security.policy.assessment.AssessmentType;
-import com.peltara.security.policy.assessment.Classification;
+import com.peltara.security.assessment.model.Assessment;
+import com.peltara.security.assessment.model.AssessmentLevel;
+import com.peltara.security.assessment.model.AssessmentResponse;
+import com.peltara.security.assessment.model.AssessmentType;
+import com.peltara.security.assessment.model.Classification;
 
 /**
  * Maps rows of the assessment table to Assessment objects and back. Column names must match

@@ -3,11 +3,11 @@ package com.peltara.database;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.peltara.security.policy.assessment.Assessment;
-import com.peltara.security.policy.assessment.AssessmentLevel;
-import com.peltara.security.policy.assessment.AssessmentResponse;
-import com.peltara.security.policy.assessment.AssessmentType;
-import com.peltara.security.policy.assessment.Classification;
+import com.peltara.security.assessment.model.Assessment;
+import com.peltara.security.assessment.model.AssessmentLevel;
+import com.peltara.security.assessment.model.AssessmentResponse;
+import com.peltara.security.assessment.model.AssessmentType;
+import com.peltara.security.assessment.model.Classification;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,9 +5,9 @@ import android.database.Cursor;
 
 import com.peltara.security.ResponseStatus;
 import com.peltara.security.ThreatInfo;
-import com.peltara.security.policy.assessment.Assessment;
-import com.peltara.security.policy.assessment.AssessmentLevel;
-import com.peltara.security.policy.assessment.AssessmentType;
+import com.peltara.security.assessment.model.Assessment;
+import com.peltara.security.assessment.model.AssessmentLevel;
+import com.peltara.security.assessment.model.AssessmentType;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -6,10 +6,10 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.peltara.security.ThreatInfo;
-import com.peltara.security.policy.assessment.Assessment;
-import com.peltara.security.policy.assessment.AssessmentLevel;
-import com.peltara.security.policy.assessment.AssessmentType;
-import com.peltara.security.policy.assessment.Classification;
+import com.peltara.security.assessment.model.Assessment;
+import com.peltara.security.assessment.model.AssessmentLevel;
+import com.peltara.security.assessment.model.AssessmentType;
+import com.peltara.security.assessment.model.Classification;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.peltara.handlers;
 
 import android.os.RemoteException;
 
-import com.carrier.extcontrol.ExtControlDevice;
+import com.device.extcontrol.ExtControlDevice;
 import com.peltara.AppLogger;
 import com.peltara.utils.ExtControlCallback;
 

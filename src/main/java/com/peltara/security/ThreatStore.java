@@ -9,7 +9,7 @@ import org.a.c;
 public class ThreatStore {
 
 	private static ThreatStore instance;
-	private final com.peltara.security.ThreatDatabase database;
+	private final com.peltara.security.ThreatStore2 database;
 
 	/**
 	 * Creates one shared store on first call; synchronized so concurrent first calls cannot open
@@ -24,7 +24,7 @@ public class ThreatStore {
 	}
 
 	protected ThreatStore(String filename) {
-		database = new com.peltara.security.ThreatDatabase(LookoutApplication.getContext(), filename);
+		database = new com.peltara.security.ThreatStore2(LookoutApplication.getContext(), filename);
 	}
 
 	public void close() {
@@ -44,7 +44,7 @@ public class ThreatStore {
 	/**
 	 * @return Returns a reference to the underlying DB
 	 */
-	public com.peltara.security.ThreatDatabase getDatabase() {
+	public com.peltara.security.ThreatStore2 getDatabase() {
 		return database;
 	}
 

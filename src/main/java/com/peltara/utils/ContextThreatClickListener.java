@@ -3,7 +3,7 @@ package com.peltara.utils;
 import android.content.Context;
 import android.view.View;
 
-import com.peltara.security.threat.assessment.AssessmentType;
+import com.peltara.security.assessment.model.AssessmentType;
 
 /**
  * Click listner providing a Context.

@@ -1,6 +1,5 @@
 package com.peltara.utils;
 
-import com.peltara.common.text.HexUtils;
 import com.peltara.scan.engine.AppInfo;
 import com.peltara.content.source.bytes.ByteSource;
 import com.peltara.assessment.Resource;
@@ -37,7 +36,7 @@ public class ResponseBytesConverter {
 
     public static String toHexString(Resource callbackResponse) {
         // May pass null bytes on when toBytes finds nothing to read.
-        return HexUtils.toHexString(toBytes(callbackResponse));
+        return HexEncoder.toHexString(toBytes(callbackResponse));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.peltara.utils;
 
-import com.peltara.security.malware.threat.ThreatInfo;
+import com.peltara.security.ThreatInfo;
 
 /**
  * enum describing the various categories of malware, each with the label that identifies it.

@@ -3,7 +3,7 @@ package com.peltara.appadvisor.event;
 import com.peltara.assessment.Resource;
 import com.peltara.assessment.Visitor;
 import com.peltara.security.event.SecurityEvent;
-import com.peltara.security.policy.assessment.Assessment;
+import com.peltara.security.assessment.model.Assessment;
 
 public class ThreatEvent extends SecurityEvent {
     public ThreatEvent(Resource resource, Assessment assessment, Visitor visitor) {

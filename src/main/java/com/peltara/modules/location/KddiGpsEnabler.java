@@ -2,7 +2,7 @@ package com.peltara.modules.location;
 
 import android.os.RemoteException;
 
-import com.extcontrol.device.ExtControlDevice;
+import com.device.extcontrol.ExtControlDevice;
 import com.peltara.utils.ExtControlCallback;
 
 class KddiGpsEnabler implements ExtControlCallback {

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.peltara.database.SecurityStore;
 import com.peltara.security.WarningActions;
-import com.peltara.security.detection.assessment.AssessmentLevel;
-import com.peltara.security.detection.assessment.AssessmentType;
+import com.peltara.security.assessment.model.AssessmentLevel;
+import com.peltara.security.assessment.model.AssessmentType;
 import com.peltara.ui.v2.PrivacyListActivity;
 import com.peltara.ui.v2.SecurityListActivity;
 

@@ -2,7 +2,7 @@ package com.peltara.security.warning;
 
 import com.peltara.assessment.Resource;
 import com.peltara.assessment.Visitor;
-import com.peltara.security.detection.assessment.Assessment;
+import com.peltara.security.assessment.model.Assessment;
 
 /**
  * Observes threat detection.

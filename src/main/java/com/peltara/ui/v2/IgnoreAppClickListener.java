@@ -12,7 +12,7 @@ import com.peltara.app.base.QuarantineTask;
 import com.peltara.database.SecurityStore;
 import com.peltara.gadgetguardian.R;
 import com.peltara.security.ResponseStatus;
-import com.peltara.security.detection.model.AssessmentResponse;
+import com.peltara.security.assessment.model.AssessmentResponse;
 
 /**
  * Toggles an app's ignored state: un-ignoring happens at once, but ignoring first asks for

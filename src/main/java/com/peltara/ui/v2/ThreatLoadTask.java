@@ -7,9 +7,9 @@ import com.peltara.assessment.Resource;
 import com.peltara.database.SecurityStore;
 import com.peltara.gadgetguardian.R;
 import com.peltara.security.ThreatInfo;
-import com.peltara.security.detection.model.Assessment;
-import com.peltara.security.detection.model.AssessmentLevel;
-import com.peltara.security.detection.model.AssessmentResponse;
+import com.peltara.security.assessment.model.Assessment;
+import com.peltara.security.assessment.model.AssessmentLevel;
+import com.peltara.security.assessment.model.AssessmentResponse;
 import com.peltara.utils.DeviceIdProvider;
 
 import java.util.ArrayList;

@@ -1,0 +1,7 @@
+package com.peltara;
+
+/**
+ * The key information the core service reports. No caller reads one yet.
+ */
+public class KeyInfo {
+}
