@@ -1,5 +1,8 @@
 package com.peltara;
 
+import com.peltara.core.comm.commands.ConfiguredCommand;
+import com.peltara.types.ActivationStatus;
+
 /**
  * The app's services behind one facade, created once at the start.
  */
@@ -12,5 +15,69 @@ public class AppServices {
             instance = new AppServices();
         }
         return instance;
+    }
+
+    private final NativeCodeImpl coreService = new NativeCodeImpl(LookoutApplication.getContext());
+
+    /** The one core service, created with this facade. */
+    public static CoreService getCoreService() {
+        return getInstance().coreService;
+    }
+
+    private final com.peltara.scheduler.AlarmScheduler scheduler = new com.peltara.scheduler.AlarmScheduler();
+
+    /** The scheduler of the periodic tasks (SchedulerService runs them). */
+    public static com.peltara.scheduler.AlarmScheduler getScheduler() {
+        return getInstance().scheduler;
+    }
+
+    /** Whether the facade has been created, which the app's start does. */
+    public static synchronized boolean isActive() {
+        return instance != null;
+    }
+
+    private final com.peltara.services.UpdateService updateService = new com.peltara.services.UpdateService();
+
+    /** The record of the signature policy's updates. */
+    public static com.peltara.services.UpdateService getUpdateService() {
+        return getInstance().updateService;
+    }
+
+    /** A configuration value of the core service, or null when it has none. */
+    public String getString(String name) {
+        return coreService.getProperty(name);
+    }
+
+    public int getRecordCount(String name) throws ConfigException {
+        return coreService.getCount(name);
+    }
+
+    public ActivationStatus getActivationStatus() {
+        return coreService.getState();
+    }
+
+    public String getTargetMarketChannel() throws ConfigException {
+        String channel = coreService.getProperty("general/TargetMarketChannel");
+        if (channel == null) {
+            throw new ConfigException("No target market channel");
+        }
+        return channel;
+    }
+
+    public AVSettingsCore getAvSettings() throws ConfigException {
+        return coreService.getAvSettings();
+    }
+
+    public MissingDeviceSettings getSignalFlareSettings() throws ConfigException {
+        return coreService.getMissingDeviceSettings();
+    }
+
+    public void sendCommand(ConfiguredCommand command) throws ConfigException {
+        coreService.submitCommand(command);
+    }
+
+    /** Tells the core service whether the user turned safe browsing on. */
+    public void setSafeBrowsingConfigured(boolean configured) throws ConfigException {
+        coreService.setFlag("safe_browsing/configured", configured);
     }
 }

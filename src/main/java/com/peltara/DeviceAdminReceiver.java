@@ -9,7 +9,7 @@ import com.peltara.branding.BrandingType;
 import com.peltara.branding.StrategyRegistry;
 import com.peltara.events2.DispatchException;
 import com.peltara.feature.FeatureFlag;
-import com.peltara.feature.FeatureToggles;
+import com.peltara.feature.FeatureManager;
 import com.peltara.gadgetguardian.R;
 import com.peltara.lookoutcam.CameraCapture;
 import com.peltara.lookoutcam.LookoutCam;
@@ -52,7 +52,7 @@ public class DeviceAdminReceiver extends BroadcastReceiver
                 break;
             ((LifecycleCallback)iterator.next()).onFinish();
         } while(true);
-        if(FeatureToggles.getInstance().isEnabled(FeatureFlag.THEFT_ALERTS_ROLLOUT))
+        if(FeatureManager.getInstance().isEnabled(FeatureFlag.THEFT_ALERTS_ROLLOUT))
         {
             BrandingType brandingtype = (new StrategyRegistry()).getActiveBrandingType();
             int i;
@@ -113,7 +113,7 @@ public class DeviceAdminReceiver extends BroadcastReceiver
     {
         if(CameraCapture.getInstance().getCount() < 1)
         {
-            if(FeatureToggles.getInstance().isEnabled(FeatureFlag.THEFT_ALERTS_ROLLOUT))
+            if(FeatureManager.getInstance().isEnabled(FeatureFlag.THEFT_ALERTS_ROLLOUT))
                 try
                 {
                     TheftAlertListener.getInstance().trigger(null, false);

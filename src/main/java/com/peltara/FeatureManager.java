@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.peltara.core.thread.ThreadHelper;
+import com.peltara.core.threads.ThreadHelper;
 import com.peltara.preload.PremiumPrefs;
 import com.peltara.utils.ServerConfig;
 

@@ -5,7 +5,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.crittercism.app.CrittercismConfig;
+import com.peltara.analytics2.AnalyticsProviderImpl;
+import com.peltara.app.Environment;
+import com.peltara.app.EnvironmentBuilder;
+import com.peltara.app.provider.EventProviderImpl;
+import com.peltara.app.provider.NotificationProviderImpl;
+import com.peltara.app.provider.SettingsProviderImpl;
+import com.peltara.app.provider.SplitTestingProviderImpl;
+import com.peltara.startup.AgentStartTask;
 import com.peltara.startup.AssetExtractionCheckTask;
+import com.peltara.startup.AvStartTask;
+import com.peltara.startup.CommandPollStartTask;
+import com.peltara.startup.ConfigStartTask;
+import com.peltara.startup.PhoneSyncStartTask;
+import com.peltara.startup.ServiceRegistrationTask;
+import com.peltara.startup.CrashReporter;
 import com.peltara.startup.StartupTask;
 
 import java.io.File;
@@ -31,6 +46,15 @@ public class LookoutApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        Environment.setInstance(new EnvironmentBuilder()
+                .withEventProvider(new EventProviderImpl(context))
+                .withNotificationProvider(new NotificationProviderImpl(context))
+                .withAnalyticsProvider(new AnalyticsProviderImpl())
+                .withSplitTestingProvider(new SplitTestingProviderImpl())
+                .withSettingsProvider(new SettingsProviderImpl(context))
+                .withContext(context)
+                .build());
+        CrashReporter.getInstance().init(context, new CrittercismConfig());
         AppServices.getInstance();
         startComponents(this);
     }
@@ -46,6 +70,12 @@ public class LookoutApplication extends Application {
     /** The startup tasks in the order they run. */
     static StartupTask[] createStartupTasks() {
         return new StartupTask[] {
+            new ConfigStartTask(),
+            new ServiceRegistrationTask(),
+            new PhoneSyncStartTask(),
+            new CommandPollStartTask(),
+            new AgentStartTask(),
+            new AvStartTask(),
             new AssetExtractionCheckTask(),
         };
     }

@@ -4,7 +4,7 @@ import com.peltara.assessment.AssessmentSet;
 import com.peltara.assessment.Heuristic;
 import com.peltara.assessment.ScanContext;
 import com.peltara.assessment.SmsAssessmentRecord;
-import com.peltara.scan.sms.EndpointItem;
+import com.peltara.core.endpoint.EndpointItem;
 import com.peltara.database.SecurityStore;
 import com.peltara.security.ThreatInfo;
 import com.peltara.security.sms.ScanListener;

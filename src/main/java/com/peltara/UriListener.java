@@ -23,7 +23,8 @@ public abstract class UriListener
         return listenerUid;
     }
 
-    public abstract void onUriResult(ParcelableWithUri parcelablewithuri);
+    public abstract void onUriResult(ParcelableWithUri parcelablewithuri)
+        throws ConfigException;
 
     private final String listenerUid;
     private static Integer nextId = Integer.valueOf(0);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.peltara.threading.looper.ThreadHelper;
+import com.peltara.core.threads.ThreadHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

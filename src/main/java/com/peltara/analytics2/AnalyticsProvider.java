@@ -10,8 +10,8 @@ public interface AnalyticsProvider {
     /**
      * Properties can be passed as a JSON object or as a list of strings.
      */
-    void track(String event, JSONObject props);
+    void logEvent(String event, JSONObject props);
 
-    void track(String event, String... param);
+    void logEvent(String event, String... param);
 
 }

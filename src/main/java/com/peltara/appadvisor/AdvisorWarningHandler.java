@@ -10,7 +10,7 @@ import com.peltara.assessment.Resource;
 import com.peltara.assessment.Visitor;
 import com.peltara.scan.engine.AppInfo;
 import com.peltara.security.assessment.model.Assessment;
-import com.peltara.security.policy.assessment.ThreatAction;
+import com.peltara.security.classification.ThreatAction;
 import com.peltara.security.warning.ThreatReporter;
 import com.peltara.security.warning.WarningService;
 

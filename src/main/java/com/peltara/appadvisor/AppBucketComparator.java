@@ -23,12 +23,12 @@ public class AppBucketComparator implements Comparator {
             SecurityStore securityState = SecurityStore.getInstance();
 
             BucketEntry entry1 = (BucketEntry) obj1;
-            Assessment res1 = securityState.countResources(FileUtils.packageKey(entry1.app.getPackageName()));
+            Assessment res1 = securityState.getAssessmentByUri(FileUtils.packageKey(entry1.app.getPackageName()));
             // A package with no stored assessment ranks as NONE.
             AssessmentLevel lvl1 = (res1 != null) ? res1.getLevel(): AssessmentLevel.NONE;
 
             BucketEntry entry2 = (BucketEntry) obj2;
-            Assessment res2 = securityState.countResources(FileUtils.packageKey(entry2.app.getPackageName()));
+            Assessment res2 = securityState.getAssessmentByUri(FileUtils.packageKey(entry2.app.getPackageName()));
             AssessmentLevel lvl2 = (res2 != null) ? res2.getLevel(): AssessmentLevel.NONE;
 
             // Ranks are compared in reverse order; ties fall back to the app label.

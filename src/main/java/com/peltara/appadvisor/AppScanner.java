@@ -44,7 +44,7 @@ public class AppScanner extends InstalledPackageScanner {
 
         for (AppInfo appInfo : pkgList) {
             try {
-                scanContext.visitPackage(this, scanContext, appInfo, index, scanCount);
+                scanContext.stageProgress(this, scanContext, appInfo, index, scanCount);
                 processPackage(appInfo, scanContext);
             } finally {
                 if (appInfo != null) {

@@ -3,7 +3,7 @@ package com.peltara.appmetadata;
 import com.peltara.ConfigException;
 import com.peltara.appmetadata.store.AppEntryKey;
 import com.peltara.core.identity.Identity;
-import com.peltara.recording.RecordWriter;
+import com.peltara.records.RecordWriter;
 
 import org.json.JSONObject;
 

@@ -17,7 +17,7 @@ import com.peltara.appmetadata.retry.token.request.SyncRequest;
 import com.peltara.appmetadata.retry.token.request.UpdateRequest;
 import com.peltara.appmetadata.store.AppEntryKey;
 import com.peltara.core.identity.Identity;
-import com.peltara.recording.RecordWriter;
+import com.peltara.records.RecordWriter;
 
 import java.util.List;
 

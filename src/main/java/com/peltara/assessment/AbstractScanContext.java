@@ -58,6 +58,18 @@ public abstract class AbstractScanContext implements ScanContext
     return this.resolver;
   }
 
+  @Override
+  public void addResolver (Resolver resolver)
+  {
+    this.resolvers.add (resolver);
+  }
+
+  @Override
+  public java.util.List getResolvers ()
+  {
+    return this.resolvers;
+  }
+
   public void setStage (StageFactory factory)
   {
     this.stage = factory;
@@ -236,6 +248,8 @@ public abstract class AbstractScanContext implements ScanContext
 
   private final CopyOnWriteArrayList resourceListeners =
     new CopyOnWriteArrayList ();
+
+  private final CopyOnWriteArrayList resolvers = new CopyOnWriteArrayList ();
 
   private final ResourceMap resourceMap = new ResourceMap ();
 

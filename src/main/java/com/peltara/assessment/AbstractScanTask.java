@@ -1,10 +1,14 @@
 package com.peltara.assessment;
 
+import com.peltara.components.provider.ComponentProvider;
 import com.peltara.scan.heuristic.FixedSignatureHeuristic;
 import com.peltara.scan.heuristic.SignatureMatcher;
 import com.peltara.core.report.store.ReportStore;
 import com.peltara.matcher.PatternTable;
 import com.peltara.model.asset.AssetEvent;
+import com.peltara.scan.tasks.impl.ScanAssessor;
+import com.peltara.scan.tasks.impl.ScanProcessor;
+import com.peltara.scan.tasks.impl.ScanVisitor;
 import com.peltara.security.signing.SignerList;
 
 import java.util.ArrayList;
@@ -42,7 +46,7 @@ public abstract class AbstractScanTask extends ProcessorChain
     return location;
   }
 
-  public void setSigners (SignerList signers)
+  public void setTrustedSigners (SignerList signers)
   {
     this.signers = signers;
   }
@@ -87,13 +91,33 @@ public abstract class AbstractScanTask extends ProcessorChain
     return this.timestamp;
   }
 
-  public abstract void start (AssetEvent event);
+  public void start (AssetEvent event)
+  {
+  }
 
-  public abstract void finish (AssetEvent event);
+  public void finish (AssetEvent event)
+  {
+  }
 
-  public abstract void update (AssetEvent event);
+  public void update (AssetEvent event)
+  {
+  }
+
+  public abstract void initVisitor (ComponentProvider provider);
+
+  public abstract void initProcessor (ComponentProvider provider);
+
+  public abstract void initAssessor (ComponentProvider provider);
+
+  /**
+   * Runs the task's stages on a resource.
+   */
+  public abstract void scan (Resource resource, ScanContext context) throws ScanException;
 
 
+  protected ScanVisitor visitor;
+  protected ScanProcessor processor;
+  protected ScanAssessor assessor;
   protected FixedSignatureHeuristic reportSink;
   protected ReportStore reportStore;
   protected SignatureMatcher report;

@@ -24,6 +24,13 @@ public interface ScanContext extends ScanListener, Evaluator
 
   void setResolver (Resolver resolver);
 
+  /**
+   * Adds a resolver whose Assessor runs besides the others for every resource.
+   */
+  void addResolver (Resolver resolver);
+
+  java.util.List getResolvers ();
+
   void setResolverMap (ProcessorLookup map);
 
   @Override

@@ -63,7 +63,7 @@ public class ScanProcessor implements Processor
 
   private void scan (StreamWrapper wrapper, ScanContext context)
   {
-    scanner.scanStream (wrapper, context);
+    scanner.visit (wrapper, context);
   }
 
   private EntropyStreamAnalyzer scanner;

@@ -3,8 +3,7 @@ package com.peltara.assessment;
 import java.util.Comparator;
 
 import com.peltara.security.assessment.model.Assessment;
-import com.peltara.security.assessment.data.AssessmentDatabase;
-import com.peltara.security.assessment.data.AssessmentDatabaseFactory;
+import com.peltara.database.SecurityStore;
 
 /**
  * Compares two resource objects which have gone through the assessment
@@ -31,7 +30,7 @@ public class ScoreComparator implements Comparator
   public int compareCandidates (TypeMatcher w1, TypeMatcher w2)
   {
     // The database instance is fetched again on every comparison.
-    database = AssessmentDatabaseFactory.getInstance ();
+    database = SecurityStore.getInstance ();
 
     // Compare the priority of the heuristics that scored the records,
     // not the score itself. A higher priority sorts first.
@@ -50,8 +49,8 @@ public class ScoreComparator implements Comparator
       // Same priority: compare the assessments. A record without an
       // assessment sorts after one that has an assessment.
 
-      Assessment a1 = this.database.lookup (((AssessmentRecord)w1).getId());
-      Assessment a2 = this.database.lookup (((AssessmentRecord)w2).getId());
+      Assessment a1 = this.database.getAssessment (((AssessmentRecord)w1).getId());
+      Assessment a2 = this.database.getAssessment (((AssessmentRecord)w2).getId());
 
       // When both assessments are missing the records compare as equal, so a TreeSet keeps only
       // one of them.
@@ -79,6 +78,6 @@ public class ScoreComparator implements Comparator
   }
 
   // private variables
-  private AssessmentDatabase database;
+  private SecurityStore database;
   private final ProcessorChooser chooser;
 }

@@ -39,11 +39,11 @@ public class UniqueEvaluator extends PrioritizedBase implements Visitor, Metadat
         BytePattern bytePattern = new BytePattern(metadata);
         AssessmentRecord assessment = new AssessmentRecord(1459, this);
         assessment.setData(bytePattern);
-        context.addAssessment(artifact, assessment);
+        context.evaluate(artifact, assessment);
 
         FingerprintRecord fingerprint = new FingerprintRecord();
         fingerprint.setData(bytePattern);
-        context.addAssessment(artifact, fingerprint);
+        context.evaluate(artifact, fingerprint);
     }
 
     @Override

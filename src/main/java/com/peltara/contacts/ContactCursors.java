@@ -71,8 +71,8 @@ public class ContactCursors
         // contact id.
         dataCursor.moveToFirst();
 
-        phoneCursor = NoteEntry.queryAll(resolver);
-        imCursor = PhoneEntry.queryAll(resolver);
+        phoneCursor = PhoneEntry.queryAll(resolver);
+        imCursor = NoteEntry.queryAll(resolver);
         emailCursor = EmailAddress.queryCursor(resolver);
         organizationCursor = OrganizationEntry.queryAll(resolver);
         postalCursor = PostalAddress.queryCursor(resolver);

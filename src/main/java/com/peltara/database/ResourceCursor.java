@@ -42,7 +42,7 @@ public class ResourceCursor extends EntityCursor
 		{
 			json = new JSONObject(getString("data"));
 			result = new ThreatInfo(getString("hash"), getString("uri"));
-			result.loadJson(json);
+			result.loadFromJson(json);
 			// The stored ignored flag overrides any response status loaded from the JSON.
 			if (getBoolean("ignored"))
 			{

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.peltara.AppServices;
 import com.peltara.LookoutApplication;
 import com.peltara.assessment.Resource;
-import com.peltara.common.codec.Base64Encoder;
+import com.peltara.core.encoding.Base64Encoder;
 import com.peltara.app.Environment;
 import com.peltara.security.ResponseStatus;
 import com.peltara.security.ThreatEntry;
@@ -16,7 +16,7 @@ import com.peltara.security.ThreatStore2;
 import com.peltara.security.assessment.model.Assessment;
 import com.peltara.security.assessment.model.AssessmentLevel;
 import com.peltara.security.detection.assessment.AssessmentRepository;
-import com.peltara.security.detection.assessment.AssessmentSource;
+import com.peltara.security.assessment.model.Classification;
 import com.peltara.security.assessment.model.AssessmentType;
 import com.peltara.utils.DeviceIdProvider;
 import com.peltara.utils.FileUtils;
@@ -173,15 +173,15 @@ public class SecurityStore {
         return countMatching(unrestrainedType, null, null);
     }
 
-    public int countMatching(AssessmentType unrestrainedType, AssessmentSource source, AssessmentLevel level) {
+    public int countMatching(AssessmentType unrestrainedType, Classification source, AssessmentLevel level) {
         return countMatching(true, unrestrainedType, source, level);
     }
 
-    private int countMatching(boolean equal, AssessmentType type, AssessmentSource source, AssessmentLevel level) {
+    private int countMatching(boolean equal, AssessmentType type, Classification source, AssessmentLevel level) {
         return ResourceTable.countMatching(equal, type, source, level);
     }
 
-    public int countNotMatching(AssessmentType unrestrainedType, AssessmentSource source, AssessmentLevel level) {
+    public int countNotMatching(AssessmentType unrestrainedType, Classification source, AssessmentLevel level) {
         return countMatching(false, unrestrainedType, source, level);
     }
 

@@ -6,7 +6,7 @@ import com.peltara.AppLogger;
 import com.peltara.FeatureManager;
 import com.peltara.UriListener;
 import com.peltara.analytics.ActivationListener;
-import com.peltara.dispatch.threads.ThreadHelper;
+import com.peltara.core.threads.ThreadHelper;
 
 public class ServerFlag extends FeatureFlag {
     final UriListener belongsListener = new BelongsListener(this);

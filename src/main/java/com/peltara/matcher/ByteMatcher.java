@@ -47,10 +47,10 @@ public class ByteMatcher  implements Marker{
         int blim = pbytes.length;
 
         // If fewer than limit bytes are filled past distance, report NEEDS_INPUT and rebase
-        // distance to lastFilled minus the pattern length for the next call.
+        // distance for the next call, after which this back buffer is the front.
         if (this.distance > 0 && lastFilled - this.distance < this.limit) {
             this.state = MatchState.NEEDS_INPUT;
-            this.distance = lastFilled - this.bytes.length;
+            this.distance -= frontLen;
             return -1;
         }
 

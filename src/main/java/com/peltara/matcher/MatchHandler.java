@@ -1,7 +1,7 @@
 package com.peltara.matcher;
 
 import com.peltara.scan.bytes.ByteKey;
-import com.peltara.result.factory.ResultFactory;
+import com.peltara.definitions.signatures.AssessmentFactory;
 import com.peltara.assessment.Resource;
 import com.peltara.assessment.ResultConsumer;
 import com.peltara.assessment.ScanContext;
@@ -30,11 +30,11 @@ class MatchHandler implements ItemSelectedCallback {
 		PatternEntry entry = (PatternEntry)holder;
 		PatternKey[] keyArray = entry.getEntries();
 		for (PatternKey key : keyArray) {
-			TypeMatcher TypeMatcher = ResultFactory.create(key, matcher.callback);
+			TypeMatcher TypeMatcher = AssessmentFactory.create(key, matcher.callback);
 			if (TypeMatcher.matches(ByteKey.class)) {
 				((ResultConsumer)TypeMatcher).accept(new ByteKey(holder.toBytes()));
 			}
-			sink.visit(sender, TypeMatcher);
+			sink.evaluate(sender, TypeMatcher);
 		}
 		
 	}

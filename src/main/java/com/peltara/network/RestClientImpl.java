@@ -50,7 +50,7 @@ public class RestClientImpl
         if (l > 0L) {
           throw new LoadShedException(this.throttler.getPolicy(str1), "Service " + str1 + " unavailable. Try again after " + l + " ms.");
         }
-        str2 = this.tokenManager.getService(this, str1).getTokenName();
+        str2 = this.tokenManager.getService(this, str1).getKeymasterServiceName();
       }
       // A null token name adds nothing; a named token that comes back null throws RestException.
       addAuthHeader(str2, paramLookoutRestRequest);
@@ -98,7 +98,7 @@ public class RestClientImpl
   {
     String str = null;
     try {
-      str = fetchKeymasterToken(this.tokenManager.getService(this, paramString).getTokenName());
+      str = fetchKeymasterToken(this.tokenManager.getService(this, paramString).getKeymasterServiceName());
     }
     catch (Exception localException) {}
     return str;
@@ -125,7 +125,7 @@ public class RestClientImpl
   {
     String str = null;
     if (paramString != null) {
-      str = this.tokenManager.getKeymasterClient(this).getToken(this, paramString);
+      str = this.tokenManager.getKeymasterClient(this).fetch(this, paramString);
       if (str == null) {
         throw new RestException("Keymaster token is null");
       }
@@ -136,11 +136,11 @@ public class RestClientImpl
   private void invalidateToken(String paramString)
     throws RestException, LoadShedException
   {
-    this.tokenManager.getKeymasterClient(this).clearToken(this, paramString);
+    this.tokenManager.getKeymasterClient(this).cancel(this, paramString);
   }
   
   private void applyBaseUrl(LookoutRestRequest paramLookoutRestRequest) throws RestException, LoadShedException {
-    paramLookoutRestRequest.setBaseUrl(this.tokenManager.getService(this, paramLookoutRestRequest.getServiceName()).getBaseUrl());
+    paramLookoutRestRequest.setBaseUrl(this.tokenManager.getService(this, paramLookoutRestRequest.getServiceName()).getUrl());
   }
   
   public void removeCached(LookoutRestRequest paramLookoutRestRequest)

@@ -21,8 +21,9 @@ public class AlarmScheduler {
         Context ctx = LookoutApplication.getContext();
         Intent i = new Intent(ctx, SchedulerService.class);
         // The request code and intent are the same each time, and FLAG_UPDATE_CURRENT is used, so
-        // a new alarm replaces the pending one rather than adding another.
-        PendingIntent pi = PendingIntent.getService(ctx, 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        // a new alarm replaces the pending one rather than adding another. FLAG_IMMUTABLE is
+        // required from Android 12 on.
+        PendingIntent pi = PendingIntent.getService(ctx, 1, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) LookoutApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device when it fires.
         am.set(AlarmManager.RTC_WAKEUP, timeInMillis, pi);

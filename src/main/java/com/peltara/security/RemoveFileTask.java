@@ -15,7 +15,7 @@ import com.peltara.database.SecurityStore;
 import com.peltara.gadgetguardian.R;
 import com.peltara.resource.app.file.AppFile;
 import com.peltara.security.assessment.model.Assessment;
-import com.peltara.security.assessment.model.ThreatResponse;
+import com.peltara.security.assessment.model.AssessmentResponse;
 import com.peltara.security.warning.FileWarning;
 import com.peltara.utils.AvSettings;
 import com.peltara.utils.FileUtils;
@@ -74,7 +74,7 @@ public class RemoveFileTask extends ThreatActionTask {
         // and a null sha1.
         if (resultTemp != null && resultTemp.getEffectiveAssessment() != null) {
           Assessment assessment = resultTemp.getEffectiveAssessment();
-          removeTask = new QuarantineTask(label, this.path, ThreatResponse.REMOVED, assessment);
+          removeTask = new QuarantineTask(label, this.path, AssessmentResponse.REMOVED, assessment);
           sha1 = resultTemp.getSha1();
           signatureAssessment = resultTemp.getAssessments();
         }

@@ -5,7 +5,7 @@ import com.peltara.assessment.Resource;
 import com.peltara.assessment.ScanContext;
 import com.peltara.assessment.ScanException;
 import com.peltara.components.provider.ComponentProvider;
-import com.peltara.scan.content.io.ByteSource;
+import com.peltara.scan.source.bytes.ByteSource;
 import com.peltara.scan.engine.AppInfo;
 import com.peltara.scan.tasks.impl.ScanAssessor;
 import com.peltara.scan.tasks.impl.ScanProcessor;
@@ -74,7 +74,7 @@ public class ResourceScanner extends AbstractScanTask {
             } else {
                 assessor.scan(context, scanContext);
                 processor.scan(context, scanContext);
-                signatureChecker.scan(context, scanContext);
+                signatureChecker.visit(context, scanContext);
 
                 // An AppInfo is replaced by its source so that its bytes can be content-scanned.
                 if (context instanceof AppInfo) {
@@ -105,7 +105,7 @@ public class ResourceScanner extends AbstractScanTask {
     }
 
     private boolean isExcluded(Resource context) {
-        return exclusions != null && exclusions.shouldSkip(context);
+        return exclusions != null && exclusions.verifySignature(context);
     }
 
     private boolean shouldScanContent(ScanContext scanContext) {

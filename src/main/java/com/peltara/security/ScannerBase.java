@@ -29,17 +29,17 @@ public class ScannerBase extends BaseScanner {
 		super.scan(ctx);
 		
 		ByteSource target = getScanTarget();
-		ctx.onScanStart(this, target, ctx);
+		ctx.stageStarted(this, target, ctx);
 		
 		long startTime = System.currentTimeMillis();
 
-		// onScanEnd sits in finally so every onScanStart gets its end call even when scanning
+		// stageFinished sits in finally so every stageStarted gets its end call even when scanning
 		// throws.
 		try {
 			scanTarget(target, ctx);
 		} finally {
 			// Critical cleanup processing.
-			ctx.onScanEnd(this, target, ctx);
+			ctx.stageFinished(this, target, ctx);
 		
 			// debug loggin
 			if (LOG.a()) {

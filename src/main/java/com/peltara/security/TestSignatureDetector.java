@@ -5,9 +5,9 @@ import com.peltara.assessment.PrioritizedBase;
 import com.peltara.assessment.Resource;
 import com.peltara.assessment.ScanContext;
 import com.peltara.assessment.Visitor;
-import com.peltara.codec.text.Base64Encoder;
+import com.peltara.core.encoding.Base64Encoder;
 import com.peltara.scan.engine.AppInfo;
-import com.peltara.scan.engine.apk.AppFile;
+import com.peltara.resource.app.file.AppFile;
 import com.peltara.scan.bytes.ByteKey;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class TestSignatureDetector extends PrioritizedBase implements Visitor {
 			AssessmentRecord assessment = new AssessmentRecord(1710L, this);
 			String sigHex = Base64Encoder.encode(getSignatures(r));
 			assessment.accept(new ByteKey(sigHex.getBytes()));
-			ctx.record(r, assessment);
+			ctx.evaluate(r, assessment);
 		}
 		
 	}

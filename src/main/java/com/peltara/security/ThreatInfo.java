@@ -9,9 +9,9 @@ import com.peltara.assessment.file.FileResource;
 import com.peltara.core.encoding.Base64Encoder;
 import com.peltara.database.AssessmentTable;
 import com.peltara.database.SecurityStore;
-import com.peltara.resource.app.InstalledApp;
+import com.peltara.scan.engine.AppInfo;
 import com.peltara.resource.app.file.AppFile;
-import com.peltara.resource.endpoint.EndpointItem;
+import com.peltara.core.endpoint.EndpointItem;
 import com.peltara.security.assessment.model.Assessment;
 import com.peltara.security.assessment.model.AssessmentLevel;
 import com.peltara.security.assessment.model.AssessmentType;
@@ -256,7 +256,7 @@ public class ThreatInfo {
     if ((assessment == null) || (assessment.getTimestamp() < timestamp)) {
       Assessment parsed = AssessmentTable.fromJson(item, timestamp);
       if (parsed != null) {
-        SecurityStore.getInstance().insertAssessment(parsed);
+        SecurityStore.getInstance().saveAssessment(parsed);
         assessment = parsed;
       }
     }
@@ -335,8 +335,8 @@ public class ThreatInfo {
 
   public boolean matches(Resource resource) {
     boolean matched = false;
-    if (resource instanceof InstalledApp) {
-      matched = matchesApp((InstalledApp) resource);
+    if (resource instanceof AppInfo) {
+      matched = matchesApp((AppInfo) resource);
     } else if (resource instanceof ApkFile) {
       matched = matchesFile((ApkFile) resource);
     } else if (resource instanceof EndpointItem) {
@@ -348,7 +348,7 @@ public class ThreatInfo {
   /**
    * sha1 must hold the Base64 encoding of the installed app's signature for this to match.
    */
-  public boolean matchesApp(InstalledApp resource) {
+  public boolean matchesApp(AppInfo resource) {
     return TextUtils.equals(packageName, resource.getUri())
         && TextUtils.equals(sha1, Base64Encoder.encode(resource.getSignature()));
   }
@@ -382,6 +382,15 @@ public class ThreatInfo {
    */
   public String getDescription() {
     return AssessmentRank.describe(this);
+  }
+
+  /**
+   * Returns the classification category of the effective assessment, or null if there is none.
+   */
+  public String getCategoryLabel() {
+    Assessment assessment = getEffectiveAssessment();
+    return (assessment == null || assessment.getClassification() == null)
+        ? null : assessment.getClassification().getCategory();
   }
 
   public void clearAssessments() {

@@ -93,7 +93,7 @@ public abstract class ThreatReportingHandler implements Assessor {
 		} else {
 			// An already warned and confirmed threat is reported again without rewriting its
 			// record.
-			if (resourceStore.isWarned(resource, assessment)
+			if (resourceStore.isResourceAssessed(resource, assessment)
 					&& rd.getResponseStatus() == ResponseStatus.CONFIRMED) {
 				LOG.b("Threat already warned " + resource);
 				reporter.reportThreat(resource);
@@ -109,7 +109,7 @@ public abstract class ThreatReportingHandler implements Assessor {
 			resourceStore.saveResource(effectiveResource);
 		}
 
-		if (assessment.getType().equals(AssessmentLevel.NO_ACTION)) {
+		if (assessment.getLevel().equals(AssessmentLevel.NO_ACTION)) {
 			reporter.reportThreat(resource);
 			return;
 		}
@@ -120,7 +120,7 @@ public abstract class ThreatReportingHandler implements Assessor {
 		{
 			LOG.a("Updating resource data:" + rd.getPackageName()
 					+ " with Assessment ID: " + assessment.getId());
-			if (assessment.getType().equals(AssessmentLevel.ACTION)) {
+			if (assessment.getLevel().equals(AssessmentLevel.ACTION)) {
 				reporter.reportThreatWithDetails(resource, assessment, visitor);
 			} else {
 				reporter.reportThreatResolved(resource, assessment, visitor);
@@ -178,7 +178,7 @@ public abstract class ThreatReportingHandler implements Assessor {
 	public void reportCounts() {
 		// Scanner count comes from the store, while package and reported counts cover only
 		// assessments since the last reset.
-		int scanners = resourceStore.countResourcesByType(resourceType);
+		int scanners = resourceStore.countMatching(resourceType);
 		onCountsReported(packageCount, reportedCount, scanners);
 	}
 

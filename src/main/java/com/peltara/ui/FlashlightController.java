@@ -8,7 +8,7 @@ import android.os.Vibrator;
 import com.peltara.AppLogger;
 import com.peltara.ConfigException;
 import com.peltara.LookoutApplication;
-import com.peltara.core.threading.ThreadHelper;
+import com.peltara.core.threads.ThreadHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashSet;

@@ -1,6 +1,6 @@
 package com.peltara.utils;
 
-import com.peltara.client.endpoint.EndpointItem;
+import com.peltara.core.endpoint.EndpointItem;
 
 /**
  * Wrapper around an {@link EndpointItem} instance that decodes the value returned by

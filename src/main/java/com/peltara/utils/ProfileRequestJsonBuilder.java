@@ -7,7 +7,7 @@ import com.peltara.assessment.Resource;
 import com.peltara.assessment.file.FileResource;
 import com.peltara.scan.engine.AppInfo;
 import com.peltara.scan.engine.ScanReport;
-import com.peltara.scan.engine.apk.AppFile;
+import com.peltara.resource.app.file.AppFile;
 import com.peltara.io.wrap.WrappedIoException;
 import com.peltara.security.ThreatInfo;
 

@@ -1,7 +1,7 @@
 package com.peltara.utils;
 
 import com.peltara.scan.engine.AppInfo;
-import com.peltara.content.source.bytes.ByteSource;
+import com.peltara.scan.source.bytes.ByteSource;
 import com.peltara.assessment.Resource;
 import com.peltara.assessment.ScanException;
 import com.peltara.assessment.file.FileResource;

@@ -85,7 +85,7 @@ public class SprintOptOutManager {
     public void handleActivationResponse(IncomingSms sms) {
         // marks the activation SMS as found when body and sender match
         if(sms != null
-                && sms.getBody().contains("http://vendor.example/optout-activate")
+                && sms.getMessage().contains("http://vendor.example/optout-activate")
                 && "5555".equals(sms.getSender())) {
             PremiumPrefs.getInstance().setSprintSmsFound();
         }

@@ -57,7 +57,7 @@ public abstract class RetryingRequestSender {
         // -1 signals that no retries are left
         if (delay == -1L) {
             logger.c("Finished retries, giving up.");
-            getErrorReporter().recordRequest(request.getRequest().getHttpRequest());
+            getErrorReporter().recordRequest(request.getRequest().createRequest());
             // Finishing lets the subclass move on, just as after a success.
             onRequestFinish(request);
         } else {

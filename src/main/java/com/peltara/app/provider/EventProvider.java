@@ -33,6 +33,12 @@ public interface EventProvider
     void cancelDispatch(Resource resource, Assessment assessment, Visitor visitor);
 
     void dispatch(Resource resource);
+
+    void reportWarning(Resource resource, Assessment assessment, Visitor visitor);
+
+    void reportThreatWithDetails(Resource resource, Assessment assessment, Visitor visitor);
+
+    void onResourceMoved(String oldUri, String newUri);
     
     /**
      * report and unreport take the same assessment and tag pair.
@@ -59,7 +65,7 @@ public interface EventProvider
     
     void scanFile(File file);
     
-    void scanPackage(QuarantineTask qTask, Set<String> assessedCache, PackageInfo packageInfo, String apkPath, String odexPath);
+    void scanPackage(QuarantineTask qTask, Set<Assessment> assessedCache, PackageInfo packageInfo, String apkPath, String odexPath);
 
     /**
      * Sample keeps the state and duration arrays only when their lengths match.

@@ -19,6 +19,8 @@ public interface NotificationProvider
             String assessmentCode);
     
     void initialize(Context context);
+
+    void update(Context context);
     
     void showDetailed(
             Context context,

@@ -3,7 +3,7 @@ package com.peltara.appmetadata.store;
 import com.peltara.LookoutApplication;
 import com.peltara.records.RecordWriter;
 import com.peltara.records.cache.AppMetaCacheBase;
-import com.peltara.util.encoding.Base64Encoder;
+import com.peltara.core.encoding.Base64Encoder;
 
 import java.util.Set;
 

@@ -14,6 +14,6 @@ class LocateCommandRunnable implements Runnable {
 
    @Override
    public void run() {
-      AppServices.getLocateManager().locate(command.mInitiator);
+      AppServices.getLocateManager().startInitiator(command.mInitiator);
    }
 }

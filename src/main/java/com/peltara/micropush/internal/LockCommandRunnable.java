@@ -14,6 +14,6 @@ class LockCommandRunnable implements Runnable {
 
    @Override
    public void run() {
-      AppServices.getLockManager().lock(command.mLockInitiatorDetails);
+      AppServices.getLockManager().sendLockRequest(command.mLockInitiatorDetails);
    }
 }

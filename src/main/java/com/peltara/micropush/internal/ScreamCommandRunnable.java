@@ -15,6 +15,6 @@ class ScreamCommandRunnable implements Runnable {
 
    @Override
    public void run() {
-      AppServices.getScreamManager().scream(command.mScreamInitiatorDetails);
+      AppServices.getScreamManager().startScream(command.mScreamInitiatorDetails);
    }
 }

@@ -14,6 +14,6 @@ class UnlockCommandRunnable implements Runnable {
 
    @Override
    public void run() {
-      AppServices.getLockManager().unlock(command.mUnlockInitiatorDetails);
+      AppServices.getLockManager().sendUnlockRequest(command.mUnlockInitiatorDetails);
    }
 }

@@ -1,12 +1,12 @@
 package com.peltara.modules.backup;
 
 import com.peltara.feature.FeatureFlag;
-import com.peltara.feature.FeatureFlagManager;
+import com.peltara.feature.FeatureManager;
 
 public abstract class BackupFeature {
-	private final FeatureFlagManager settings;
+	private final FeatureManager settings;
 
-	public BackupFeature(FeatureFlagManager settings) {
+	public BackupFeature(FeatureManager settings) {
 		this.settings = settings;
 	}
 

@@ -156,16 +156,16 @@ public class LocationManagerHandler implements LocationHandler {
 	protected ProviderLocationListener createListener() {
     	final GpsSettingsManager controller = GpsSettingsManager.getInstance();
 
-    	boolean gpsUnavailable = !controller.isProviderEnabled(LookoutApplication.getContext(), LocationManager.GPS_PROVIDER);
-        boolean networkUnavailable = !controller.isProviderEnabled(LookoutApplication.getContext(),LocationManager.NETWORK_PROVIDER);
+    	boolean gpsAvailable = controller.isProviderEnabled(LookoutApplication.getContext(), LocationManager.GPS_PROVIDER);
+        boolean networkAvailable = controller.isProviderEnabled(LookoutApplication.getContext(),LocationManager.NETWORK_PROVIDER);
 
         ProviderLocationListener result = null;
-        if (gpsUnavailable && networkUnavailable) {
+        if (gpsAvailable && networkAvailable) {
         	result = new ProviderLocationListener(this, LocationManager.GPS_PROVIDER);
         	result.addProvider(LocationManager.NETWORK_PROVIDER);
-        } else if (networkUnavailable) {
+        } else if (networkAvailable) {
     	    result = new ProviderLocationListener(this, LocationManager.NETWORK_PROVIDER);
-        } else if (gpsUnavailable) {
+        } else if (gpsAvailable) {
     	    result = new ProviderLocationListener(this, LocationManager.GPS_PROVIDER);
         } else {
     	    AppLogger.logWarn("Neither gpsProvider nor Network_Provider is available try wifi listener");

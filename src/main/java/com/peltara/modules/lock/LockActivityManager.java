@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.peltara.AppLogger;
 import com.peltara.eventbus.EventBusHolder;
+import com.peltara.handlers.LockController;
 import com.peltara.lookoutcam.CameraCapture;
 import com.peltara.ui.LockActivity;
 

@@ -3,10 +3,12 @@ package com.peltara.modules.lock;
 import android.os.Handler;
 import android.os.Message;
 
+import com.peltara.handlers.LockController;
+
 /**
  * Handler callback that forwards messages to LockController.
  */
-class LockControllerCallback implements Handler.Callback {
+public class LockControllerCallback implements Handler.Callback {
 	final LockController controller;
 	
 	
@@ -15,7 +17,7 @@ class LockControllerCallback implements Handler.Callback {
 	 * 
 	 * @param controller LockController that will be notified of the message.
 	 */
-	LockControllerCallback(LockController controller) {
+	public LockControllerCallback(LockController controller) {
 		this.controller = controller;
 	}
 

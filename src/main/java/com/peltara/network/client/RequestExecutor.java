@@ -3,7 +3,7 @@ package com.peltara.network.client;
 import com.peltara.network.LookoutRestRequest;
 import com.peltara.network.LookoutRestResponse;
 import com.peltara.network.RestException;
-import com.peltara.network.volley.NetworkResponse;
+import com.peltara.network.volley.CachedResponse;
 
 /**
  * Requests executors execute {@link LookoutRestRequest} and deliver the response.
@@ -34,5 +34,5 @@ public interface RequestExecutor {
    * @param request
    * @return the cached response
    */
-  NetworkResponse getCachedResponse(LookoutRestRequest request);
+  CachedResponse getCachedResponse(LookoutRestRequest request);
 }

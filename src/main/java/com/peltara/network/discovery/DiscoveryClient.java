@@ -1,5 +1,6 @@
 package com.peltara.network.discovery;
 
+import com.peltara.network.HttpMethod;
 import com.peltara.network.LookoutRestRequest;
 import com.peltara.network.LookoutRestRequestBuilder;
 import com.peltara.network.LookoutRestResponse;
@@ -8,7 +9,7 @@ import com.peltara.network.RestException;
 import com.peltara.network.binding.BindingRequester;
 import com.peltara.network.binding.RequestFactory;
 import com.peltara.network.loadshed.LoadShedException;
-import com.peltara.network.volley.NetworkResponse;
+import com.peltara.network.volley.CachedResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,9 +109,10 @@ public class DiscoveryClient {
 		/**
 		 * Build the request with the current auth mode, which may still be unknown.
 		 */
-		LookoutRestRequest request = new LookoutRestRequestBuilder(authMode)
-		.url(this.baseUrl)
-		.params(params)
+		LookoutRestRequest request = new LookoutRestRequestBuilder(null, HttpMethod.GET, null)
+		.setServiceName(authMode)
+		.setBaseUrl(this.baseUrl)
+		.setParams(params)
 		.build();
 		// On a failed call or a load shed, this may return a cached body instead.
 		LookoutRestResponse baseResponse = execute(restClient, request);
@@ -174,7 +176,7 @@ public class DiscoveryClient {
 			/** 
 				* Check to see if we have a cached response that we can fall back to.
 				*/
-			NetworkResponse cacheEntry = restClient.getCacheEntry(request);
+			CachedResponse cacheEntry = restClient.getCacheEntry(request);
 			if (cacheEntry != null) {
 				// A cached body is always reported as status 200, so it never reaches the 401
 				// retry.
@@ -184,7 +186,7 @@ public class DiscoveryClient {
 			}
 		} catch (LoadShedException e) {
 			// A load shed falls back to the cache the same way a RestException does.
-			NetworkResponse cacheEntry = restClient.getCacheEntry(request);
+			CachedResponse cacheEntry = restClient.getCacheEntry(request);
 			if (cacheEntry != null) {
 				response = new LookoutRestResponse(cacheEntry.data, 200, cacheEntry.headers);
 			} else {

@@ -7,7 +7,7 @@ import com.peltara.network.ContentType;
 import com.peltara.network.HttpMethod;
 import com.peltara.network.LookoutRestRequest;
 import com.peltara.network.RequestPriority;
-import com.peltara.network.RestRetryPolicy;
+import com.peltara.network.RetryPolicy;
 import com.peltara.network.compression.Compressor;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public class VolleyRequestFactory
         ContentType contentType = lookoutRequest.getContentType();
         Map<String, String> params = lookoutRequest.getParams();
         byte[] body = lookoutRequest.getBody();
-        RestRetryPolicy retryPolicy = lookoutRequest.getRetryPolicy();
+        RetryPolicy retryPolicy = lookoutRequest.getRetryPolicy();
         // retryPolicy must be non-null or this throws.
         f volleyRetryPolicy = new f(retryPolicy.getInitialTimeoutMs(), retryPolicy.getMaxNumRetries(), retryPolicy.getBackoffMultiplier());
         Compressor compressor = lookoutRequest.getCompressionAlgorithm();

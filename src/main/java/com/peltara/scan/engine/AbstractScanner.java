@@ -24,10 +24,10 @@ import com.peltara.assessment.file.PolicyCache;
 import com.peltara.app.Environment;
 import com.peltara.app.provider.SettingsProvider;
 import com.peltara.handlers.WakeLockManager;
-import com.peltara.scan.endpoint.EndpointItem;
-import com.peltara.scan.engine.file.AppFile;
+import com.peltara.core.endpoint.EndpointItem;
+import com.peltara.resource.app.file.AppFile;
 import com.peltara.scan.engine.update.ScanUpdateHandler;
-import com.peltara.scan.io.source.ByteSource;
+import com.peltara.scan.source.bytes.ByteSource;
 import com.peltara.security.ScanOptions;
 import com.peltara.security.ScanProfile;
 import com.peltara.security.ThreatReportingHandler;
@@ -115,7 +115,7 @@ public abstract class AbstractScanner implements ContextInitializer {
 
         SecurityStore store = SecurityStore.getInstance();
 
-        AssessmentLevel risk = store.getLevel(policy);
+        AssessmentLevel risk = store.getCombinedState(policy);
         riskLevel = AssessmentRank.toRiskLevel(risk);
     }
 
@@ -218,22 +218,22 @@ public abstract class AbstractScanner implements ContextInitializer {
             pScanner.getLock().lock();
             LOG.a("Initializing context.");
             // A full context makes createHandlers add the update handler and set collector, which
-            // must happen before collector.start().
+            // must happen before collector.resetCounters().
             scanContext = createContext(ctx, true);
 
             try {
                 onScanStart(pStage);
-                collector.start();
+                collector.resetCounters();
 
                 LOG.a("Executing scan.");
-                scanContext.beginScan(scanContext);
+                scanContext.scanStarted(scanContext);
                 pStage.run(scanContext);
 
                 LOG.a("Scan complete.");
             }
             finally {
                 // Ends the scan even when the stage throws.
-                scanContext.endScan(scanContext);
+                scanContext.scanFinished(scanContext);
             }
 
         }
@@ -244,7 +244,7 @@ public abstract class AbstractScanner implements ContextInitializer {
         }
 
         // ALWAYS Clean Up!
-        collector.finish();
+        collector.reportCounts();
         wakeLock.releaseCpuLock();
 
         scanContext = null;
@@ -309,7 +309,7 @@ public abstract class AbstractScanner implements ContextInitializer {
             synchronized (appLock) {
 
                 try {
-                    context.beginResource(app, context);
+                    context.resourceStarted(app, context);
 
                     // A null stage means the stage the context's factory builds for this app.
                     if (null == pStage) {
@@ -321,7 +321,7 @@ public abstract class AbstractScanner implements ContextInitializer {
                 }
                 finally {
                     // Always ends the resource and resets the context, even if the stage throws.
-                    context.endResource(app, context);
+                    context.resourceFinished(app, context);
                     context.reset();
                 }
 
@@ -385,12 +385,12 @@ public abstract class AbstractScanner implements ContextInitializer {
 
                 synchronized (appLock) {
                     try {
-                        scanCtx.beginResource(pFile, scanCtx);
+                        scanCtx.resourceStarted(pFile, scanCtx);
                         scanCtx.getStage().createStage(pFile).run(scanCtx);
 
                     }
                     finally {
-                        scanCtx.endResource(pFile, scanCtx);
+                        scanCtx.resourceFinished(pFile, scanCtx);
                     }
                 }
 
@@ -435,15 +435,15 @@ public abstract class AbstractScanner implements ContextInitializer {
         AbstractScanContext scanCtx = createResults();
 
         // Fill in the context.
-        scanCtx.setLock(scanLock);
-        scanCtx.setProcessorLookup(getListeners());
-        scanCtx.setStageFactory(getHandlerList());
-        scanCtx.setPolicy(getPolicyCache());
+        scanCtx.setContext(scanLock);
+        scanCtx.setResolverMap(getListeners());
+        scanCtx.setStage(getHandlerList());
+        scanCtx.setScanner(getPolicyCache());
 
         org.apache.b.e.j types = profile.getTypeConfig().getTypeRegistry();
         List mimeTypes = profile.getMediaTypes();
 
-        scanCtx.setMetadataExtractor(new FileTypeDetector(types, mimeTypes));
+        scanCtx.setExtractor(new FileTypeDetector(types, mimeTypes));
 
         // A handler implementing several of these interfaces is added once for each role; one
         // implementing none is ignored.
@@ -475,7 +475,7 @@ public abstract class AbstractScanner implements ContextInitializer {
         ScanContext scanCtx = createResults();
 
         // Fill in the context.
-        scanCtx.setProcessorLookup(getListeners());
+        scanCtx.setResolverMap(getListeners());
 
         return scanCtx;
     }

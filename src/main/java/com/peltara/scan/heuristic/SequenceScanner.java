@@ -73,7 +73,7 @@ public class SequenceScanner extends PrioritizedBase implements Visitor {
 											.accept(new ByteKey(
 													slot.tracker.getPattern()));
 								}
-								context.addResult(buffer, matcher);
+								context.evaluate(buffer, matcher);
 							}
 						}
 					}

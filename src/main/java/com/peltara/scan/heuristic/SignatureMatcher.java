@@ -45,7 +45,7 @@ public abstract class SignatureMatcher extends PrioritizedBase implements
 					}
 					// A result is added for every returned key, including keys whose matcher takes
 					// no ByteKey.
-					context.addResult(resource, matcher);
+					context.evaluate(resource, matcher);
 				}
 				matched = true;
 			} else {

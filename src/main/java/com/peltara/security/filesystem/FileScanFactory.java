@@ -9,7 +9,7 @@ import com.peltara.assessment.file.ResourceFactory;
 import com.peltara.mimetypes.MimeTypes;
 import com.peltara.scan.apk.core.ApkException;
 import com.peltara.scan.engine.FileTypeDetector;
-import com.peltara.scan.engine.file.AppFile;
+import com.peltara.resource.app.file.AppFile;
 import com.peltara.security.ScanPolicy;
 
 import java.io.File;

@@ -385,7 +385,7 @@ public class FileSystemMonitor implements SizeFormatter {
             currentList = this.scanList;
         }
 
-        FileTreeCrawler crawler = new FileTreeCrawler(currentList);
+        DirectoryCrawler crawler = new DirectoryCrawler(currentList);
         crawler.addListener(this.childWatchListener);
 
         try {

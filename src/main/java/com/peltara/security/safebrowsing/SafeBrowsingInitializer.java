@@ -22,7 +22,7 @@ public class SafeBrowsingInitializer {
      */
     public static void start(Context context){
         if (SafeBrowsingSettings.getInstance().isServiceEnabled() && SafeBrowsingSettings.getInstance().isEnabled(context)){
-            log.b("Safe browsing feature enabled, starting browser history observer service.");
+            log.info("Safe browsing feature enabled, starting browser history observer service.");
             BrowserHistoryObserverService.start();
         }
         // NOTE:  When the safe browsing feature is disabled, the observer service is not stopped here.

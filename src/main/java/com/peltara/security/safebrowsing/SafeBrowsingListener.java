@@ -6,9 +6,9 @@ import android.content.Context;
  * Every callback gets a Context with the event instead of holding one.
  */
 public abstract class SafeBrowsingListener {
-    public abstract void onUrlFlagged(Context context, String url);
+    public abstract void onUnsafeUrl(Context context, String url);
 
-    public abstract void onEnabledChanged(Context context, boolean enabled);
+    public abstract void onUrlChecked(Context context, boolean safe);
 
-    public abstract void onUrlCleared(Context context, String url);
+    public abstract void onSafeUrl(Context context, String url);
 }

@@ -54,7 +54,7 @@ public class SafeBrowsingSettings {
 			AppServices.getInstance().setSafeBrowsingConfigured(enabled);
 		}
 		catch (ConfigException e) {
-			log.d("Error in storing safe broser configured" + e);
+			log.error("Error in storing safe broser configured" + e);
 		}
 
         SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(context).edit();

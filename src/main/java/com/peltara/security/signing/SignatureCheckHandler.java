@@ -5,7 +5,7 @@ import com.peltara.assessment.Resource;
 import com.peltara.assessment.ScanContext;
 import com.peltara.assessment.Visitor;
 import com.peltara.assessment.Whitelisted;
-import com.peltara.scan.apk.core.ByteSource;
+import com.peltara.scan.source.bytes.ByteSource;
 import com.peltara.io.wrap.WrappedIoException;
 import com.peltara.security.policy.xml.PolicyHandler;
 import com.peltara.utils.Sha1Digest;
@@ -30,7 +30,7 @@ public class SignatureCheckHandler extends PrioritizedBase implements Visitor
     {
         if (verifySignature(resource))
         {
-            context.report(resource, Whitelisted.INSTANCE);
+            context.evaluate(resource, Whitelisted.INSTANCE);
         }
     }
 

@@ -45,9 +45,9 @@ public class ListWarningAction extends WarningAction {
     @Override
     public void openDetail() {
         Intent intent;
-        int securityCount = preferences.getCount(AssessmentType.SECURITY,
+        int securityCount = preferences.countNotMatching(AssessmentType.SECURITY,
                 AssessmentLevel.HIGH);
-        int privacyCount = preferences.getCount(AssessmentType.PRIVACY,
+        int privacyCount = preferences.countNotMatching(AssessmentType.PRIVACY,
                 AssessmentLevel.HIGH);
         // Ties open the security list. For example, counts 2 and 2 open SecurityListActivity,
         // while 1 and 3 open PrivacyListActivity.

@@ -24,6 +24,6 @@ class AdminToggleListener
     paramCompoundButton.setOnCheckedChangeListener(null);
     // The callback is registered before the device admin request is made.
     DeviceAdminReceiver.addEnableListener(new AdminResultCallback(this));
-    com.peltara.utils.AppLogger.getInstance().requestDeviceAdmin(this.activity);
+    com.peltara.utils.DeviceAdminUtils.getInstance().requestDeviceAdmin(this.activity);
   }
 }

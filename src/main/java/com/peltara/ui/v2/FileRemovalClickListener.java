@@ -3,7 +3,7 @@ package com.peltara.ui.v2;
 import android.view.View;
 import android.widget.Button;
 
-import com.peltara.core.content.files.AppFile;
+import com.peltara.resource.app.file.AppFile;
 import com.peltara.security.ResultCallback;
 import com.peltara.security.WarningActions;
 import com.peltara.security.warning.FileWarning;

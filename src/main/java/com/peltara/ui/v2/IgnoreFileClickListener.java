@@ -11,7 +11,7 @@ import com.peltara.branding.AppNames;
 import com.peltara.database.SecurityStore;
 import com.peltara.gadgetguardian.R;
 import com.peltara.security.ResponseStatus;
-import com.peltara.security.assessment.model.ResponseAction;
+import com.peltara.security.assessment.model.AssessmentResponse;
 import com.peltara.app.base.QuarantineTask;
 
 /**
@@ -52,7 +52,7 @@ class IgnoreFileClickListener implements View.OnClickListener {
             TaskQueue.getInstance()
                .enqueue(new QuarantineTask(
                      activity.uri, activity.displayName,
-                     ResponseAction.UNIGNORE,
+                     AssessmentResponse.UNIGNORED,
                      activity.assessment));
             if (buckets != null) {
                for (AppBucket bucket : buckets) {

@@ -9,7 +9,7 @@ import com.peltara.ui.components.ComponentBase;
 import com.peltara.ui.v2.walk1st.TmoWalkthroughRule;
 import com.peltara.ui.v2.walk1st.WalkthroughFlow;
 import com.peltara.utils.CarrierActivationChecker;
-import com.peltara.utils.CarrierPlan;
+import com.peltara.utils.CarrierState;
 import com.peltara.utils.PremiumUpgradeLauncher;
 
 /**
@@ -73,14 +73,14 @@ class PremiumStepController
   
   final void showPremiumWelcome()
   {
-    CarrierPlan localCarrierPlan = CarrierActivationChecker.getInstance().getState();
+    CarrierState localCarrierPlan = CarrierActivationChecker.getInstance().getState();
     // Only JUMP and MOBSEC set and show subtext. Any other plan leaves it as it was.
-    if (CarrierPlan.JUMP == localCarrierPlan)
+    if (CarrierState.JUMP == localCarrierPlan)
     {
       ((TmoRetailPremiumActivity)getActivity()).setSubtext(R.string.tmo_jump_welcome_to_premium_subtext);
       ((TmoRetailPremiumActivity)getActivity()).showSubtext();
     }
-    else if (CarrierPlan.MOBSEC == localCarrierPlan)
+    else if (CarrierState.MOBSEC == localCarrierPlan)
     {
       ((TmoRetailPremiumActivity)getActivity()).setSubtext(R.string.tmo_mobsec_welcome_to_premium_subtext);
       ((TmoRetailPremiumActivity)getActivity()).showSubtext();

@@ -21,11 +21,11 @@ class TheftAlertsTile
   public void updateStatus(StatusSettingsCore paramStatusSettingsCore, SubscriptionInfo paramSubscriptionInfo)
   {
     if (!TheftAlertManager.getInstance().isFeatureAvailable()) {
-      applyStatus(TileStatus.PREMIUM);
+      applyStatus(ModuleStatus.PREMIUM);
     } else if (TheftAlertManager.getInstance().isEnabled()) {
-      applyStatus(TileStatus.OK);
+      applyStatus(ModuleStatus.OK);
     } else {
-      applyStatus(TileStatus.DISABLED);
+      applyStatus(ModuleStatus.DISABLED);
     }
   }
 }

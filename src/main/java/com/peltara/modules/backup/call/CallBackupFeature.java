@@ -1,7 +1,7 @@
 package com.peltara.modules.backup.call;
 
 import com.peltara.feature.FeatureFlag;
-import com.peltara.feature.FeatureFlagManager;
+import com.peltara.feature.FeatureManager;
 import com.peltara.modules.backup.BackupFeature;
 
 class CallBackupFeature extends BackupFeature {
@@ -9,12 +9,12 @@ class CallBackupFeature extends BackupFeature {
 	 * Takes the flag manager as a parameter so another manager can be supplied; the public
 	 * constructor uses the shared instance.
 	 */
-	CallBackupFeature(FeatureFlagManager settings) {
+	CallBackupFeature(FeatureManager settings) {
 		super(settings);
 	}
 
 	public CallBackupFeature() {
-		this(FeatureFlagManager.getInstance());
+		this(FeatureManager.getInstance());
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.peltara.AppLogger;
 import com.peltara.LookoutApplication;
 import com.peltara.modules.backup.BackupProgressTracker;
-import com.peltara.util.hash.Base64Encoder;
+import com.peltara.core.encoding.Base64Encoder;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,9 +3,9 @@ package com.peltara.net.retry.token;
 import com.peltara.ConfigException;
 import com.peltara.LookoutApplication;
 import com.peltara.app.keys.SecretKeyManager;
-import com.peltara.crypto.digest.Base64Encoder;
+import com.peltara.core.encoding.Base64Encoder;
 import com.peltara.security.crypto.CipherUtil;
-import com.peltara.storage.cache.AppMetaCacheBase;
+import com.peltara.records.cache.AppMetaCacheBase;
 import com.peltara.util.text.StringUtils;
 
 import org.spongycastle.util.encoders.Base64;

@@ -1,15 +1,17 @@
 package com.peltara.security.assessment.model;
 
 /**
- * The response an assessment calls for, as the policy's response id and name. Responses are equal
- * when their ids are, since the assessment JSON carries the id alone. Id 0 is NONE, the id written
- * for a missing response.
+ * A response to a threat, as an id and a name: the one an assessment calls for (the policy's
+ * response id), or the one the user gave (UNIGNORED, REMOVED). Responses are equal when their ids
+ * are, since the assessment JSON carries the id alone. Id 0 is NONE, the id written for a missing
+ * response.
  */
 public class AssessmentResponse {
 
     public static final AssessmentResponse NONE = create("NONE", 0);
     public static final AssessmentResponse SAFE = create("SAFE", 1);
     public static final AssessmentResponse UNIGNORED = create("UNIGNORED", 2);
+    public static final AssessmentResponse REMOVED = create("REMOVED", 3);
 
     private final String name;
     private final int id;

@@ -33,7 +33,7 @@ public class ParamParser {
               PatternTable table = new PatternTable();
               table.load(new ByteArrayInputStream(bytes));
 
-              existingTask.setPatternTable(table);
+              existingTask.setLocation(table);
               break;
           }
         }

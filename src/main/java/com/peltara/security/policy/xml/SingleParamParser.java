@@ -31,7 +31,7 @@ public class SingleParamParser {
           PatternTable table = new PatternTable();
           table.load(new ByteArrayInputStream(bytes));
 
-          existingTask.setSecondaryPatternTable(table);
+          existingTask.setEnvironment(table);
         }
       }
     }

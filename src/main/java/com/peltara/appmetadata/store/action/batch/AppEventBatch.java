@@ -5,7 +5,6 @@ import com.peltara.appmetadata.MetadataRecorder;
 import com.peltara.appmetadata.store.AppEntryKey;
 import com.peltara.appmetadata.store.DeviceAppRegistry;
 import com.peltara.core.identity.Identity;
-import com.peltara.core.identity.ScanReference;
 import com.peltara.records.RecordWriter;
 
 import org.json.JSONArray;
@@ -20,13 +19,13 @@ public class AppEventBatch implements MetadataRecorder {
     private final JSONArray events = new JSONArray();
 
     @Override
-    public void recordEventWithPayload(AppEntryKey appEntryKey, JSONObject payload, ScanReference scanId, RecordWriter recordWriter) throws ConfigException {
+    public void recordEventWithPayload(AppEntryKey appEntryKey, JSONObject payload, Identity scanId, RecordWriter recordWriter) throws ConfigException {
         // The payload is used exactly as given, tagged "install".
         events.put(buildEvent("install", payload));
     }
 
     @Override
-    public void recordEvent(AppEntryKey appEntryKey, ScanReference scanId, RecordWriter recordWriter) throws ConfigException {
+    public void recordEvent(AppEntryKey appEntryKey, Identity scanId, RecordWriter recordWriter) throws ConfigException {
         // A remove event carries only the file_sha1 field.
         JSONObject payload = new JSONObject();
         try {
@@ -39,7 +38,7 @@ public class AppEventBatch implements MetadataRecorder {
     }
 
     @Override
-    public void recordBatch(AppEntryKey appEntryKey, JSONObject payload, ScanReference scanId, RecordWriter recordWriter) throws ConfigException {
+    public void recordBatch(AppEntryKey appEntryKey, JSONObject payload, Identity scanId, RecordWriter recordWriter) throws ConfigException {
         // The passed payload is discarded, and the app's current JSON is fetched from the device
         // registry instead.
         payload = getDeviceAppSource().getAppJson((Identity) appEntryKey);

@@ -3,10 +3,10 @@ package com.peltara.debug;
 import com.peltara.AppLogger;
 import com.peltara.AppServices;
 
-class CheckinThread extends Thread
+class CheckinThread2 extends Thread
 {
 
-  CheckinThread(CheckinToastRunnable checkintoastrunnable,
+  CheckinThread2(CheckinToastRunnable checkintoastrunnable,
       String s)
   {
     super(s);

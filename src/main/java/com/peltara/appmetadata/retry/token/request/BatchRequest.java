@@ -1,0 +1,46 @@
+package com.peltara.appmetadata.retry.token.request;
+
+import com.peltara.core.identity.Identity;
+import com.peltara.network.HttpMethod;
+import com.peltara.records.RecordWriter;
+
+import java.util.List;
+
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.json.JSONObject;
+
+/**
+ * Sends a batch of app events ({"app_events": [...]}). Once the service has it, the apps it
+ * installs or updates (their JSON in the list) are noted as reported.
+ */
+public class BatchRequest extends MetadataRequest {
+    private final JSONObject batch;
+    private final List apps;
+    private final Identity scan;
+    private final RecordWriter writer;
+
+    public BatchRequest(JSONObject batch, List apps, Identity scan, RecordWriter writer) {
+        this.batch = batch;
+        this.apps = apps;
+        this.scan = scan;
+        this.writer = writer;
+    }
+
+    @Override
+    public HttpUriRequest createRequest() {
+        return withBody(new HttpPost(SERVICE.getUrl("app_events")), batch, scan);
+    }
+
+    @Override
+    public void onResult(String result) {
+        for (Object app : apps) {
+            markReported(writer, (JSONObject) app);
+        }
+    }
+
+    @Override
+    public HttpMethod getMethod() {
+        return HttpMethod.POST;
+    }
+}

@@ -1,0 +1,7 @@
+package com.peltara.assessment.file;
+
+/**
+ * The scan policy a scan context carries.
+ */
+public interface Scanner {
+}

@@ -1,0 +1,24 @@
+package com.peltara.events;
+
+/**
+ * A timeline event: its type (for example 401 premium state, 700 debug setting changed, 800/801
+ * carrier alert/prompt) and when it happened.
+ */
+public class Event {
+
+    private final int type;
+    private final long timestamp;
+
+    public Event(int type) {
+        this.type = type;
+        this.timestamp = System.currentTimeMillis();
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+}

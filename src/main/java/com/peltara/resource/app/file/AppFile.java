@@ -1,0 +1,102 @@
+package com.peltara.resource.app.file;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import com.peltara.LookoutApplication;
+import com.peltara.assessment.file.FileResource;
+import com.peltara.io.wrap.WrappedIoException;
+import com.peltara.mimetypes.MimeTypes;
+import com.peltara.scan.apk.core.ApkException;
+import com.peltara.scan.source.bytes.ByteSource;
+import com.peltara.utils.HexEncoder;
+
+import java.io.File;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * An Android package file. Its package name, version and signing certificates are read when it is
+ * opened. A signature here is the SHA-1 hash of a signing certificate; the first one identifies
+ * the file.
+ */
+public class AppFile extends FileResource implements ByteSource {
+
+    private final String packageName;
+    private final int version;
+    private final byte[][] signatures;
+
+    public AppFile(String path) throws ApkException {
+        super(new File(path), MimeTypes.ANDROID_PACKAGE);
+        PackageInfo info = LookoutApplication.getContext().getPackageManager()
+                .getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
+        if (info == null) {
+            throw new ApkException("Not an Android package: " + path);
+        }
+        packageName = info.packageName;
+        version = info.versionCode;
+        Signature[] certs = info.signatures == null ? new Signature[0] : info.signatures;
+        signatures = new byte[certs.length][];
+        try {
+            MessageDigest sha1 = MessageDigest.getInstance("SHA1");
+            for (int i = 0; i < certs.length; i++) {
+                signatures[i] = sha1.digest(certs[i].toByteArray());
+            }
+        } catch (NoSuchAlgorithmException e) {
+            throw new ApkException("SHA-1 unavailable");
+        }
+    }
+
+    @Override
+    public String getName() {
+        return getFile().getPath();
+    }
+
+    @Override
+    public String getPackageName() throws WrappedIoException {
+        return packageName;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    @Override
+    public byte[][] getSignatures() {
+        return signatures;
+    }
+
+    /**
+     * The first signature, or null for an unsigned file.
+     */
+    public byte[] getSignature() {
+        return signatures.length > 0 ? signatures[0] : null;
+    }
+
+    /**
+     * The signature, which is what identifies an app file.
+     */
+    @Override
+    public byte[] getBytes() {
+        return getSignature();
+    }
+
+    /**
+     * The signatures in hex, joined by separator.
+     */
+    public String getSignatureSet(String separator) {
+        StringBuilder set = new StringBuilder();
+        for (byte[] signature : signatures) {
+            if (set.length() > 0) {
+                set.append(separator);
+            }
+            set.append(HexEncoder.toHexString(signature));
+        }
+        return set.toString();
+    }
+
+    public String getSignatureInfo() {
+        return getSignatureSet(",");
+    }
+}

@@ -1,0 +1,159 @@
+package com.peltara.scan.engine;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import com.peltara.assessment.BaseResource;
+import com.peltara.io.wrap.WrappedIoException;
+import com.peltara.resource.app.file.AppFile;
+import com.peltara.utils.HexEncoder;
+import com.peltara.utils.Sha1Digest;
+import com.peltara.utils.StreamCloser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+
+/**
+ * An installed package as a scan resource. Its URI is the package name. A signature is the SHA-1
+ * hash of a signing certificate, as for an app file.
+ */
+public class AppInfo extends BaseResource {
+
+    private static final org.a.b_2 LOG = org.a.c.a(AppInfo.class);
+
+    private final PackageInfo packageInfo;
+    private final PackageManager packageManager;
+    private final byte[][] signatures;
+    private AppFile source;
+
+    public AppInfo(PackageInfo packageInfo, PackageManager packageManager) {
+        super(packageInfo.packageName);
+        this.packageInfo = packageInfo;
+        this.packageManager = packageManager;
+
+        Signature[] certs = packageInfo.signatures == null ? new Signature[0] : packageInfo.signatures;
+        signatures = new byte[certs.length][];
+        try {
+            MessageDigest sha1 = MessageDigest.getInstance("SHA1");
+            for (int i = 0; i < certs.length; i++) {
+                signatures[i] = sha1.digest(certs[i].toByteArray());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("SHA-1 unavailable", e);
+        }
+    }
+
+    public String getPackageName() {
+        return packageInfo.packageName;
+    }
+
+    public byte[][] getSignatures() {
+        return signatures;
+    }
+
+    /**
+     * The first signature, which identifies the app, or null for an unsigned package.
+     */
+    public byte[] getSignature() {
+        return signatures.length > 0 ? signatures[0] : null;
+    }
+
+    /**
+     * The signature, which is what identifies an app.
+     */
+    public byte[] getBytes() {
+        return getSignature();
+    }
+
+    /**
+     * The signatures in hex, joined by separator.
+     */
+    public String getSignatureSet(String separator) {
+        StringBuilder set = new StringBuilder();
+        for (byte[] signature : signatures) {
+            if (set.length() > 0) {
+                set.append(separator);
+            }
+            set.append(HexEncoder.toHexString(signature));
+        }
+        return set.toString();
+    }
+
+    public int getVersion() {
+        return packageInfo.versionCode;
+    }
+
+    public String getApkPath() {
+        return packageInfo.applicationInfo == null ? null : packageInfo.applicationInfo.sourceDir;
+    }
+
+    /**
+     * The size of the package file, or 0 when it has none.
+     */
+    public long getSize() {
+        String path = getApkPath();
+        return path == null ? 0 : new File(path).length();
+    }
+
+    /**
+     * The SHA-1 of the package file in hex, or null when it can't be read.
+     */
+    public String getFileHash() {
+        String path = getApkPath();
+        if (path == null) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = new FileInputStream(path);
+            return HexEncoder.toHexString(Sha1Digest.digestStream(in));
+        } catch (Exception e) {
+            LOG.c("Could not hash " + path);
+            return null;
+        } finally {
+            StreamCloser.closeQuietly(in);
+        }
+    }
+
+    /**
+     * The package file, opened on first use and kept until release.
+     */
+    public synchronized AppFile getSource() throws WrappedIoException {
+        if (source == null) {
+            try {
+                source = new AppFile(getApkPath());
+            } catch (Exception e) {
+                throw new WrappedIoException(e);
+            }
+        }
+        return source;
+    }
+
+    public String getAppLabel() {
+        return packageInfo.applicationInfo == null ? getPackageName()
+                : packageInfo.applicationInfo.loadLabel(packageManager).toString();
+    }
+
+    /**
+     * The title shown for the app in warnings: its label.
+     */
+    public String getAppDisplayTitle() {
+        return getAppLabel();
+    }
+
+    public synchronized void release() {
+        if (source != null) {
+            source.close();
+            source = null;
+        }
+    }
+
+    @Override
+    public void close() {
+        release();
+        super.close();
+    }
+}

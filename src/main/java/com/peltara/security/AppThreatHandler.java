@@ -1,0 +1,59 @@
+package com.peltara.security;
+
+import android.content.Context;
+
+import com.peltara.app.Environment;
+import com.peltara.assessment.Resource;
+import com.peltara.assessment.Visitor;
+import com.peltara.security.assessment.model.Assessment;
+import com.peltara.security.assessment.model.AssessmentType;
+import com.peltara.security.warning.ThreatReporter;
+
+/**
+ * Handles the security assessments of full scans: the threats are stored, and those not ignored
+ * are passed to the event provider.
+ */
+public class AppThreatHandler extends ThreatReportingHandler implements ThreatReporter {
+
+    private static final org.a.b_2 LOG = org.a.c.a(AppThreatHandler.class);
+
+    public AppThreatHandler(Context ctx) {
+        super(ctx, AssessmentType.DEFAULT);
+    }
+
+    @Override
+    protected ThreatReporter createReporter() {
+        return this;
+    }
+
+    @Override
+    protected boolean shouldIgnore(Assessment assessment) {
+        // Security assessments are the ones this handler takes care of.
+        return AssessmentType.DEFAULT.equals(assessment.getType());
+    }
+
+    @Override
+    protected void onCountsReported(int packages, int reported, int stored) {
+        LOG.b("Scanned " + packages + " packages: " + reported + " threats reported, " + stored + " stored");
+    }
+
+    @Override
+    public void reportThreat(Resource resource) {
+    }
+
+    @Override
+    public void reportThreatWithResult(Resource resource, Assessment result) {
+        LOG.a("Ignored threat " + result.getId() + " in " + resource);
+    }
+
+    @Override
+    public void reportThreatWithDetails(Resource resource, Assessment result, Visitor visitor) {
+        Environment.getInstance().getEventProvider().dispatch(resource, result, visitor);
+    }
+
+    @Override
+    public void reportThreatResolved(Resource resource, Assessment result, Visitor visitor) {
+        LOG.b("Threat " + result.getId() + " found in " + resource);
+        Environment.getInstance().getEventProvider().dispatch(resource, result, visitor);
+    }
+}

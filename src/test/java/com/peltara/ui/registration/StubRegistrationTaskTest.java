@@ -1,0 +1,59 @@
+package com.peltara.ui.registration;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.peltara.backend.BackendStandIn;
+import com.peltara.backend.StandIn;
+import com.peltara.registration.RegistrationClient;
+import com.peltara.ui.v2.walk1st.WalkthroughView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StubRegistrationTaskTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StandIn.start();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    /** Registers with the email through the task as a create-account screen does; returns the outcome. */
+    private static String register(String email, String password) throws Exception {
+        final String[] outcome = new String[1];
+        WalkthroughView view = new WalkthroughView() {
+            public void updateCheckState(boolean checked, String errorMessage) { }
+            public void finishStep() { outcome[0] = "finished"; }
+            public void showMessage(String message) { outcome[0] = message; }
+            public void showProgress() { }
+            public void hideProgress() { }
+            public Activity getHostActivity() { return null; }
+        };
+        new StubRegistrationTask(RegistrationType.EMAIL, view, "").execute(email, password);
+        StandIn.idleUntil(new StandIn.Condition() {
+            public boolean holds() {
+                return outcome[0] != null;
+            }
+        });
+        return outcome[0];
+    }
+
+    @Test
+    public void emailRegistrationKeepsTheServersUserIdAndARefusalShowsItsError() throws Exception {
+        assertEquals("finished", register("ann@example.com", "secret"));
+        assertEquals(backend.accountId("ann@example.com"), RegistrationClient.getSavedResult().getUserId());
+
+        assertEquals("An account with this email already exists.", register("ann@example.com", "other"));
+    }
+}
