@@ -11,7 +11,7 @@ import com.peltara.security.warning.ThreatReporter;
 
 /**
  * Handles the security assessments of full scans: the threats are stored, and those not ignored
- * are passed to the event provider.
+ * are reported to the event provider as warnings.
  */
 public class AppThreatHandler extends ThreatReportingHandler implements ThreatReporter {
 
@@ -48,12 +48,12 @@ public class AppThreatHandler extends ThreatReportingHandler implements ThreatRe
 
     @Override
     public void reportThreatWithDetails(Resource resource, Assessment result, Visitor visitor) {
-        Environment.getInstance().getEventProvider().dispatch(resource, result, visitor);
+        Environment.getInstance().getEventProvider().reportThreatWithDetails(resource, result, visitor);
     }
 
     @Override
     public void reportThreatResolved(Resource resource, Assessment result, Visitor visitor) {
         LOG.b("Threat " + result.getId() + " found in " + resource);
-        Environment.getInstance().getEventProvider().dispatch(resource, result, visitor);
+        Environment.getInstance().getEventProvider().reportWarning(resource, result, visitor);
     }
 }
