@@ -68,6 +68,33 @@ public class CustomMessageBox extends ParcelableWithUri {
         flags = parcel.readInt();
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** The label of button 1, 2 or 3; empty or null when the box has no such button. */
+    public String getButton(int index) {
+        return index == 1 ? button1 : index == 2 ? button2 : button3;
+    }
+
+    /** What button 1, 2 or 3 does (the action types DeepLinkRunnable runs). */
+    public int getAction(int index) {
+        return index == 1 ? action1 : index == 2 ? action2 : action3;
+    }
+
+    /** The link of button 1, 2 or 3. */
+    public String getActionData(int index) {
+        return index == 1 ? actionData1 : index == 2 ? actionData2 : actionData3;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

@@ -55,6 +55,7 @@ public class NativeCodeImpl implements CoreService {
     private static final String TIME = "time:";
     private static final String FLAG = "flag:";
     private static final String ENTRY = "entry:";
+    private static final String STATUS = "status:";
 
     private Context context;
     private SharedPreferences prefs;
@@ -182,7 +183,7 @@ public class NativeCodeImpl implements CoreService {
                 .putBoolean("md/signal_flare", settings.signalFlareEnabled).commit();
     }
 
-    /** Backup, status and connection settings have no values yet, so there is nothing to keep. */
+    /** Backup and connection settings have no values yet, so there is nothing to keep. */
     @Override
     public BackupSettingsCore getBackupSettings() throws ConfigException {
         return new BackupSettingsCore();
@@ -193,12 +194,28 @@ public class NativeCodeImpl implements CoreService {
     }
 
     @Override
-    public StatusSettingsCore getStatusSettings() throws ConfigException {
-        return new StatusSettingsCore();
+    public synchronized StatusSettingsCore getStatusSettings() throws ConfigException {
+        StatusSettingsCore settings = new StatusSettingsCore();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            if (entry.getKey().startsWith(STATUS)) {
+                settings.setColor(entry.getKey().substring(STATUS.length()),
+                        com.peltara.ui.v2.StatusColor.valueOf((String) entry.getValue()));
+            }
+        }
+        return settings;
     }
 
+    /** Keeps the module colours and tells the listeners of StatusSettingsCore.URI. */
     @Override
     public void applyStatusSettings(StatusSettingsCore settings) throws ConfigException {
+        synchronized (this) {
+            SharedPreferences.Editor editor = prefs.edit();
+            for (Map.Entry<String, com.peltara.ui.v2.StatusColor> entry : settings.colors.entrySet()) {
+                editor.putString(STATUS + entry.getKey(), entry.getValue().name());
+            }
+            editor.commit();
+        }
+        UriListenerRegistry.getInstance().sendUri(new ParcelableWithUri(StatusSettingsCore.URI));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.peltara.branding;
 import com.peltara.FeatureManager;
 import com.peltara.LookoutApplication;
 import com.peltara.device.PackageNameProvider;
-import com.peltara.preload.SubscriptionInfo;
+import com.peltara.preload.PremiumSubscription;
 import com.peltara.utils.DeviceUtils;
 
 /**
@@ -31,7 +31,7 @@ public class BbssEligibility {
      */
     public boolean isPrepaidBranded() {
         return isBrandedPackage() ||
-                (SubscriptionInfo.getInstance().isPrepaid() ? flags.isFeatureEnabled("bbss_prepaid_branding") : deviceUtils.isBbssDevice(LookoutApplication.getContext()));
+                (PremiumSubscription.getInstance().isPrepaid() ? flags.isFeatureEnabled("bbss_prepaid_branding") : deviceUtils.isBbssDevice(LookoutApplication.getContext()));
     }
 
     public boolean isBrandedPackage() {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.peltara.FeatureManager;
 import com.peltara.preload.PremiumPrefs;
-import com.peltara.preload.SubscriptionInfo;
+import com.peltara.preload.PremiumSubscription;
 import com.peltara.process.ProcessKiller;
 import com.peltara.utils.DeviceUtils;
 
@@ -20,7 +20,7 @@ public class ComponentToggler {
     final ComponentName bbssComponent;
     private final Context context;
     private final PremiumPrefs settings;
-    private final SubscriptionInfo subscription;
+    private final PremiumSubscription subscription;
     private final DeviceUtils deviceUtils;
     private final BbssEligibility eligibility;
     private final FeatureManager flags;
@@ -28,11 +28,11 @@ public class ComponentToggler {
     private final ProcessKiller refresher;
 
     public ComponentToggler(Context context) {
-        this(context, PremiumPrefs.getInstance(), SubscriptionInfo.getInstance(), DeviceUtils.getInstance(), new BbssEligibility(),
+        this(context, PremiumPrefs.getInstance(), PremiumSubscription.getInstance(), DeviceUtils.getInstance(), new BbssEligibility(),
                 FeatureManager.getInstance(), context.getPackageManager(), new ProcessKiller(context));
     }
 
-    ComponentToggler(Context context, PremiumPrefs settings, SubscriptionInfo subscription, DeviceUtils deviceUtils,
+    ComponentToggler(Context context, PremiumPrefs settings, PremiumSubscription subscription, DeviceUtils deviceUtils,
                      BbssEligibility eligibility, FeatureManager flags, PackageManager packageManager,
                      ProcessKiller refresher) {
         this.context = context;

@@ -24,11 +24,11 @@ public class PreloadSettings {
   }
 
   /**
-   * Every key in BuildFlags.defaultEnabledKeys is set true. The literal tested below is non-empty,
+   * Every key in BuildFlags.splitValues is set true. The literal tested below is non-empty,
    * so the channel is always written.
    */
   public void applyDefaults() {
-    for ( String key : (HashSet<String>) BuildFlags.defaultEnabledKeys) {
+    for ( String key : (HashSet<String>) BuildFlags.splitValues) {
       putBoolean2(key, true);
     }
     if (!TextUtils.isEmpty("Partner_Edition")) {

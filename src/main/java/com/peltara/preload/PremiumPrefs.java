@@ -824,7 +824,7 @@ public class PremiumPrefs {
             try {
                 AppServices service = AppServices.getInstance();
                 targetMarketChannel = service.getTargetMarketChannel();
-                getPreloadFlags().putString("preloadTargetMarketChannel", targetMarketChannel);
+                getPreloadFlags().putString2("preloadTargetMarketChannel", targetMarketChannel);
             } catch (ConfigException e) {
                 AppLogger.logError("Unable to retrieve target marget channel from native code", e);
             }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.peltara.MissingDeviceSettings;
 import com.peltara.feature.FeatureFlag;
 import com.peltara.feature.FeatureManager;
-import com.peltara.preload.PlanManager;
+import com.peltara.preload.PremiumSubscription;
 import com.peltara.preload.PlanType;
 import com.peltara.preload.PremiumPrefs;
 import com.peltara.ui.v2.payment.PremiumUpgradeActivity;
@@ -56,7 +56,7 @@ public class PremiumUpgradeLauncher {
      */
     public boolean isTrialUser() {
         // Always false while the GROWTH_PRODUCT_WALKTHROUGH flag is off, whatever the plan type.
-        return isPremiumUpgradeEnabled() && PlanManager.getInstance().getPlanType() == PlanType.TRIAL;
+        return isPremiumUpgradeEnabled() && PremiumSubscription.getInstance().getPlanType() == PlanType.TRIAL;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.peltara.backend;
 
 import com.peltara.DeviceLocator;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -9,24 +10,37 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 /**
- * Starts the backend stand-in for a test, and waits for the app's background work while the
- * main looper runs (the request queue library delivers its answers there).
+ * Runs the backend stand-in around each test (as a rule), and waits for the app's background
+ * work while the main looper runs (the request queue library delivers its answers there).
  */
-public final class StandIn {
+public final class StandIn extends ExternalResource {
     public interface Condition {
         boolean holds() throws Exception;
     }
 
-    private StandIn() {
+    public BackendStandIn server;
+
+    @Override
+    protected void before() throws Exception {
+        server = start();
     }
 
     /**
-     * Starts a stand-in. The app's network cache is cleared first (as the debug settings do): the
-     * service tokens it holds came from an earlier stand-in.
+     * Starts a stand-in (the caller stops it). The app's network cache is cleared first (as the
+     * debug settings do): the service tokens in it came from an earlier stand-in.
      */
     public static BackendStandIn start() throws Exception {
         DeviceLocator.getInstance().clearNetworkCache();
         return BackendStandIn.start(StandIn.class.getResourceAsStream("/backend/standin.p12"), "standin".toCharArray());
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.stop();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the call on a thread of its own and returns its result or throws its exception. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import com.peltara.DeviceLocator;
-import com.peltara.backend.BackendStandIn;
 import com.peltara.backend.StandIn;
 import com.peltara.network.compression.GzipCompressor;
 import com.peltara.network.loadshed.LoadShedException;
@@ -14,8 +13,7 @@ import com.peltara.network.queue.RequestQueues;
 import com.peltara.registration.RegistrationClientFactory;
 import com.peltara.startup.ServiceRegistrationTask;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,8 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestClientTest {
-    private BackendStandIn backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandIn.start();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = new StandIn();
 
     private static LookoutRestRequest post(String service, String body) {
         return new LookoutRestRequestBuilder(null, HttpMethod.POST, ContentType.JSON)
@@ -67,25 +56,25 @@ public class RestClientTest {
 
         assertEquals(200, response.getStatusCode());
         assertEquals("{\"received\":1}", new String(response.getBody()));
-        assertEquals(Arrays.asList("{\"state\":\"started\"}"), backend.received("scream"));
+        assertEquals(Arrays.asList("{\"state\":\"started\"}"), backend.server.received("scream"));
     }
 
     @Test
     public void retryAfterKeepsTheServiceRefusedUntilItPasses() throws Exception {
         registerStubAccount();
-        backend.shedLoad("lock", 1);
+        backend.server.shedLoad("lock", 1);
         try {
             send(post("lock", "{}"));
             fail("503 not refused");
         } catch (LoadShedException expected) {
         }
-        backend.shedLoad("lock", 0);
+        backend.server.shedLoad("lock", 0);
         try {
             send(post("lock", "{}"));
             fail("sent before Retry-After passed");
         } catch (LoadShedException expected) {
         }
-        assertEquals(1, backend.requests("lock"));
+        assertEquals(1, backend.server.requests("lock"));
 
         Thread.sleep(1100);
         assertEquals(200, send(post("lock", "{}")).getStatusCode());
@@ -95,12 +84,12 @@ public class RestClientTest {
     public void queuedRequestSurvivesARestartOfItsQueueAndIsSent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         new ServiceRegistrationTask().onThreadStart(context);
-        backend.shedLoad("wipe", 1);
+        backend.server.shedLoad("wipe", 1);
         RequestQueues.getQueue("wipe").add(new LookoutRestRequestBuilder(null, HttpMethod.POST, ContentType.JSON)
                 .setServiceName("wipe").setBody("{\"wiped\":true}".getBytes()).setCachePolicy(new GzipCompressor()).build());
         StandIn.idleUntil(new StandIn.Condition() {
             public boolean holds() {
-                return backend.requests("wipe") == 1;
+                return backend.server.requests("wipe") == 1;
             }
         });
         Thread.sleep(1100);
@@ -109,9 +98,9 @@ public class RestClientTest {
 
         StandIn.idleUntil(new StandIn.Condition() {
             public boolean holds() {
-                return backend.received("wipe").size() == 1;
+                return backend.server.received("wipe").size() == 1;
             }
         });
-        assertEquals("{\"wiped\":true}", backend.received("wipe").get(0));
+        assertEquals("{\"wiped\":true}", backend.server.received("wipe").get(0));
     }
 }

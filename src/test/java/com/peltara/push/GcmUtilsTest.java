@@ -6,11 +6,9 @@ import android.util.Base64;
 
 import com.peltara.AppServices;
 import com.peltara.CoreService;
-import com.peltara.backend.BackendStandIn;
 import com.peltara.backend.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +20,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GcmUtilsTest {
-    private BackendStandIn backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandIn.start();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = new StandIn();
 
     @Test
     public void messagingTokenReachesTheCoreServicesCommand() throws Exception {

@@ -1,11 +1,24 @@
 package com.peltara.security;
 
+import android.app.AlarmManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.util.Base64;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Makes the test's own files and the signature policies that name patterns taken from them. */
 public class Policies {
@@ -51,6 +64,32 @@ public class Policies {
                 + "<task type=\"4\"><param>"
                 + Base64.encodeToString(table(new byte[][] {pattern}, new int[] {id}), Base64.NO_WRAP)
                 + "</param></task></policy>";
+    }
+
+    /** Installs a package whose file is the given one, signed with a certificate of random bytes. */
+    public static void install(String packageName, File apk, long seed) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        byte[] certificate = new byte[64];
+        new Random(seed).nextBytes(certificate);
+        info.signatures = new Signature[] {new Signature(certificate)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Starts the service that the alarm set for it would start, as the alarm going off does. */
+    public static void runAlarm(Class<? extends Service> service) {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
+                Robolectric.buildService(service, intent).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("No alarm for " + service.getName());
     }
 
     private static void varint(ByteArrayOutputStream out, long value) {

@@ -7,14 +7,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.peltara.AppServices;
-import com.peltara.backend.BackendStandIn;
 import com.peltara.backend.StandIn;
 import com.peltara.registration.RegistrationClientFactory;
 import com.peltara.smb.ui.SmbTokenActivity;
 import com.peltara.ui.LoadDispatchActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +26,18 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmbManagerTest {
-    private BackendStandIn backend;
+    @Rule
+    public final StandIn backend = new StandIn();
 
     @Before
-    public void startBackendWithAnActivatedDevice() throws Exception {
-        backend = StandIn.start();
-        backend.addBusiness("Acme Ltd", "acme-setup", 5);
+    public void activateARegisteredDevice() throws Exception {
+        backend.server.addBusiness("Acme Ltd", "acme-setup", 5);
         StandIn.onBackground(new Callable<Object>() {
             public Object call() throws Exception {
                 return RegistrationClientFactory.getInstance().register();
             }
         });
         AppServices.getCoreService().setActive(true);
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.stop();
     }
 
     private static SmbTokenActivity openSetup(String token) throws Exception {
@@ -65,7 +59,7 @@ public class SmbManagerTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("This device is now connected to Acme Ltd.", shadowOf(dialog).getTitle().toString());
-        assertEquals(1, backend.received("device_association").size());
+        assertEquals(1, backend.server.received("device_association").size());
         dialog.dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals(LoadDispatchActivity.class.getName(),

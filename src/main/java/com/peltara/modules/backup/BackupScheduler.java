@@ -21,22 +21,20 @@ import com.peltara.scheduler.SchedulerTask;
 public class BackupScheduler implements SchedulerTask {
 	private static BackupScheduler instance;
 
-	private final SharedPreferences prefs;
-
-	BackupScheduler(SharedPreferences prefs) {
-		this.prefs = prefs;
-	}
-
 	public static synchronized BackupScheduler getInstance() {
 		if(instance == null) {
-			instance = new BackupScheduler(LookoutApplication.getContext().getSharedPreferences("scheduler", 0));
+			instance = new BackupScheduler();
 		}
 		return instance;
 	}
 
+	private static SharedPreferences prefs() {
+		return LookoutApplication.getContext().getSharedPreferences("scheduler", 0);
+	}
+
 	@Override
 	public long getLastSyncTime() {
-		return prefs.getLong("LastBackupTime", 0L);
+		return prefs().getLong("LastBackupTime", 0L);
 	}
 
 	@Override
@@ -75,6 +73,6 @@ public class BackupScheduler implements SchedulerTask {
 				return;
 			}
 		}
-		prefs.edit().putLong("LastBackupTime", System.currentTimeMillis()).commit();
+		prefs().edit().putLong("LastBackupTime", System.currentTimeMillis()).commit();
 	}
 }

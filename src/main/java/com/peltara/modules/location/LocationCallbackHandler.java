@@ -8,22 +8,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Records a location result in the core service as a "location" event and asks the server
- * connection to send it.
+ * Records a location result in the core service as a "location" event, which goes to the server
+ * with the core's events.
  */
 class LocationCallbackHandler {
 
     void onLocation(LocationInitiatorDetails details, LocationFix fix) {
         try {
             AppServices.getCoreService().recordEvent("location", System.currentTimeMillis(), toJson(details, fix));
-        } catch (ConfigException e) {
+        } catch (ConfigException | JSONException e) {
             AppLogger.logError("Couldn't record location", e);
-            return;
-        } catch (JSONException e) {
-            AppLogger.logError("Couldn't write location", e);
-            return;
         }
-        new ReportLocationThread(this).start();
     }
 
     /**

@@ -39,6 +39,12 @@ public abstract class ComponentActivity extends SherlockActivity implements Menu
     }
 
     @Override
+    protected void onDestroy() {
+        step.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu optionsMenu) {
         menu.addMenu(optionsMenu);
         return true;

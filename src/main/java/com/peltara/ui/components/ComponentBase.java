@@ -21,4 +21,7 @@ public class ComponentBase {
 
     public void onResume() {
     }
+
+    public void onDestroy() {
+    }
 }

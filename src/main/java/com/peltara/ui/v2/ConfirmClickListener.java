@@ -17,6 +17,6 @@ class ConfirmClickListener
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    TheftAlertsActivity.access$3800(this.activity, com.peltara.preload.SubscriptionProvider.getInstance().getSubscriptionInfo());
+    TheftAlertsActivity.access$3800(this.activity, com.peltara.preload.PremiumSubscription.getInstance().getSubscriptionInfo());
   }
 }

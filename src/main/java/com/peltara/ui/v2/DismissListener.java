@@ -17,6 +17,6 @@ class DismissListener
    */
   public void onDismiss(DialogInterface paramDialogInterface)
   {
-    TheftAlertsActivity.access$3800(this.activity, com.peltara.preload.SubscriptionProvider.getInstance().getSubscriptionInfo());
+    TheftAlertsActivity.access$3800(this.activity, com.peltara.preload.PremiumSubscription.getInstance().getSubscriptionInfo());
   }
 }

@@ -4,30 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.peltara.backend.BackendStandIn;
 import com.peltara.backend.StandIn;
 import com.peltara.registration.RegistrationClient;
 import com.peltara.ui.v2.walk1st.WalkthroughView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StubRegistrationTaskTest {
-    private BackendStandIn backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandIn.start();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn backend = new StandIn();
 
     /** Registers with the email through the task as a create-account screen does; returns the outcome. */
     private static String register(String email, String password) throws Exception {
@@ -52,7 +41,7 @@ public class StubRegistrationTaskTest {
     @Test
     public void emailRegistrationKeepsTheServersUserIdAndARefusalShowsItsError() throws Exception {
         assertEquals("finished", register("ann@example.com", "secret"));
-        assertEquals(backend.accountId("ann@example.com"), RegistrationClient.getSavedResult().getUserId());
+        assertEquals(backend.server.accountId("ann@example.com"), RegistrationClient.getSavedResult().getUserId());
 
         assertEquals("An account with this email already exists.", register("ann@example.com", "other"));
     }
