@@ -24,6 +24,62 @@ public class AppServices {
         return getInstance().coreService;
     }
 
+    private final com.peltara.modules.location.LocationInitiator locateManager = new com.peltara.modules.location.LocationInitiator();
+    private final com.peltara.modules.lock.LockServiceLauncher lockManager = new com.peltara.modules.lock.LockServiceLauncher();
+    private final com.peltara.modules.scream.ScreamLauncher screamManager = new com.peltara.modules.scream.ScreamLauncher();
+    private final com.peltara.modules.wipe.WipeModule wipeManager = new com.peltara.modules.wipe.WipeModule(LookoutApplication.getContext());
+    private final com.peltara.modules.scream.Alarm alarm = new com.peltara.modules.scream.Alarm();
+    private final com.peltara.handlers.BatteryCache batteryCache = new com.peltara.handlers.BatteryCache();
+    private final com.peltara.modules.ModuleManager moduleManager = new com.peltara.modules.ModuleManager();
+
+    /** Starts location requests (the locate command, the signal flare, theft alerts). */
+    public static com.peltara.modules.location.LocationInitiator getLocateManager() {
+        return getInstance().locateManager;
+    }
+
+    /** Starts location requests. */
+    public static com.peltara.modules.location.LocationInitiator getLocationService() {
+        return getInstance().locateManager;
+    }
+
+    /** Locks and unlocks the device. */
+    public static com.peltara.modules.lock.LockServiceLauncher getLockManager() {
+        return getInstance().lockManager;
+    }
+
+    /** Starts and cancels the scream. */
+    public static com.peltara.modules.scream.ScreamLauncher getScreamManager() {
+        return getInstance().screamManager;
+    }
+
+    /** Wipes the user's data. */
+    public static com.peltara.modules.wipe.WipeModule getWipeManager() {
+        return getInstance().wipeManager;
+    }
+
+    /** The scream's alarm sound. */
+    public static com.peltara.modules.scream.Alarm getAlarm() {
+        return getInstance().alarm;
+    }
+
+    /** The scream in progress; stopping it stops the alarm. */
+    public static com.peltara.modules.scream.Alarm getScream() {
+        return getInstance().alarm;
+    }
+
+    public static com.peltara.handlers.BatteryCache getBatteryCache() {
+        return getInstance().batteryCache;
+    }
+
+    /** Starts the missing-device modules. */
+    public static com.peltara.modules.ModuleManager getModuleManager() {
+        return getInstance().moduleManager;
+    }
+
+    public void startScream(com.peltara.modules.scream.ScreamInitiatorDetails details) {
+        screamManager.startScream(details);
+    }
+
     private final com.peltara.scheduler.AlarmScheduler scheduler = new com.peltara.scheduler.AlarmScheduler();
 
     /** The scheduler of the periodic tasks (SchedulerService runs them). */
@@ -50,6 +106,11 @@ public class AppServices {
 
     public int getRecordCount(String name) throws ConfigException {
         return coreService.getCount(name);
+    }
+
+    /** Whether the device is activated, so that the services act for an account. */
+    public boolean isReady() {
+        return coreService.getState().isActivated();
     }
 
     public ActivationStatus getActivationStatus() {

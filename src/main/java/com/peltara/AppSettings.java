@@ -24,4 +24,12 @@ public class AppSettings {
     public String getReferrer(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("referrer", null);
     }
+
+    /**
+     * Opens the app's first screen, in a task of its own.
+     */
+    public void startApp(Context context) {
+        context.startActivity(new android.content.Intent(context, com.peltara.ui.LoadDispatchActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 }

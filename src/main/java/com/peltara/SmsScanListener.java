@@ -1,9 +1,9 @@
 package com.peltara;
 
+import com.peltara.assessment.AssessmentRecord;
 import com.peltara.assessment.AssessmentSet;
-import com.peltara.assessment.Heuristic;
 import com.peltara.assessment.ScanContext;
-import com.peltara.assessment.SmsAssessmentRecord;
+import com.peltara.assessment.Visitor;
 import com.peltara.core.endpoint.EndpointItem;
 import com.peltara.database.SecurityStore;
 import com.peltara.security.ThreatInfo;
@@ -37,11 +37,11 @@ class SmsScanListener implements ScanListener {
         if (null != sms) {
             // The heuristic stays null when the stream has no assessment set or reading it throws;
             // the assessment is still handled with a null heuristic.
-            Heuristic heuristic = null;
+            Visitor heuristic = null;
             try {
                 AssessmentSet assertionSet = ctx.getResourceHandler(sms.getStream());
                 if (assertionSet != null)
-                    heuristic = ((SmsAssessmentRecord) assertionSet.getFirst()).getHeuristic();
+                    heuristic = ((AssessmentRecord) assertionSet.getFirst()).getHeuristic();
             } catch (IOException e) {
                 AppLogger.logError("Could not get assertions from a ScannableSmsStream");
             }

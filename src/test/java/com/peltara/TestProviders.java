@@ -56,6 +56,12 @@ public class TestProviders extends ContentProvider {
                 "CREATE TABLE calls(_id INTEGER PRIMARY KEY, number TEXT, name TEXT, type INTEGER, date INTEGER, duration INTEGER)");
     }
 
+    /** The SMS inbox, newest first by its date column. */
+    public static TestProviders sms() {
+        return new TestProviders("sms", "inbox=inbox",
+                "CREATE TABLE inbox(_id INTEGER PRIMARY KEY, address TEXT, body TEXT, date INTEGER)");
+    }
+
     private TestProviders(String authority, String paths, String... sql) {
         for (String path : paths.split(",")) {
             tables.put(path.split("=")[0], path.split("=")[1]);

@@ -58,10 +58,14 @@ public abstract class AbstractScanContext implements ScanContext
     return this.resolver;
   }
 
+  /**
+   * The resolver added last comes first, so an assessor added for one scan sees each resource
+   * before those the context was built with.
+   */
   @Override
   public void addResolver (Resolver resolver)
   {
-    this.resolvers.add (resolver);
+    this.resolvers.add (0, resolver);
   }
 
   @Override

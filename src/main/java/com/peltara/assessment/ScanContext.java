@@ -25,7 +25,8 @@ public interface ScanContext extends ScanListener, Evaluator
   void setResolver (Resolver resolver);
 
   /**
-   * Adds a resolver whose Assessor runs besides the others for every resource.
+   * Adds a resolver whose Assessor runs besides the others for every resource, before those
+   * added earlier.
    */
   void addResolver (Resolver resolver);
 

@@ -37,7 +37,7 @@ public class ActionBarBranding {
 
     public int getBbssLayout(boolean use2Logo) {
         // Overflow layout on API 11-13, and on later versions only without a permanent menu key
-        if (device.getSdkVersion() > 10 && (device.getSdkVersion() < 14 || !policy.hasPermanentMenuKey()) && use2Logo) {
+        if (device.getSdkVersion() > 10 && (device.getSdkVersion() < 14 || !policy.hasPermanentMenuKey2()) && use2Logo) {
                 return R.layout.actionbar_bbss;
         } else {
             return R.layout.actionbar_bbss_no_overflow;

@@ -79,7 +79,7 @@ public class ComponentToggler {
             defaultModeValue = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
             bbssModeValue = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
             needsChange = true;
-        } else if (!defaultActivityIsEnabled && activated && !flags.isFeatureEnabled("bbss_prepaid_branding")) {
+        } else if (!defaultActivityIsEnabled && activated && prepaid && !flags.isFeatureEnabled("bbss_prepaid_branding")) {
             defaultModeValue = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
             bbssModeValue = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
             needsChange = true;

@@ -21,7 +21,7 @@ class CarrierPresetClickListener implements DialogInterface.OnClickListener {
         DebugSettingsActivity.setTestSecondaryUid(DeviceUtils.getUidForCarrier("KDDI"));
         DebugSettingsActivity.setCountryCode("jp");
 
-        PremiumPrefs.getInstance().getPreloadFlags().setFlag("kddi", true);
+        PremiumPrefs.getInstance().getPreloadFlags().putBoolean2("kddi", true);
         SystemConfig.getInstance().reset();
     }
 }

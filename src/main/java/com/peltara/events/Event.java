@@ -14,6 +14,12 @@ public class Event {
         this.timestamp = System.currentTimeMillis();
     }
 
+    /** An event as it was stored. */
+    public Event(int type, long timestamp) {
+        this.type = type;
+        this.timestamp = timestamp;
+    }
+
     public int getType() {
         return type;
     }

@@ -81,7 +81,7 @@ public abstract class FeatureFlag {
      * Sets an override for whether this device belongs to the feature.
      */
     public void setOverride(boolean override) {
-        if (BuildFlags.isDebugBuild()) {
+        if (!BuildFlags.isDebugBuild()) {
             throw new RuntimeException("Can't override belongs except on a debug build!");
         }
         overrideSet = true;

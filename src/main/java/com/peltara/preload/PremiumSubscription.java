@@ -28,34 +28,29 @@ public class PremiumSubscription {
     static final String LEGACY = "Legacy";
     static final String PREPAID = "Prepaid";
 
-    private static PremiumSubscription instance;
+    private static final PremiumSubscription instance = new PremiumSubscription();
 
-    private final SharedPreferences prefs;
-
-    PremiumSubscription(SharedPreferences prefs) {
-        this.prefs = prefs;
-    }
-
-    public static synchronized PremiumSubscription getInstance() {
-        if (instance == null) {
-            instance = new PremiumSubscription(
-                    LookoutApplication.getContext().getSharedPreferences("account", Context.MODE_PRIVATE));
-        }
+    public static PremiumSubscription getInstance() {
         return instance;
     }
 
+    private static SharedPreferences prefs() {
+        return LookoutApplication.getContext().getSharedPreferences("account", Context.MODE_PRIVATE);
+    }
+
     public PlanType getPlanType() {
-        return PlanType.fromLabel(prefs.getString(PLAN_TYPE, PlanType.FREE.getLabel()));
+        return PlanType.fromLabel(prefs().getString(PLAN_TYPE, PlanType.FREE.getLabel()));
     }
 
     public boolean isPrepaid() {
-        return prefs.getBoolean(PREPAID, false);
+        return prefs().getBoolean(PREPAID, false);
     }
 
     /**
      * The expiry is the one reported, or now when none was.
      */
     public SubscriptionInfo getSubscriptionInfo() {
+        SharedPreferences prefs = prefs();
         Calendar expiry = Calendar.getInstance();
         expiry.setTimeInMillis(prefs.getLong(EXPIRY, expiry.getTimeInMillis()));
         PlanType planType = getPlanType();
@@ -68,7 +63,7 @@ public class PremiumSubscription {
      * Stores a new premium state, lets PremiumPrefs handle it, then announces it on the URI bus.
      */
     public void update(SubscriptionInfo info, boolean prepaid) {
-        prefs.edit()
+        prefs().edit()
                 .putString(PLAN_TYPE, info.getPlanType().getLabel())
                 .putString(PLAN_NAME, info.getPlanName())
                 .putLong(EXPIRY, info.getExpiry().getTimeInMillis())

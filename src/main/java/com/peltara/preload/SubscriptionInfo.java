@@ -52,7 +52,7 @@ public class SubscriptionInfo {
     public long daysRemaining() {
         // Take the time of day from the expiry, leaving the date for the day computation
         final Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR, expiry.get(Calendar.HOUR));
+        today.set(Calendar.HOUR_OF_DAY, expiry.get(Calendar.HOUR_OF_DAY));
         today.set(Calendar.MINUTE, expiry.get(Calendar.MINUTE));
         today.set(Calendar.SECOND, expiry.get(Calendar.SECOND));
         today.set(Calendar.MILLISECOND, expiry.get(Calendar.MILLISECOND));
@@ -70,7 +70,7 @@ public class SubscriptionInfo {
     }
 
     public long daysRemainingFromCache(Context context) {
-        final Calendar cachedExpiryCalendar = expiry;
+        final Calendar cachedExpiryCalendar = (Calendar) expiry.clone();
         try {
             String cachedExpiryDate = context.getSharedPreferences("account",
                     Context.MODE_PRIVATE).

@@ -141,7 +141,7 @@ public class RemoveFileTask extends ThreatActionTask {
           }
           MtnManager.getInstance().quarantine(appFile, file, this.path);
         } else {
-          e fileType = application == null ? null : application.getMetadata().a();
+          e fileType = application == null ? null : application.getMetadata().getContentType();
           LOG.a("Not quarantining file type " + fileType + " for "+ path);
         }
       }

@@ -9,11 +9,13 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 
 import com.peltara.LookoutApplication;
+import com.peltara.app.Environment;
 import com.peltara.security.ScannerRegistry;
 
 /**
- * The weekly scan of the installed packages: an alarm starts this service a week after the last
- * scan (at once when there has been none), and the service starts the scan and sets the next alarm.
+ * The autoscan of a device not yet registered, when its settings have it on: an alarm starts this
+ * service a week after the last scan (at once when there has been none), and the service starts
+ * the scan and sets the next alarm. A registered device is scanned by SecurityScheduledTask.
  */
 public class AutoScanService extends Service {
 
@@ -24,6 +26,9 @@ public class AutoScanService extends Service {
     }
 
     public static void schedule() {
+        if (!Environment.getInstance().getSettingsProvider().isAutoscanEnabled()) {
+            return;
+        }
         Context ctx = LookoutApplication.getContext();
         long next = Math.max(System.currentTimeMillis(), prefs(ctx).getLong("last_scan", 0) + INTERVAL);
         PendingIntent pending = PendingIntent.getService(ctx, 0, new Intent(ctx, AutoScanService.class),

@@ -41,7 +41,8 @@ public class PolicyDownloaderService extends Service {
 
     private static PolicyDownloaderService instance;
 
-    private PolicyHandler policy;
+    private volatile PolicyHandler policy;
+    private final Object downloadLock = new Object();
 
     public static synchronized PolicyDownloaderService getInstance() {
         if (instance == null) {
@@ -54,15 +55,16 @@ public class PolicyDownloaderService extends Service {
     /**
      * The policy in use, or null before the first download.
      */
-    public synchronized PolicyHandler getPolicy() {
+    public PolicyHandler getPolicy() {
         return policy;
     }
 
     /**
      * The version of the policy in use; 0 when there is none.
      */
-    public synchronized long getPolicyVersion() {
-        return policy == null ? 0 : policy.getVersion();
+    public long getPolicyVersion() {
+        PolicyHandler current = policy;
+        return current == null ? 0 : current.getVersion();
     }
 
     /**
@@ -83,7 +85,13 @@ public class PolicyDownloaderService extends Service {
      *
      * @return whether the policy in use is now the service's
      */
-    public synchronized boolean download(long now, boolean force) {
+    public boolean download(long now, boolean force) {
+        synchronized (downloadLock) {
+            return downloadPolicy(now, force);
+        }
+    }
+
+    private boolean downloadPolicy(long now, boolean force) {
         PolicyDownloadScheduler scheduler = PolicyDownloadScheduler.getInstance();
         scheduler.setLastVersionCheck(now);
         boolean success = false;
@@ -141,7 +149,7 @@ public class PolicyDownloaderService extends Service {
         }
     }
 
-    private synchronized void loadStoredPolicy() {
+    private void loadStoredPolicy() {
         File file = policyFile();
         if (!file.exists()) {
             return;

@@ -72,7 +72,7 @@ public class SideloadNotificationScheduler {
     }
 
     public boolean isEligible() {
-        return (featureGate.isSupported(context) &&
+        return (featureGate.isSupportedDevice(context) &&
                 eligibility.isAllowed() &&
                 licenseState.isSideloadNotificationShown());
     }

@@ -1,8 +1,10 @@
 package com.peltara.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.peltara.AppServices;
 import com.peltara.gadgetguardian.R;
 
 /**
@@ -10,11 +12,23 @@ import com.peltara.gadgetguardian.R;
  */
 public class LoadDispatchActivity extends Activity {
 
+    /**
+     * The main screen. It is named, not referenced, so that the many classes that refer to this
+     * launcher do not depend on the code of every screen.
+     */
+    static final String DASHBOARD = "com.peltara.ui.v2.Dashboard";
+
     public static boolean isActive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // An activated device goes to the Dashboard; any other one sees this screen.
+        if (AppServices.getInstance().getActivationStatus().isActivated()) {
+            startActivity(new Intent().setClassName(this, DASHBOARD));
+            finish();
+            return;
+        }
         setContentView(R.layout.load_dispatch);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
 import com.peltara.LookoutApplication;
@@ -70,6 +71,14 @@ public class DeviceUtils {
      */
     public boolean isSupportedDevice(Context context) {
         return isCarrierDevice(context, "TMO");
+    }
+
+    /**
+     * Whether the retail partner preloaded the app on this device; its preload build sets the
+     * "bbss" preload flag (kept with the other preload flags in the default preferences).
+     */
+    public boolean isBbssDevice(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("bbss", false);
     }
 
     public boolean isTablet() {

@@ -50,7 +50,7 @@ public class SprintOptOutManager {
         return DeviceUtils.getInstance()
                           .isSprintDevice(context)
                 && FeatureManager.getInstance()
-                                 .isEnabled(FeatureFlag.SPRINT_OPTOUT)
+                                 .isEnabled(FeatureFlag.CARRIER_OPTOUT)
                 && !PremiumPrefs.getInstance()
                                 .isSprintOptOutFromDashboardShown()
                 && !PremiumPrefs.getInstance()
@@ -65,7 +65,7 @@ public class SprintOptOutManager {
      * clears either flag.
      */
     private boolean isOptedOut() {
-        return PremiumPrefs.getInstance().wasSprintRetailPremiumShown()
+        return PremiumPrefs.getInstance().isWasSprintRetailPremiumShown()
                 || PremiumPrefs.getInstance().isSprintSmsFound();
     }
 
@@ -92,6 +92,6 @@ public class SprintOptOutManager {
     }
 
     public boolean isSprintEligible() {
-        return FeatureManager.getInstance().isEnabled(FeatureFlag.SPRINT_OPTOUT) && DeviceUtils.getInstance().isSprintDevice(LookoutApplication.getContext());
+        return FeatureManager.getInstance().isEnabled(FeatureFlag.CARRIER_OPTOUT) && DeviceUtils.getInstance().isSprintDevice(LookoutApplication.getContext());
     }
 }

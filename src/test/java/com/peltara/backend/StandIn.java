@@ -59,6 +59,16 @@ public final class StandIn extends ExternalResource {
         }
     }
 
+    /** Lets the main looper run for the given time. */
+    public static void idleFor(long millis) throws Exception {
+        final long end = System.currentTimeMillis() + millis;
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return System.currentTimeMillis() >= end;
+            }
+        });
+    }
+
     public static void idleUntil(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (!condition.holds()) {

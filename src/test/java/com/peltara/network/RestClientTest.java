@@ -76,7 +76,7 @@ public class RestClientTest {
         }
         assertEquals(1, backend.server.requests("lock"));
 
-        Thread.sleep(1100);
+        StandIn.idleFor(1100);
         assertEquals(200, send(post("lock", "{}")).getStatusCode());
     }
 
@@ -92,7 +92,7 @@ public class RestClientTest {
                 return backend.server.requests("wipe") == 1;
             }
         });
-        Thread.sleep(1100);
+        StandIn.idleFor(2000); // the 503 reaches the queue, and its Retry-After passes
 
         new ServiceRegistrationTask().onThreadStart(context);
 

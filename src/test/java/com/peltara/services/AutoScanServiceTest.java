@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.preference.PreferenceManager;
 
 import com.peltara.backend.BackendStandIn;
 import com.peltara.backend.StandIn;
@@ -35,8 +36,10 @@ public class AutoScanServiceTest {
     }
 
     @Test
-    public void weeklyScanStoresTheInfectedAppAsAThreatAndRaisesTheRisk() throws Exception {
+    public void autoscanStoresTheInfectedAppAsAThreatAndRaisesTheRisk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device with a stub account, not registered yet, has the autoscan on.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isStubAccount", true).commit();
         File infected = new File(app.getFilesDir(), "infected.apk");
         byte[] content = Policies.randomFile(infected, 300000, 1);
         Policies.randomFile(new File(app.getFilesDir(), "clean.apk"), 300000, 2);

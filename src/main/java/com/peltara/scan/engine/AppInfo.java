@@ -5,14 +5,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import com.peltara.assessment.BaseResource;
+import com.peltara.assessment.file.FileResource;
 import com.peltara.io.wrap.WrappedIoException;
-import com.peltara.resource.app.file.AppFile;
+import com.peltara.mimetypes.MimeTypes;
+import com.peltara.scan.source.bytes.ByteSource;
 import com.peltara.utils.HexEncoder;
 import com.peltara.utils.Sha1Digest;
 import com.peltara.utils.StreamCloser;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
@@ -27,7 +30,7 @@ public class AppInfo extends BaseResource {
     private final PackageInfo packageInfo;
     private final PackageManager packageManager;
     private final byte[][] signatures;
-    private AppFile source;
+    private Source source;
 
     public AppInfo(PackageInfo packageInfo, PackageManager packageManager) {
         super(packageInfo.packageName);
@@ -119,17 +122,45 @@ public class AppInfo extends BaseResource {
     }
 
     /**
-     * The package file, opened on first use and kept until release.
+     * The package file as a byte source, with the package's name and signatures. Kept until
+     * release.
      */
-    public synchronized AppFile getSource() throws WrappedIoException {
+    public synchronized ByteSource getSource() throws WrappedIoException {
         if (source == null) {
-            try {
-                source = new AppFile(getApkPath());
-            } catch (Exception e) {
-                throw new WrappedIoException(e);
+            String path = getApkPath();
+            if (path == null) {
+                throw new WrappedIoException(new FileNotFoundException("No file for " + getPackageName()));
             }
+            source = new Source(new File(path));
         }
         return source;
+    }
+
+    private class Source extends FileResource implements ByteSource {
+
+        Source(File file) {
+            super(file, MimeTypes.ANDROID_PACKAGE);
+        }
+
+        @Override
+        public String getName() {
+            return getFile().getPath();
+        }
+
+        @Override
+        public byte[] getBytes() {
+            return AppInfo.this.getBytes();
+        }
+
+        @Override
+        public byte[][] getSignatures() {
+            return signatures;
+        }
+
+        @Override
+        public String getPackageName() {
+            return AppInfo.this.getPackageName();
+        }
     }
 
     public String getAppLabel() {
@@ -141,6 +172,13 @@ public class AppInfo extends BaseResource {
      * The title shown for the app in warnings: its label.
      */
     public String getAppDisplayTitle() {
+        return getAppLabel();
+    }
+
+    /**
+     * The label, by which the privacy buckets name and sort their apps.
+     */
+    public String getLabel() {
         return getAppLabel();
     }
 

@@ -21,20 +21,14 @@ public class SmsScanner implements Stage {
   }
 
   public void scan(final EndpointItem request, final ScanContext session) {
-    session.beginScan(request, session);
+    session.resourceStarted(request, session);
     SecurityService.getInstance().prepare();
 
     Lock lock = SecurityService.getInstance().getScanLock();
     try {
       lock.lock();
-      Processor processor = null;
-      try {
-        // A ScanException here means no policy is initialized. It is logged and treated like a
-        // missing processor, so nothing is scanned.
-        processor = session.getResolverMap().getProcessor(request);
-      } catch (ScanException e) {
-        log.d("Attempted to scan without initialized policy.", e);
-      }
+      // No processor for text items means no policy is loaded, so nothing is scanned.
+      Processor processor = session.getResolverMap().lookup(request);
 
       if (processor == null) {
         log.c("Policy not loaded. Not scanning");
@@ -48,7 +42,7 @@ public class SmsScanner implements Stage {
 
       // Reached whether or not a processor ran or failed with ScanException. Other exceptions skip
       // it, but the lock is still released.
-      session.endScan(request, session);
+      session.resourceFinished(request, session);
     } finally {
       lock.unlock();
     }

@@ -6,15 +6,15 @@ import com.peltara.utils.FilePathResolver;
 /**
  * File warning.
  * <p>
- * The label is the file name.
+ * The label is the file's resource URI.
  */
 public class FileWarning extends Warning {
     private final boolean detected;
     private final String path;
 
     public FileWarning(FileResource apk, boolean detected) {
-        // The file name serves as both label and package name, so equality goes by file name.
-        super(apk.getName(), null, apk.getName());
+        // The URI serves as both label and package name, so equality goes by URI.
+        super(apk.getUri(), null, apk.getUri());
         this.detected = detected;
         // The path is resolved once, at construction.
         this.path = FilePathResolver.getInstance().getPath(apk);

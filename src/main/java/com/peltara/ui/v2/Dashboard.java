@@ -11,8 +11,6 @@ import com.peltara.ConfigException;
 import com.peltara.StatusSettingsCore;
 import com.peltara.UriListenerRegistry;
 import com.peltara.gadgetguardian.R;
-import com.peltara.preload.PremiumSubscription;
-import com.peltara.preload.SubscriptionInfo;
 import com.peltara.ui.AboutActivity;
 import com.peltara.ui.BackgroundWorkerLauncher;
 import com.peltara.ui.LookoutActivity;
@@ -70,9 +68,8 @@ public class Dashboard extends LookoutActivity {
          AppLogger.logError("Couldn't read the status settings", e);
          return;
       }
-      SubscriptionInfo si = PremiumSubscription.getInstance().getSubscriptionInfo();
       for (DashboardTile tile : tiles) {
-         tile.updateStatus(status, si);
+         tile.updateStatus(status, null);
       }
    }
 

@@ -34,7 +34,7 @@ class FileRemovalCallback implements ResultCallback {
          String text;
          AppNames appNames = new AppNames(activity);
          text = appNames.getFormattedAppName(R.string.failure_file_removal_body);
-         activity.dialogFactory.buildAlert(title, text,
+         activity.dialogFactory.buildDialog(title, text,
                  activity.getString(R.string.ok_button_text), null, null).show();
          FileDetailActivity.logger.logWarn("Failed to delete " + activity.uri);
       }

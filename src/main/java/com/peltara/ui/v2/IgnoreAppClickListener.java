@@ -3,10 +3,10 @@ package com.peltara.ui.v2;
 import android.view.View;
 import android.widget.Button;
 
-import com.peltara.TaskExecutor;
+import com.peltara.TaskQueue;
 import com.peltara.assessment.ContextInitializer;
 import com.peltara.appadvisor.AppBucket;
-import com.peltara.buckets.AppBucketRegistry;
+import com.peltara.appadvisor.PrivacyManager;
 import com.peltara.app.Environment;
 import com.peltara.app.base.QuarantineTask;
 import com.peltara.database.SecurityStore;
@@ -40,20 +40,20 @@ class IgnoreAppClickListener
   {
     // The bucket array may be null. It is refreshed only after a successful un-ignore, or passed
     // on to the confirm listener.
-    AppBucket[] arrayOfAppBucket = AppBucketRegistry.getInstance().getBuckets(this.activity.getApplicationContext());
+    AppBucket[] arrayOfAppBucket = PrivacyManager.getInstance().getBuckets(this.activity.getApplicationContext());
     Environment localEnvironment = Environment.getInstance();
     if (this.activity.ignored)
     {
       // Un-ignore: mark the app as confirmed again and refresh the buckets.
-      if (this.scanner.updateResponse(this.activity.resourceUri, ResponseStatus.CONFIRMED))
+      if (this.scanner.setUserResponseByUri(this.activity.resourceUri, ResponseStatus.CONFIRMED))
       {
-        // Reached only when updateResponse returns true. Otherwise the flag and the app_ignored
+        // Reached only when setUserResponseByUri returns true. Otherwise the flag and the app_ignored
         // view stay unchanged.
         this.activity.ignored = false;
         this.activity.findViewById(R.id.app_ignored).setVisibility(8);
         this.securityApp.initialize(this.activity.getApplicationContext());
         // Submits an UNIGNORED quarantine task with the app and assessment info.
-        TaskExecutor.getInstance().submit(new QuarantineTask(this.activity.resourceUri, this.activity.appInfo, AssessmentResponse.UNIGNORED, this.activity.assessmentInfo));
+        TaskQueue.getInstance().enqueue(new QuarantineTask(this.activity.resourceUri, this.activity.appInfo, AssessmentResponse.UNIGNORED, this.activity.assessmentInfo));
         if (arrayOfAppBucket != null)
         {
           int i = arrayOfAppBucket.length;
@@ -73,7 +73,7 @@ class IgnoreAppClickListener
       Object[] arrayOfObject = new Object[2];
       arrayOfObject[0] = this.packageName;
       arrayOfObject[1] = localAppNames.getStrategyAppName();
-      this.activity.dialog = this.activity.dialogFactory.create(this.activity.getString(R.string.ignore_app_question), this.activity.getString(R.string.ignore_dialog_body, arrayOfObject), this.activity.getString(R.string.ignore), this.activity.getString(R.string.dont_ignore), local1, null, null).show();
+      this.activity.dialog = this.activity.dialogFactory.buildConfirmDialog(this.activity.getString(R.string.ignore_app_question), this.activity.getString(R.string.ignore_dialog_body, arrayOfObject), 0, this.activity.getString(R.string.ignore), this.activity.getString(R.string.dont_ignore), local1, null, null).show();
     }
     // Called on both paths, including before the ignore dialog has been answered.
     AppDetailActivity.access$3900(this.activity, this.button, this.activity.appInfo);

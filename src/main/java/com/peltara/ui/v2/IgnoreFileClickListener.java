@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.peltara.TaskQueue;
 import com.peltara.appadvisor.AppBucket;
-import com.peltara.appadvisor.BucketRegistry;
+import com.peltara.appadvisor.PrivacyManager;
 import com.peltara.assessment.ContextInitializer;
 import com.peltara.branding.AppNames;
 import com.peltara.database.SecurityStore;
@@ -35,7 +35,7 @@ class IgnoreFileClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Fetched once for both branches; may be null.
-      AppBucket[] buckets = BucketRegistry.getInstance().getBuckets(activity.getApplicationContext());
+      AppBucket[] buckets = PrivacyManager.getInstance().getBuckets(activity.getApplicationContext());
 
       final String ignoreQuestion;
       if (activity.ignored) {
@@ -65,9 +65,9 @@ class IgnoreFileClickListener implements View.OnClickListener {
          // and the dialog is kept in activity.ignoreDialog.
          AppNames appNames = new AppNames(activity);
          ignoreQuestion = activity.getString(R.string.ignore_dialog_body,
-               activity.displayName, appNames.getAppName());
-         activity.ignoreDialog = activity.dialogFactory.buildConfirm(
-               activity.getString(R.string.ignore_file_question), ignoreQuestion,
+               activity.displayName, appNames.getStrategyAppName());
+         activity.ignoreDialog = activity.dialogFactory.buildConfirmDialog(
+               activity.getString(R.string.ignore_file_question), ignoreQuestion, 0,
                activity.getString(R.string.ignore),
                activity.getString(R.string.dont_ignore),
                new IgnoreMalwareTask(this, buckets),

@@ -16,18 +16,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Loads threats for the activity's resource URI off the UI thread and sorts them into two lists
- * for display.
+ * Loads the threats of the activity's assessment type off the UI thread and sorts them into two
+ * lists for display.
  */
 class ThreatLoadTask
   extends AsyncTask
 {
-  final ThreatListActivity activity;
+  final AssessmentListActivity activity;
   ArrayList threats = new ArrayList();
   ArrayList urgentThreats = new ArrayList();
   ArrayList allThreats = new ArrayList();
   
-  ThreatLoadTask(ThreatListActivity paramThreatListActivity)
+  ThreatLoadTask(AssessmentListActivity paramThreatListActivity)
   {
     this.activity = paramThreatListActivity;
   }
@@ -44,8 +44,8 @@ class ThreatLoadTask
     else
     {
       SecurityStore localSecurityStore = SecurityStore.getInstance();
-      this.allThreats.addAll(localSecurityStore.getAssessedResources(this.activity.getResourceUri(), AssessmentLevel.ACTIVE));
-      this.allThreats.addAll(localSecurityStore.getResourceByUri(this.activity.getResourceUri()));
+      this.allThreats.addAll(localSecurityStore.getResourcesByType(this.activity.getAssessmentType(), AssessmentLevel.ACTIVE));
+      this.allThreats.addAll(localSecurityStore.getResourcesByType(this.activity.getAssessmentType()));
       for (ThreatInfo localThreatInfo : (ArrayList<ThreatInfo>)this.allThreats)
       {
         Resource localResource = DeviceIdProvider.getInstance().findResource(localThreatInfo.getPackageName());
@@ -56,12 +56,12 @@ class ThreatLoadTask
           continue;
         }
         // Only resources the store still contains are considered.
-        if (localSecurityStore.containsResource(localResource))
+        if (localSecurityStore.checkResource(localResource))
         {
           Assessment localAssessment = localThreatInfo.getEffectiveAssessment();
-          // Kept only when the effective assessment exists, matches this activity's URI, and has a
+          // Kept only when the effective assessment exists, is of this activity's type, and has a
           // response other than NONE or SAFE.
-          if ((localAssessment != null) && (localAssessment.getResourceUri().equals(this.activity.getResourceUri())) && (!localAssessment.getResponse().equals(AssessmentResponse.NONE)) && (!localAssessment.getResponse().equals(AssessmentResponse.SAFE)))
+          if ((localAssessment != null) && (localAssessment.getType().equals(this.activity.getAssessmentType())) && (!localAssessment.getResponse().equals(AssessmentResponse.NONE)) && (!localAssessment.getResponse().equals(AssessmentResponse.SAFE)))
           {
             // Ignored threats go to urgentThreats, which feed the ignored list. All others go to
             // threats, which feed the active list.
@@ -103,7 +103,7 @@ class ThreatLoadTask
       if ((this.threats.isEmpty()) && (this.urgentThreats.isEmpty()))
       {
         this.activity.finish();
-        if (ThreatListActivity.RESULT_THREATS_REMOVED.equals(paramInteger)) {
+        if (AssessmentListActivity.RESULT_THREATS_REMOVED.equals(paramInteger)) {
           Toast.makeText(this.activity.getApplicationContext(), R.string.av_threats_removed, 0).show();
         }
       }

@@ -17,9 +17,13 @@ public class AssessmentLevel {
     public static final AssessmentLevel ACTION = new AssessmentLevel(2);
     public static final AssessmentLevel MEDIUM = new AssessmentLevel(3);
     public static final AssessmentLevel HIGH = new AssessmentLevel(4);
-    public static final AssessmentLevel ACTIVE = new AssessmentLevel(5);
+    /**
+     * The least level of an active threat, one that calls for action: threat lists show the
+     * threats at this level or above.
+     */
+    public static final AssessmentLevel ACTIVE = ACTION;
 
-    private static final AssessmentLevel[] KNOWN = { UNKNOWN, NONE, NO_ACTION, ACTION, MEDIUM, HIGH, ACTIVE };
+    private static final AssessmentLevel[] KNOWN = { UNKNOWN, NONE, NO_ACTION, ACTION, MEDIUM, HIGH };
 
     private final int value;
 
