@@ -1,10 +1,11 @@
 // Stands in for the app's backend, which is not part of the project: the discovery service
 // (discovery.service.example), the registration server (dm.service.example), the keymaster and the
 // services discovery names (push tokens, device association, the scream/lock/wipe status queues,
-// the contact, picture and call backups),
+// the contact, picture and call backups, the signature policy, the app metadata service "spengler"
+// with its chunk upload "bismarck"),
 // and the cloud-messaging registration server that the Play services stand-in asks
 // (messaging.service.example). It is a small HTTPS server on loopback that answers from what it is
-// sent and what a test gives it (businesses, load shedding). start() points this JVM at it: the
+// sent and what a test gives it (businesses, load shedding, the policy). start() points this JVM at it: the
 // server is the JVM's HTTPS proxy (so every https URL reaches it, whatever its host name) and its
 // certificate is the one trusted. The key store is the test one (src/test/resources/backend); its
 // certificate is the app's res/raw/server_certificate.pem, so discovery answers signed with its key
@@ -48,10 +49,10 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class BackendStandIn {
-    /** The services discovery lists; the wipe status must get out without a token. */
+    /** The services discovery lists; the wipe status and the signature policy need no token. */
     private static final String[] SERVICES = {"push_tokens", "scream", "lock", "wipe", "device_association",
-            "contact_backup", "picture_backup", "call_backup", "call_backup_service"};
-    private static final Set<String> OPEN_SERVICES = Collections.singleton("wipe");
+            "contact_backup", "picture_backup", "call_backup", "call_backup_service", "policy", "spengler", "bismarck"};
+    private static final Set<String> OPEN_SERVICES = new java.util.HashSet<>(java.util.Arrays.asList("wipe", "policy"));
     private static final String SERVICE_URL = "https://api.service.example/api/v1/services/";
 
     private final ServerSocket server;
@@ -68,6 +69,8 @@ public class BackendStandIn {
     private final Map<String, String[]> businesses = new HashMap<>();      // token -> name, licences left
     private final Map<String, String> memberships = new HashMap<>();       // user id -> business token
     private final Map<String, String> messagingIds = new HashMap<>();      // app + sender -> registration id
+    private final Map<String, Map<String, JSONObject>> deviceApps = new HashMap<>(); // user id -> file sha1 -> app
+    private final Map<String, ByteArrayOutputStream> uploads = new HashMap<>();      // file sha1 -> bytes uploaded
 
     private BackendStandIn(InputStream keyStore, char[] password) throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -120,6 +123,13 @@ public class BackendStandIn {
         shedUntil.put(service, System.currentTimeMillis() + seconds * 1000L);
     }
 
+    private String policy;
+
+    /** The signature policy that the policy service hands out (XML), or null for none. */
+    public synchronized void setPolicy(String xml) {
+        policy = xml;
+    }
+
     /** A business whose setup token lets that many devices join it. */
     public synchronized void addBusiness(String name, String token, int licences) {
         businesses.put(token, new String[] {name, String.valueOf(licences)});
@@ -133,6 +143,20 @@ public class BackendStandIn {
     /** How many requests reached the service, whatever it answered. */
     public synchronized int requests(String service) {
         return requests.containsKey(service) ? requests.get(service) : 0;
+    }
+
+    /** The app files the app metadata service holds for the devices, as the app described them. */
+    public synchronized List<JSONObject> deviceApps() {
+        List<JSONObject> apps = new ArrayList<>();
+        for (Map<String, JSONObject> device : deviceApps.values()) {
+            apps.addAll(device.values());
+        }
+        return apps;
+    }
+
+    /** The bytes of the quarantined file uploaded so far, or null. */
+    public synchronized byte[] uploaded(String fileSha1) {
+        return uploads.containsKey(fileSha1) ? uploads.get(fileSha1).toByteArray() : null;
     }
 
     /** The user id of the account registered with this email, or null. */
@@ -195,7 +219,7 @@ public class BackendStandIn {
             body = readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
         }
         String path = parts[1].replaceFirst("^https?://[^/]*", "").replaceFirst("\\?.*", "");
-        Answer answer = answer(parts[0], path, headers, new String(body, StandardCharsets.UTF_8));
+        Answer answer = answer(parts[0], path, headers, body);
         StringBuilder head = new StringBuilder("HTTP/1.1 " + answer.status + " Status\r\n");
         for (Map.Entry<String, String> header : answer.headers.entrySet()) {
             head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
@@ -239,8 +263,9 @@ public class BackendStandIn {
 
     // The backend
 
-    private synchronized Answer answer(String method, String path, Map<String, String> headers, String body)
+    private synchronized Answer answer(String method, String path, Map<String, String> headers, byte[] bytes)
             throws Exception {
+        String body = new String(bytes, StandardCharsets.UTF_8);
         if (path.startsWith("/api/v1/binding/")) {
             return discovery();
         } else if (path.equals("/api/v2/register")) {
@@ -250,7 +275,9 @@ public class BackendStandIn {
         } else if (path.equals("/register")) {
             return messagingRegistration(body);
         } else if (path.startsWith("/api/v1/services/")) {
-            return service(path.substring("/api/v1/services/".length()).split("/")[0], headers.get("Auth-Token"), body);
+            String[] call = path.substring("/api/v1/services/".length()).split("/", 2);
+            String token = headers.containsKey("Auth-Token") ? headers.get("Auth-Token") : headers.get("Keymaster-Token");
+            return service(call[0], token, body, method, call.length > 1 ? call[1] : "", bytes);
         }
         return new Answer(404, "");
     }
@@ -334,7 +361,8 @@ public class BackendStandIn {
         return new Answer(200, messagingIds.get(app));
     }
 
-    private Answer service(String service, String token, String body) throws JSONException {
+    private Answer service(String service, String token, String body, String method, String call, byte[] bytes)
+            throws JSONException {
         requests.put(service, requests(service) + 1);
         Long until = shedUntil.get(service);
         if (until != null && until > System.currentTimeMillis()) {
@@ -345,6 +373,17 @@ public class BackendStandIn {
         String owner = serviceTokens.get(token);
         if (!OPEN_SERVICES.contains(service) && (owner == null || !owner.endsWith(" " + service))) {
             return new Answer(401, "{\"error\":\"bad_token\"}");
+        }
+        if (service.equals("policy")) {
+            Answer answer = new Answer(policy == null ? 404 : 200, policy == null ? "" : policy);
+            answer.headers.put("Content-Type", "application/xml");
+            return answer;
+        }
+        if (service.equals("spengler") || service.equals("bismarck")) {
+            Answer answer = appMetadata(owner.split(" ")[0], method, call, body, bytes);
+            if (answer != null) {
+                return answer;
+            }
         }
         if (service.equals("device_association")) {
             Answer answer = associate(owner.split(" ")[0], new JSONObject(body).getString("token"));
@@ -357,6 +396,82 @@ public class BackendStandIn {
         }
         received.get(service).add(body);
         return new Answer(200, new JSONObject().put("received", received.get(service).size()).toString());
+    }
+
+    /**
+     * The app metadata service: what the device reports changes the app files held for it; a GET of
+     * chunk_requests asks for the next chunk of each quarantined file not wholly uploaded, which the
+     * app posts to the chunk's own URL. Returns null for a report taken (recorded by the caller).
+     */
+    private Answer appMetadata(String userId, String method, String call, String body, byte[] bytes)
+            throws JSONException {
+        if (!deviceApps.containsKey(userId)) {
+            deviceApps.put(userId, new HashMap<String, JSONObject>());
+        }
+        Map<String, JSONObject> apps = deviceApps.get(userId);
+        if (call.startsWith("chunks/") && method.equals("POST")) {
+            String[] chunk = call.split("/");
+            if (!uploads.containsKey(chunk[1])) {
+                uploads.put(chunk[1], new ByteArrayOutputStream());
+            }
+            if (uploads.get(chunk[1]).size() != Long.parseLong(chunk[2])) {
+                return new Answer(409, "{\"error\":\"wrong_offset\"}");
+            }
+            uploads.get(chunk[1]).write(bytes, 0, bytes.length);
+            return null;
+        }
+        if (call.equals("chunk_requests") && method.equals("GET")) {
+            JSONArray requests = new JSONArray();
+            for (JSONObject app : apps.values()) {
+                String sha1 = app.getString("file_sha1");
+                long offset = uploads.containsKey(sha1) ? uploads.get(sha1).size() : 0;
+                if (app.optBoolean("quarantined") && offset < app.getLong("size")) {
+                    requests.put(new JSONObject().put("package_name", app.getString("package_name"))
+                            .put("file_sha1", sha1).put("version_code", app.getInt("version_code"))
+                            .put("chunk_size", 65536).put("offset", offset)
+                            .put("server", SERVICE_URL + "bismarck/chunks/" + sha1 + "/" + offset));
+                }
+            }
+            return new Answer(200, new JSONObject().put("chunk_requests", requests).toString());
+        }
+        JSONObject report = new JSONObject(body);
+        if (call.equals("device") && method.equals("PUT")) {
+            apps.clear();
+            JSONArray list = report.getJSONArray("device_apps");
+            for (int i = 0; i < list.length(); i++) {
+                putApp(apps, list.getJSONObject(i));
+            }
+        } else if (call.equals("app_events") && method.equals("POST")) {
+            JSONArray events = report.getJSONArray("app_events");
+            for (int i = 0; i < events.length(); i++) {
+                JSONObject app = events.getJSONObject(i).getJSONObject("device_app");
+                if (events.getJSONObject(i).getString("type").equals("remove")) {
+                    apps.remove(app.getString("file_sha1"));
+                } else {
+                    putApp(apps, app);
+                }
+            }
+        } else if (call.startsWith("device_apps/") && report.optBoolean("removed")) {
+            putApp(apps, new JSONObject().put("package_name", call.substring("device_apps/".length())));
+        } else if (call.startsWith("device_apps/")) {
+            putApp(apps, report.getJSONObject("device_app"));
+        } else if (!(call.equals("scans") && method.equals("POST"))) {
+            return new Answer(404, "");
+        }
+        return null;
+    }
+
+    /** Holds the app file in place of the package's others (an app without file_sha1 only removes them). */
+    private static void putApp(Map<String, JSONObject> apps, JSONObject app) throws JSONException {
+        String packageName = app.getString("package_name");
+        for (java.util.Iterator<JSONObject> held = apps.values().iterator(); held.hasNext(); ) {
+            if (packageName.equals(held.next().optString("package_name"))) {
+                held.remove();
+            }
+        }
+        if (app.has("file_sha1")) {
+            apps.put(app.getString("file_sha1"), app);
+        }
     }
 
     private Answer associate(String userId, String businessToken) throws JSONException {

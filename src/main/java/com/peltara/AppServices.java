@@ -76,6 +76,11 @@ public class AppServices {
         return getInstance().moduleManager;
     }
 
+    /** The app's event bus (EventBusHolder's). */
+    public static com.d.a.b_2 getEventBus() {
+        return com.peltara.eventbus.EventBusHolder.getBus();
+    }
+
     public void startScream(com.peltara.modules.scream.ScreamInitiatorDetails details) {
         screamManager.startScream(details);
     }
@@ -97,6 +102,18 @@ public class AppServices {
     /** The record of the signature policy's updates. */
     public static com.peltara.services.UpdateService getUpdateService() {
         return getInstance().updateService;
+    }
+
+    /** The time of the last policy update (UpdateService.getLastUpdateTime). */
+    public long getLastUpdateTime() {
+        return updateService.getLastUpdateTime();
+    }
+
+    private final TaskRunner taskRunner = new TaskRunner();
+
+    /** Runs the app's jobs by name. */
+    public static TaskRunner getTaskRunner() {
+        return getInstance().taskRunner;
     }
 
     /** A configuration value of the core service, or null when it has none. */
@@ -135,6 +152,11 @@ public class AppServices {
 
     public void sendCommand(ConfiguredCommand command) throws ConfigException {
         coreService.submitCommand(command);
+    }
+
+    /** The cloud push service's timer: polls the server for commands. */
+    public void onCloudpushTimer() {
+        FlexilisJni.getInstance().FLXC_CMD_Poll();
     }
 
     /** Tells the core service whether the user turned safe browsing on. */

@@ -3,7 +3,10 @@ package com.peltara;
 import android.content.Context;
 
 import com.peltara.gadgetguardian.R;
+import com.peltara.network.ContentType;
+import com.peltara.network.HttpMethod;
 import com.peltara.network.LookoutRestRequest;
+import com.peltara.network.LookoutRestRequestBuilder;
 import com.peltara.network.LookoutRestResponse;
 import com.peltara.network.RestClient;
 import com.peltara.network.RestClientBuilder;
@@ -14,6 +17,7 @@ import com.peltara.network.loadshed.LoadShedException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 
@@ -26,9 +30,11 @@ public class DeviceLocator {
 
     private static DeviceLocator instance;
 
+    private final Context context;
     private final RestClient restClient;
 
     private DeviceLocator(Context context) {
+        this.context = context;
         Keymaster keymaster;
         try (InputStream in = context.getResources().openRawResource(R.raw.server_certificate)) {
             keymaster = new Keymaster(CertificateFactory.getInstance("X.509").generateCertificate(in).getPublicKey());
@@ -41,7 +47,8 @@ public class DeviceLocator {
     }
 
     public static synchronized DeviceLocator getInstance() {
-        if (instance == null) {
+        // One per application: its request queue answers on that application's main thread.
+        if (instance == null || instance.context != LookoutApplication.getContext()) {
             instance = new DeviceLocator(LookoutApplication.getContext());
         }
         return instance;
@@ -53,6 +60,29 @@ public class DeviceLocator {
 
     public LookoutRestResponse dispatch(LookoutRestRequest request) throws RestException, LoadShedException {
         return restClient.execute(request);
+    }
+
+    /**
+     * Sends the events the core service recorded since its last report (its event log, e.g. a
+     * location fix) to the backend's service of that name. A log that doesn't get there is logged.
+     */
+    public void requestUpdate(String service) {
+        String events = AppServices.getCoreService().getToken();
+        if (events.isEmpty()) {
+            return;
+        }
+        try {
+            LookoutRestResponse response = dispatch(new LookoutRestRequestBuilder("/" + service, HttpMethod.POST,
+                    new ContentType("application/xml", false))
+                    .setServiceName(service)
+                    .setBody(("<events>" + events + "</events>").getBytes(StandardCharsets.UTF_8))
+                    .build());
+            if (response.getStatusCode() >= 300) {
+                AppLogger.logError("The " + service + " update was answered " + response.getStatusCode() + ": " + events);
+            }
+        } catch (RestException | LoadShedException e) {
+            AppLogger.logError("Couldn't send the " + service + " update: " + events, e);
+        }
     }
 
     public void clearNetworkCache() {

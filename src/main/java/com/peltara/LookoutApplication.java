@@ -14,13 +14,20 @@ import com.peltara.app.provider.NotificationProviderImpl;
 import com.peltara.app.provider.SettingsProviderImpl;
 import com.peltara.app.provider.SplitTestingProviderImpl;
 import com.peltara.startup.AgentStartTask;
+import com.peltara.startup.AppAdvisorStartTask;
 import com.peltara.startup.AssetExtractionCheckTask;
+import com.peltara.startup.AutoScanStartTask;
 import com.peltara.startup.AvStartTask;
+import com.peltara.startup.BillingStartTask;
 import com.peltara.startup.CommandPollStartTask;
 import com.peltara.startup.ConfigStartTask;
-import com.peltara.startup.PhoneSyncStartTask;
-import com.peltara.startup.ServiceRegistrationTask;
 import com.peltara.startup.CrashReporter;
+import com.peltara.startup.DeviceEventStartTask;
+import com.peltara.startup.ModuleStartTask;
+import com.peltara.startup.PhoneSyncStartTask;
+import com.peltara.startup.SafeBrowsingLogTask;
+import com.peltara.startup.SchedulerStartTask;
+import com.peltara.startup.ServiceRegistrationTask;
 import com.peltara.startup.StartupTask;
 
 import java.io.File;
@@ -71,11 +78,18 @@ public class LookoutApplication extends Application {
     static StartupTask[] createStartupTasks() {
         return new StartupTask[] {
             new ConfigStartTask(),
+            new DeviceEventStartTask(),
             new ServiceRegistrationTask(),
+            new ModuleStartTask(),
             new PhoneSyncStartTask(),
             new CommandPollStartTask(),
+            new BillingStartTask(),
             new AgentStartTask(),
+            new SafeBrowsingLogTask(),
             new AvStartTask(),
+            new AppAdvisorStartTask(),
+            new AutoScanStartTask(),
+            new SchedulerStartTask(),
             new AssetExtractionCheckTask(),
         };
     }

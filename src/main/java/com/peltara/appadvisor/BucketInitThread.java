@@ -39,10 +39,10 @@ class BucketInitThread extends Thread{
         try {
             owner.getLock().lock();
             AbstractScanContext scanContext = owner.createContext();
-            scanContext.setScanLock(AbstractScanner.getScanLock());
-            scanContext.setSettings(owner.getSettings());
-            scanContext.setLookup(callback);
-            scanContext.setListener(owner.getListener());
+            scanContext.setContext(AbstractScanner.getScanLock());
+            scanContext.setStage(owner.getSettings());
+            scanContext.setResolverMap(callback);
+            scanContext.addListener(owner.getListener());
             scanContext.setContext(scanContext);
 
             /**
@@ -61,7 +61,7 @@ class BucketInitThread extends Thread{
                 }
             } finally {
                 // Released even when the scan throws, and before the lock is given up.
-                scanContext.release(scanContext);
+                scanContext.reset();
             }
         } catch (ScanException ex) {
             AppAdvisor.LOG.d("Could not initialize buckets:", ex);

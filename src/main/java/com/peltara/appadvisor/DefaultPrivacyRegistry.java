@@ -61,7 +61,7 @@ public class DefaultPrivacyRegistry extends PrivacyRegistry {
         }, new String[] {context.getString(R.string.privacy_loc_desc_fine), context.getString(R.string.privacy_loc_desc_coarse)});
        
         Profile accounts = getProfile("android.permission.GET_ACCOUNTS");
-        Profile owner_data = getProfile("android.Manifest.permission.READ_OWNER_DATA");
+        Profile owner_data = getProfile("android.permission.READ_OWNER_DATA");
         Profile phone_state = getProfile("android.permission.READ_PHONE_STATE");
         Profile use_credentials = getProfile("android.permission.USE_CREDENTIALS");
         // Identity matches any one of the four permissions together with INTERNET or SEND_SMS. It
@@ -180,7 +180,6 @@ public class DefaultPrivacyRegistry extends PrivacyRegistry {
         
         PrivacyCategory accounts = new PrivacyCategory(context.getString(R.string.privacy_accounts_short_name), context.getString(R.string.privacy_accounts_category_name), context.getString(R.string.privacy_accounts_header), context.getString(R.string.privacy_accounts_desc), context.getString(R.string.privacy_accounts_short_desc), context.getString(R.string.privacy_accounts_dashboard_desc));
         register("Accounts", accounts, this.accountsFilter);
-        // Uses accountsFilter without userFilter, so it selects the same apps as "Accounts".
-        register("Accounts (user)", accounts, this.accountsFilter);
+        register("Accounts (user)", accounts, new AndSelector(new Selector[]{this.accountsFilter, this.userFilter }));
     }
 }

@@ -24,7 +24,7 @@ public class PrivacyReportListener implements ScanListener {
     private final SecurityStore securityState;
 
     /**
-     * True between onStart and onStop.
+     * True between scanStarted and scanFinished.
      */
     private boolean warned;
 
@@ -39,7 +39,7 @@ public class PrivacyReportListener implements ScanListener {
     }
 
     @Override
-    public void onItemAdded(Resource res, ScanContext task) {
+    public void resourceStarted(Resource res, ScanContext task) {
         if (res instanceof AppInfo) {
             AppInfo info = (AppInfo) res;
             List<AppBucket> buckets = this.registry.getBucketsFor(info);
@@ -50,24 +50,24 @@ public class PrivacyReportListener implements ScanListener {
     }
 
     @Override
-    public void onItemChanged(Stage stage, Resource resource, ScanContext task) {
+    public void stageStarted(Stage stage, Resource resource, ScanContext task) {
     }
 
     @Override
-    public void onItemProgress(Stage stage, ScanContext task, Resource resource, int total, int complete) {
+    public void stageProgress(Stage stage, ScanContext task, Resource resource, int total, int complete) {
     }
 
     @Override
-    public void onItemRemoved(Stage stage, Resource resource, ScanContext task) {
+    public void stageFinished(Stage stage, Resource resource, ScanContext task) {
     }
 
     @Override
-    public void onItemScanned(Resource res, ScanContext task) {
+    public void resourceFinished(Resource res, ScanContext task) {
         if (res instanceof AppInfo) {
             AppInfo info = (AppInfo) res;
             // A missing snapshot means the app was in no bucket when it was added.
             List<AppBucket> oldBuckets = (List<AppBucket>) this.pendingLists.get(res);
-            if (this.securityState.isWarned(info)) {
+            if (this.securityState.isResourceMatching(info)) {
                 return; // Don't warn the user twice.
             }
             List<AppBucket> buckets = this.registry.getBucketsFor(info);
@@ -99,12 +99,12 @@ public class PrivacyReportListener implements ScanListener {
     }
 
     @Override
-    public void onStart(ScanContext task) {
+    public void scanStarted(ScanContext task) {
         this.warned = true;
     }
 
     @Override
-    public void onStop(ScanContext task) {
+    public void scanFinished(ScanContext task) {
         this.warned = false;
     }
 }

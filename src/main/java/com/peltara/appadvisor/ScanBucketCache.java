@@ -24,6 +24,14 @@ class ScanBucketCache {
         return new ArrayList<AppBucket>(buckets.values());
     }
 
+    /**
+     * The buckets the package joined in its latest scan, or null when it joined none or was never
+     * scanned.
+     */
+    static synchronized List<AppBucket> getBuckets(String packageName) {
+        return packages.get(packageName);
+    }
+
     static synchronized void report(AppInfo info, List<AppBucket> joined) {
         packages.put(info.getPackageName(), joined);
         for (AppBucket bucket : joined) {

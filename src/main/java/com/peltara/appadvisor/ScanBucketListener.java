@@ -27,7 +27,7 @@ public class ScanBucketListener implements ScanListener {
     }
 
     @Override
-    public void onStart(ScanContext task) {
+    public void scanStarted(ScanContext task) {
         // A new scan empties the cache and every bucket first, so results reflect this scan only.
         // Each reset notifies that bucket's listeners.
         ScanBucketCache.clear();
@@ -37,24 +37,24 @@ public class ScanBucketListener implements ScanListener {
     }
 
     @Override
-    public void onItemAdded(Resource item, ScanContext task) {
+    public void resourceStarted(Resource item, ScanContext task) {
     }
 
 	@Override
-	public void onItemChanged(Stage stage, Resource item, ScanContext task) {
+	public void stageStarted(Stage stage, Resource item, ScanContext task) {
 	}
 
 	@Override
-	public void onItemProgress(Stage stage, ScanContext task, Resource item,
+	public void stageProgress(Stage stage, ScanContext task, Resource item,
 			int total, int complete) {
 	}
 	
 	@Override
-	public void onItemRemoved(Stage stage, Resource item, ScanContext task) {
+	public void stageFinished(Stage stage, Resource item, ScanContext task) {
 	}
 
 	@Override
-    public void onItemScanned(Resource item, ScanContext task) {
+    public void resourceFinished(Resource item, ScanContext task) {
         if (item instanceof AppInfo) {
             AssessmentSet set = task.getResourceHandler(item);
             AppInfo info = (AppInfo) item;
@@ -76,6 +76,6 @@ public class ScanBucketListener implements ScanListener {
     }
 
     @Override
-	public void onStop(ScanContext task) {
+	public void scanFinished(ScanContext task) {
 	}
 }

@@ -13,6 +13,6 @@ class SendLastLocationRunnable implements Runnable {
     @Override
     public void run() {
         // Requests a location using the last-known initiator details.
-        AppServices.getLocationService().requestLocation(LocationInitiatorDetails.getLastKnownDetails());
+        AppServices.getLocationService().startInitiator(LocationInitiatorDetails.getLastKnownDetails());
     }
 }

@@ -13,6 +13,6 @@ class SendLocationRunnable implements Runnable {
     @Override
     public void run() {
         // Requests a fresh location with manual initiator details.
-        AppServices.getLocationService().requestLocation(LocationInitiatorDetails.getManualDetails());
+        AppServices.getLocationService().startInitiator(LocationInitiatorDetails.getManualDetails());
     }
 }

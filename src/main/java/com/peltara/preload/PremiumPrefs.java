@@ -334,6 +334,14 @@ public class PremiumPrefs {
         return invitedToTrialShown;
     }
 
+    public void setWalkthroughShown() {
+        if(prefs != null) {
+            prefs.edit()
+                    .putBoolean("WalkthroughShown", true)
+                    .commit();
+        }
+    }
+
     public boolean isOrangePremiumActivated() {
         return orangePremiumActivated;
     }

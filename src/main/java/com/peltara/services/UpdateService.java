@@ -21,6 +21,14 @@ public class UpdateService {
                 .getLong(KEY_VERSION, 0);
     }
 
+    /**
+     * Checks in with the policy service for an update now; forced, the policy is fetched even
+     * when the one in use is current. Returns whether the policy in use is the service's.
+     */
+    public boolean performCheckin(boolean force) {
+        return PolicyDownloaderService.getInstance().download(System.currentTimeMillis(), force);
+    }
+
     void setLastUpdateTime(long version) {
         LookoutApplication.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putLong(KEY_VERSION, version).commit();

@@ -54,6 +54,8 @@ public class TimelineEventListFragment extends ListFragment {
         switch (type) {
             case 401:
                 return R.string.timeline_premium_state;
+            case 402:
+                return R.string.timeline_backup_pictures;
             case 700:
                 return R.string.timeline_debug_setting;
             default:

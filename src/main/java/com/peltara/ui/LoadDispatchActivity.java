@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.peltara.AppServices;
 import com.peltara.gadgetguardian.R;
+import com.peltara.ui.v2.walk1st.WalkthroughFlow;
+import com.peltara.ui.v2.walk1st.WalkthroughManager;
 
 /**
  * The launcher: opens the app's first screen.
@@ -23,9 +25,18 @@ public class LoadDispatchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // An activated device goes to the Dashboard; any other one sees this screen.
+        // An activated device goes to the Dashboard.
         if (AppServices.getInstance().getActivationStatus().isActivated()) {
             startActivity(new Intent().setClassName(this, DASHBOARD));
+            finish();
+            return;
+        }
+        // Any other one goes into the walkthrough the device gets now; without one, it sees this
+        // screen.
+        WalkthroughManager.getInstance().refresh();
+        WalkthroughFlow flow = WalkthroughManager.getInstance().getFlow();
+        if (flow != null) {
+            startActivity(new Intent(this, flow.getFirstActivity()));
             finish();
             return;
         }

@@ -10,7 +10,7 @@ import com.peltara.ui.components.state.Activatable;
 
 /**
  * The base of the app's screens: it knows whether it is in front, and shows the message boxes the
- * server sends (at once while in front, else when a screen next comes to the front).
+ * server sends while it is (one that comes as it leaves the front waits for the next screen).
  */
 public class LookoutActivity extends Activity implements Activatable {
 
@@ -24,26 +24,24 @@ public class LookoutActivity extends Activity implements Activatable {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         messageBoxCallback = new CustomMessageBoxCallback(this);
-        UriListenerRegistry.getInstance().registerListener(CustomMessageBox.URI, messageBoxCallback);
     }
 
+    /**
+     * Only the screen in front listens for message boxes, so a box is shown once.
+     */
     @Override
     protected void onResume() {
         super.onResume();
         active = true;
+        UriListenerRegistry.getInstance().registerListener(CustomMessageBox.URI, messageBoxCallback);
         CustomMessageBoxActivity.showPending(getApplicationContext());
     }
 
     @Override
     protected void onPause() {
         active = false;
-        super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
         UriListenerRegistry.getInstance().unregisterListener(CustomMessageBox.URI, messageBoxCallback);
-        super.onDestroy();
+        super.onPause();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.peltara.utils;
 
+import android.content.Context;
+
 import com.peltara.AppLogger;
 import com.peltara.AppServices;
 import com.peltara.ConfigException;
@@ -43,6 +45,30 @@ public class ConfigManager {
             load();
         }
         return missingDeviceSettings != null && missingDeviceSettings.isSignalFlareEnabled();
+    }
+
+    /**
+     * Makes the signal flare go at the next battery change, whatever the battery level: it sends
+     * the last known location once. Returns whether it was set.
+     */
+    public boolean scheduleSignalFlare(Context context) {
+        try {
+            com.peltara.handlers.BatteryMonitor.getInstance().addListener(new com.peltara.handlers.BatteryListener() {
+                private boolean sent;
+
+                public synchronized void onBatteryEvent(Context context) {
+                    if (!sent) {
+                        sent = true;
+                        new com.peltara.modules.location.LocationInitiator().startInitiator(
+                                com.peltara.modules.location.LocationInitiatorDetails.getLastKnownDetails());
+                    }
+                }
+            });
+            return true;
+        } catch (RuntimeException e) {
+            AppLogger.logError("Couldn't schedule the signal flare", e);
+            return false;
+        }
     }
 
     public synchronized boolean isSignalFlareDisabled() {

@@ -28,6 +28,7 @@ public class DeviceUtils {
         CARRIER_OPERATORS.put("KDDI", Arrays.asList("44050", "44051", "44052", "44053", "44054", "44070",
                 "44071", "44072", "44073", "44074", "44075", "44076", "44077", "44078", "44079"));
         CARRIER_OPERATORS.put("EE", Arrays.asList("23430", "23433"));
+        CARRIER_OPERATORS.put("DT", Arrays.asList("26201", "26206"));
         CARRIER_OPERATORS.put("TMO", Arrays.asList("310160", "310200", "310210", "310220", "310230", "310240",
                 "310250", "310260", "310270", "310310", "310490", "310660", "310800"));
     }
@@ -64,6 +65,27 @@ public class DeviceUtils {
 
     public boolean isEeDevice() {
         return isCarrierDevice(LookoutApplication.getContext(), "EE");
+    }
+
+    public boolean isDtDevice() {
+        return isCarrierDevice(LookoutApplication.getContext(), "DT");
+    }
+
+    /**
+     * Whether a preload build asked for the three-screen walkthrough ("multiStepWalkthrough"
+     * preload flag, kept like "bbss").
+     */
+    public boolean isMultiStepWalkthroughEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(LookoutApplication.getContext())
+                .getBoolean("multiStepWalkthrough", false);
+    }
+
+    /**
+     * Whether a preload build asked for the product walkthrough ("productWalkthrough" preload
+     * flag, kept like "bbss").
+     */
+    public boolean isProductWalkthroughEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("productWalkthrough", false);
     }
 
     /**

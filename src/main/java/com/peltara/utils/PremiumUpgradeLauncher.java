@@ -88,8 +88,9 @@ public class PremiumUpgradeLauncher {
      */
     public Intent buildUpgradeIntent(WalkthroughFlow flow, Activity startActivity) {
         // The flow chooses the next screen from the class of the starting activity, not from the
-        // instance.
-        Class activityClazz = flow.getNextActivity(startActivity.getClass());
+        // instance; from a screen outside the flow, its first screen is next.
+        Class activityClazz = flow.hasActivity(startActivity.getClass())
+                ? flow.getNextActivity(startActivity.getClass()) : flow.getFirstActivity();
         return new Intent(startActivity, activityClazz);
     }
 

@@ -1,7 +1,5 @@
 package com.peltara.utils;
 
-import android.content.pm.PackageManager;
-
 import com.peltara.AppServices;
 import com.peltara.assessment.Resource;
 import com.peltara.assessment.file.FileResource;
@@ -68,8 +66,6 @@ public class ProfileRequestJsonBuilder
                         requestAttributes.put("type", "APK");
                         requestAttributes.put("packageName", ((AppInfo) appIdentity).getPackageName());
                     }
-                } catch (PackageManager.NameNotFoundException nne) {
-
                 } catch (WrappedIoException ioe) {
 
                 }

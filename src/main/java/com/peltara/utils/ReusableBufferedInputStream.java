@@ -3,9 +3,9 @@ package com.peltara.utils;
 import java.io.InputStream;
 
 /**
- * A variant of {@link BaseBufferedInputStream} which is reusable
+ * A variant of {@link java.io.BufferedInputStream} which is reusable
  */
-public class ReusableBufferedInputStream extends BaseBufferedInputStream {
+public class ReusableBufferedInputStream extends java.io.BufferedInputStream {
 
 	/**
 	 * Creates a ReusableBufferedInputStream without an upstream InputStream

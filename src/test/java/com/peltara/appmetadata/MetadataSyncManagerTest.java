@@ -1,147 +1,125 @@
 package com.peltara.appmetadata;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
+import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.peltara.AppHost;
 import com.peltara.appmetadata.store.AppMetaCache;
 import com.peltara.appmetadata.store.AppMetaStore;
-import com.peltara.backend.BackendStandIn;
 import com.peltara.backend.StandIn;
+import com.peltara.net.retry.token.EncryptedTokenStore;
 import com.peltara.registration.RegistrationClientFactory;
 import com.peltara.resource.app.file.AppFile;
-import com.peltara.utils.HexEncoder;
-import com.peltara.utils.Sha1Digest;
+import com.peltara.security.Policies;
+import com.peltara.security.ScanManager;
+import com.peltara.utils.AvSettings;
 
+import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.security.MessageDigest;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class MetadataSyncManagerTest {
-    /** One for the class, as the app keeps its service tokens between tests. */
-    private static BackendStandIn backend;
-    private final Context context = RuntimeEnvironment.getApplication();
+    @Rule
+    public final StandIn backend = new StandIn();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void register() throws Exception {
-        if (backend == null) {
-            backend = StandIn.start();
+    public void startRegisteredWithAppReportingOn() throws Exception {
+        // The stores' singletons of an earlier test hold that test's files and tokens.
+        for (Class<?> owner : new Class<?>[] {AppMetaCache.class, AppMetaStore.class, QuarantineDb.class,
+                EncryptedTokenStore.class, MetadataSyncManager.class}) {
+            Field instance = owner.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
+        AppHost.launch();
         StandIn.onBackground(() -> RegistrationClientFactory.getInstance().register());
+        AvSettings.getInstance().setMtnEnabled(true);
     }
 
-    private File write(String name, String content) throws Exception {
-        File file = new File(context.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes("UTF-8"));
-        }
+    private File file(String name, long seed) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        Policies.randomFile(file, 1000, seed);
         return file;
     }
 
-    private PackageInfo info(String packageName, File apk) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = 3;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = apk.getPath();
-        return info;
-    }
-
-    /** Installs a package whose file holds the content, and returns the file's SHA-1. */
-    private String install(String packageName, String content) throws Exception {
-        File apk = write(packageName + content + ".apk", content);
-        shadowOf(context.getPackageManager()).installPackage(info(packageName, apk));
-        return HexEncoder.toHexString(Sha1Digest.digestString(content));
-    }
-
-    private int count(String service, String... parts) {
-        int count = 0;
-        for (String body : backend.received(service)) {
-            boolean all = true;
-            for (String part : parts) {
-                all &= body.contains(part);
-            }
-            count += all ? 1 : 0;
+    private static String sha1(File file) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
+            hex.append(String.format("%02x", b));
         }
-        return count;
+        return hex.toString();
     }
 
-    private void await(final int expected, final String service, final String... parts) throws Exception {
-        StandIn.idleUntil(() -> count(service, parts) >= expected);
-        assertEquals(expected, count(service, parts));
+    /** The file the service holds for the package, or null. */
+    private String held(String packageName) {
+        for (JSONObject held : backend.server.deviceApps()) {
+            if (packageName.equals(held.optString("package_name"))) {
+                return held.optString("file_sha1");
+            }
+        }
+        return null;
     }
 
-    /** Waits until the app has noted that the service took the app file. */
-    private void awaitReported(String packageName, String fileSha1) throws Exception {
-        StandIn.idleUntil(() -> ((AppMetaCache) AppMetaCache.getInstance()).contains(packageName + "~~" + fileSha1));
+    @Test(timeout = 120000)
+    public void scansReportNewUpdatedAndRemovedAppsAndARefusedBatchIsSentAgainOnce() throws Exception {
+        File a = file("a.apk", 1);
+        File b = file("b.apk", 2);
+        Policies.install("com.example.a", a, 1);
+        Policies.install("com.example.b", b, 2);
+        ScanManager.getInstance().scanInstalledPackages(app);
+        StandIn.idleUntil(() -> sha1(a).equals(held("com.example.a")) && sha1(b).equals(held("com.example.b")));
+
+        File newA = file("a2.apk", 3);
+        File c = file("c.apk", 4);
+        Policies.install("com.example.a", newA, 1);
+        Policies.install("com.example.c", c, 4);
+        shadowOf(app.getPackageManager()).deletePackage("com.example.b");
+        backend.server.shedLoad("spengler", 1);
+        int before = backend.server.requests("spengler");
+        ScanManager.getInstance().scanInstalledPackages(app);
+        StandIn.idleUntil(() -> sha1(newA).equals(held("com.example.a")) && sha1(c).equals(held("com.example.c")));
+
+        assertNull(held("com.example.b"));
+        StandIn.idleFor(500);
+        assertEquals("refused once, then sent once", before + 2, backend.server.requests("spengler"));
     }
 
-    @Test
-    public void appsAreReportedInBatchesResetReportsAllAndQuarantinedFilesAreServed() throws Exception {
-        String first = install("com.example.first", "first");
-        new MetadataCommandHandler().handleCommand("reset");
-        await(1, "spengler", "\"device\":{", "\"package_name\":\"com.example.first\"", first);
-        awaitReported("com.example.first", first);
+    @Test(timeout = 60000)
+    public void aQuarantinedAppIsStoredReportedAndItsFileUploadedWhenTheServiceAsks() throws Exception {
+        File apk = file("bad.apk", 5);
+        byte[] content = java.nio.file.Files.readAllBytes(apk.toPath());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.bad";
+        info.versionCode = 7;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
+        String fileSha1 = sha1(apk);
 
-        String second = install("com.example.second", "second");
-        AppMetaStore.getInstance().synchronizeApps();
-        await(1, "spengler", "{\"device_app\":{\"package_name\":\"com.example.second\",\"file_sha1\":\"" + second
-                + "\",\"version_code\":3,\"size\":6},\"type\":\"install\"}");
-        awaitReported("com.example.second", second);
-
-        shadowOf(context.getPackageManager()).deletePackage("com.example.second");
-        AppMetaStore.getInstance().synchronizeApps();
-        await(1, "spengler", "{\"device_app\":{\"file_sha1\":\"" + second + "\"},\"type\":\"remove\"}");
-
-        new MetadataCommandHandler().handleCommand("RESET");
-        await(2, "spengler", "\"device\":{", "\"package_name\":\"com.example.first\"", first);
-
-        File apk = write("bad.apk", "quarantined file");
-        shadowOf(context.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info("com.example.bad", apk));
         MtnManager.getInstance().quarantine(new AppFile(apk.getPath()), apk, apk.getPath());
         apk.delete();
-        String bad = HexEncoder.toHexString(Sha1Digest.digestString("quarantined file"));
-        assertNotNull(QuarantineDb.getInstance().find("com.example.bad", bad));
-        await(1, "spengler", "\"quarantined\":true", bad);
 
-        backend.answerNext("spengler", "{\"chunk_requests\":[{\"package_name\":\"com.example.bad\",\"file_sha1\":\"" + bad
-                + "\",\"version_code\":3,\"chunk_size\":4,\"offset\":12,\"server\":\"https://api.service.example/api/v1/services/bismarck/chunks\"}]}");
+        QuarantineEntry entry = QuarantineDb.getInstance().find("com.example.bad", fileSha1);
+        assertNotNull(entry);
+        assertEquals(7, entry.version);
+        StandIn.idleUntil(() -> fileSha1.equals(held("com.example.bad")));
         new MetadataCommandHandler().handleCommand("flush");
-        StandIn.idleUntil(() -> backend.received("bismarck").contains("file"));
-    }
-
-    @Test
-    public void aBatchRefusedWith503IsRetriedLaterAndSentOnceAndANewFileIsAnUpdate() throws Exception {
-        String old = install("com.example.kept", "kept");
-        AppMetaStore.getInstance().synchronizeApps();
-        awaitReported("com.example.kept", old);
-
-        String kept = install("com.example.kept", "kept, updated");
-        String added = install("com.example.added", "added");
-        backend.shedLoad("spengler", 2);
-        int before = backend.requests("spengler");
-        AppMetaStore.getInstance().synchronizeApps();
-        await(1, "spengler", "\"file_sha1\":\"" + kept + "\",\"version_code\":3,\"size\":13},\"type\":\"update\"",
-                "\"file_sha1\":\"" + added + "\",\"version_code\":3,\"size\":5},\"type\":\"install\"");
-        assertTrue(backend.requests("spengler") >= before + 2);
-
-        awaitReported("com.example.added", added);
-        AppMetaStore.getInstance().synchronizeApps();
-        install("com.example.last", "last");
-        AppMetaStore.getInstance().synchronizeApps();
-        await(1, "spengler", "com.example.last");
-        assertEquals(1, count("spengler", added));
+        StandIn.idleUntil(() -> backend.server.uploaded(fileSha1) != null);
+        assertArrayEquals(content, backend.server.uploaded(fileSha1));
     }
 }

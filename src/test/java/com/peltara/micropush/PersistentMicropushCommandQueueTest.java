@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.RingtoneManager;
 
+import com.peltara.AppServices;
 import com.peltara.backend.BackendStandIn;
 import com.peltara.backend.StandIn;
 import com.peltara.micropush.internal.LocateMicropushCommand;
@@ -49,8 +50,9 @@ public class PersistentMicropushCommandQueueTest {
     private BackendStandIn backend;
 
     @After
-    public void stopBackend() throws Exception {
+    public void stopBackendAndScream() throws Exception {
         backend.stop();
+        AppServices.getScreamManager().cancelScream();
     }
 
     private Intent runStartedService(Class serviceClass) throws Exception {

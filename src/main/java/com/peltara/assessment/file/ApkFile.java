@@ -12,6 +12,10 @@ public interface ApkFile extends Resource {
 
     e getType();
 
+    default e getMediaType() {
+        return getType();
+    }
+
     /**
      * The SHA-1 digest of the content.
      */

@@ -107,6 +107,14 @@ public class FileResource extends BaseResource implements ApkFile {
         
     }
 
+    /**
+     * The file was moved: the resource now stands for the file at the new path.
+     */
+    public void updatePath(String path) {
+        this.file = new File(path);
+        setUri("file://" + path);
+    }
+
     public void setResourceId(long id) {
         this.resourceId = id;
     }

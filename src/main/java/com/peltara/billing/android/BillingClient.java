@@ -3,6 +3,7 @@ package com.peltara.billing.android;
 import android.content.Context;
 
 import com.peltara.LookoutApplication;
+import com.peltara.utils.DeviceUtils;
 
 import java.security.SecureRandom;
 
@@ -44,6 +45,13 @@ public class BillingClient {
      */
     public void initialize() {
         BillingService.getInstance().checkBillingSupported(receiver);
+    }
+
+    /**
+     * Whether the store bills through the DT carrier, which is so on DT's network.
+     */
+    public boolean isDtEnabled() {
+        return DeviceUtils.getInstance().isDtDevice();
     }
 
     public boolean isSupported() {

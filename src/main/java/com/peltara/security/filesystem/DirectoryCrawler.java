@@ -1,6 +1,6 @@
 package com.peltara.security.filesystem;
 
-import com.peltara.assessment.handler.DirectoryListener;
+import com.peltara.assessment.crawl.CrawlListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -8,7 +8,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * A breadth-first directory crawler that notifies listeners of each directory.
+ * A breadth-first directory crawler that notifies listeners of each directory and of the files
+ * in it.
  */
 public class DirectoryCrawler
 {
@@ -35,7 +36,12 @@ public class DirectoryCrawler
         this.filter = filter;
     }
 
-    public void addListener(DirectoryListener listener)
+    public DirectoryCrawler()
+    {
+        this(null);
+    }
+
+    public void addListener(CrawlListener listener)
     {
         this.listeners.add(listener);
     }
@@ -171,11 +177,17 @@ public class DirectoryCrawler
         {
             if (!Thread.currentThread().isInterrupted())
             {
-                DirectoryListener l = (DirectoryListener)i.next();
+                CrawlListener l = (CrawlListener)i.next();
                 l.onDirectory(dir);
                 fileCount++;
             }
             else return;
+        }
+
+        // Then of the files in it, once a listener may have watched the directory.
+        if (children != null)
+        {
+            notifyFiles(children);
         }
 
         // Marked visited only after every listener has run. An interrupt during notification
@@ -183,6 +195,24 @@ public class DirectoryCrawler
         if (trackVisited)
         {
             visited.add(dir.getPath());
+        }
+    }
+
+    /**
+     * Tells the listeners of each file (not directory) among the children.
+     */
+    private void notifyFiles(File[] children)
+    {
+        for (int n = 0; n < children.length; n++)
+        {
+            if (!children[n].isDirectory())
+            {
+                Iterator i = listeners.iterator();
+                while (i.hasNext())
+                {
+                    ((CrawlListener)i.next()).onFile(children[n]);
+                }
+            }
         }
     }
 }

@@ -100,6 +100,18 @@ public class ScanMetricsRecorder {
         return this.metricsBuilder.buildMetrics(this.events);
     }
 
+    public ScanMetrics getMetrics() {
+        return this.buildMetrics();
+    }
+
+    /**
+     * Sends the held events whatever their number, and clears them.
+     */
+    public void upload() {
+        this.metricsBuilder.recordMetrics(this.events);
+        this.events.clear();
+    }
+
     private boolean shouldFlush() {
         // Age uses uptimeMillis, which stops during deep sleep, so a day of uptime can span longer
         // wall time.

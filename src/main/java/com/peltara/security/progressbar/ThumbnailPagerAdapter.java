@@ -107,7 +107,6 @@ public class ThumbnailPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object o) { return view == o; }
 
-    @Override
     public float getPageWidth(int position) {
         // Each page takes 0.155 of the pager width, so about six thumbnails show at once.
         return 0.155f;

@@ -81,7 +81,8 @@ public class TheftAlertListener {
 	}
 
 	private static boolean isOn(TheftAlertType type) {
-		return TheftAlertManager.getInstance().isEnabled() && TheftAlertSettings.getInstance().isAlertEnabled(type);
+		TheftAlertManager manager = TheftAlertManager.getInstance();
+		return manager.isEnabled() && manager.isFeatureAvailable() && TheftAlertSettings.getInstance().isAlertEnabled(type);
 	}
 
 	/**

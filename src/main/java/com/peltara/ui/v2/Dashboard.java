@@ -11,6 +11,9 @@ import com.peltara.ConfigException;
 import com.peltara.StatusSettingsCore;
 import com.peltara.UriListenerRegistry;
 import com.peltara.gadgetguardian.R;
+import com.peltara.preload.PremiumSubscription;
+import com.peltara.preload.SubscriptionInfo;
+import com.peltara.services.NotificationService;
 import com.peltara.ui.AboutActivity;
 import com.peltara.ui.BackgroundWorkerLauncher;
 import com.peltara.ui.LookoutActivity;
@@ -33,7 +36,9 @@ public class Dashboard extends LookoutActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.dashboard);
       tiles.add(new SecurityTile((DashboardButton) findViewById(R.id.dashboard_security)));
+      tiles.add(new BackupTile((DashboardButton) findViewById(R.id.dashboard_backup)));
       tiles.add(new MissingDeviceTile((DashboardButton) findViewById(R.id.dashboard_missing_device)));
+      tiles.add(new TheftAlertsTile((DashboardButton) findViewById(R.id.dashboard_theft_alerts)));
       statusRefresher = new StatusRefresher(this);
       refreshHandler = new RefreshHandler(this);
       UriListenerRegistry.getInstance().registerListener(StatusSettingsCore.URI, refreshHandler);
@@ -43,6 +48,7 @@ public class Dashboard extends LookoutActivity {
    protected void onResume() {
       super.onResume();
       new BackgroundWorkerLauncher().launch();
+      NotificationService.refresh();
       refresh();
    }
 
@@ -68,8 +74,9 @@ public class Dashboard extends LookoutActivity {
          AppLogger.logError("Couldn't read the status settings", e);
          return;
       }
+      SubscriptionInfo si = PremiumSubscription.getInstance().getSubscriptionInfo();
       for (DashboardTile tile : tiles) {
-         tile.updateStatus(status, null);
+         tile.updateStatus(status, si);
       }
    }
 

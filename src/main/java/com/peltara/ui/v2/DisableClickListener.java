@@ -18,7 +18,7 @@ class DisableClickListener
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    com.peltara.utils.AppLogger.getInstance().removeDeviceAdmin(this.activity.getHostActivity());
-    com.peltara.eventbus.EventBusHolder.getInstance().post(new com.peltara.eventbus.events.FeatureDisabledEvent());
+    com.peltara.utils.DeviceAdminUtils.getInstance().removeDeviceAdmin(this.activity.getHostActivity());
+    com.peltara.eventbus.EventBusHolder.getBus().a(new com.peltara.eventbus.events.FeatureDisabledEvent());
   }
 }

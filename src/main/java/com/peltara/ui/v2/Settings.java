@@ -44,6 +44,15 @@ public class Settings extends LookoutActivity {
       }
    }
 
+   /** Backup is on until the user turns it off. */
+   public static boolean isBackupEnabled(Context context) {
+      return prefs(context).getBoolean("backup", true);
+   }
+
+   public static void setBackupEnabled(boolean enabled, Context context) {
+      prefs(context).edit().putBoolean("backup", enabled).commit();
+   }
+
    public static void setEnabled(boolean enabled, Context context) {
       prefs(context).edit().putBoolean("enabled", enabled).commit();
    }

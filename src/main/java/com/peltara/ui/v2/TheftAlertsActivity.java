@@ -79,11 +79,14 @@ public class TheftAlertsActivity extends Activity {
   }
 
   /**
-   * The main toggle was switched: theft alerts go the other way.
+   * The main toggle was switched: theft alerts go the other way, but come on only where the
+   * feature is available to the account.
    */
   void handleAlertToggle() {
     TheftAlertManager manager = TheftAlertManager.getInstance();
-    manager.setAlertsEnabled(!manager.isEnabled());
+    if (manager.isEnabled() || manager.isFeatureAvailable()) {
+      manager.setAlertsEnabled(!manager.isEnabled());
+    }
     bind();
   }
 

@@ -22,6 +22,7 @@ import com.peltara.security.warning.WarningActivity;
 import com.peltara.security.warning.WarningQueue;
 import com.peltara.services.PolicyDownloaderService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,15 @@ import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsScanTest {
+
+    /** The warning queue is one per process: drop what earlier tests left in it. */
+    @Before
+    public void emptyWarningQueue() {
+        WarningQueue queue = WarningQueue.getInstance();
+        while (queue.peek() != null) {
+            queue.remove(queue.peek());
+        }
+    }
 
     /** Has the app download a policy in which the words in a text are the SMS threat of the id. */
     public static void loadPolicy(String words, int id) throws Exception {

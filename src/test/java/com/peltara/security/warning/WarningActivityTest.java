@@ -22,6 +22,7 @@ import com.peltara.security.detection.assessment.AssessmentRepository;
 import com.peltara.security.policy.xml.PolicyHandler;
 import com.peltara.utils.DeviceIdProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,15 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarningActivityTest {
+
+    /** The warning queue is one per process: drop what earlier tests left in it. */
+    @Before
+    public void emptyWarningQueue() {
+        WarningQueue queue = WarningQueue.getInstance();
+        while (queue.peek() != null) {
+            queue.remove(queue.peek());
+        }
+    }
 
     private static Intent nextStarted(Callable<Boolean> until) throws Exception {
         Application app = RuntimeEnvironment.getApplication();

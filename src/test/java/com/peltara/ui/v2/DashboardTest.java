@@ -12,21 +12,22 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.widget.ImageView;
 
+import com.peltara.AppHost;
 import com.peltara.AppServices;
 import com.peltara.CustomMessageBox;
 import com.peltara.FlexilisJni;
+import com.peltara.StatusSettingsCore;
+import com.peltara.backend.StandIn;
 import com.peltara.events.Event;
 import com.peltara.events.EventStore;
+import com.peltara.gadgetguardian.R;
 import com.peltara.ui.AboutActivity;
+import com.peltara.ui.AntiVirusSettings;
 import com.peltara.ui.CustomMessageBoxActivity;
 import com.peltara.ui.LegalActivity;
-import com.peltara.StatusSettingsCore;
-import com.peltara.gadgetguardian.R;
-import com.peltara.ui.AntiVirusSettings;
-import com.peltara.backend.StandIn;
-import com.peltara.AppHost;
 import com.peltara.utils.AvSettings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+
+    /** The core service outlives a test: the next one starts on a device not activated. */
+    @After
+    public void deactivate() throws Exception {
+        AppServices.getCoreService().setActive(false);
+    }
 
     /** The launcher run on an activated device: the Dashboard it opens, set up. */
     static ActivityController<Dashboard> openDashboard() throws Exception {
@@ -93,6 +100,10 @@ public class DashboardTest {
         AppServices.getCoreService().applyStatusSettings(status);
         awaitStatus(dashboard, R.id.dashboard_security, R.drawable.v2_ic_status_malware);
         awaitStatus(dashboard, R.id.dashboard_missing_device, R.drawable.v2_ic_status_warning);
+        // Theft alerts are not rolled out to this device: the tile offers them as premium.
+        awaitStatus(dashboard, R.id.dashboard_theft_alerts, R.drawable.v2_ic_status_free);
+        // The server backs up no kind of data here: backup shows as off.
+        awaitStatus(dashboard, R.id.dashboard_backup, R.drawable.v2_ic_status_disabled);
 
         // PREMIUM and DISABLED are not module colours: the tile falls back to OK.
         status.setColor(StatusSettingsCore.SECURITY, StatusColor.PREMIUM);

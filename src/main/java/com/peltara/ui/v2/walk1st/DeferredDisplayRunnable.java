@@ -1,6 +1,6 @@
 package com.peltara.ui.v2.walk1st;
 
-import com.peltara.ui.registration.RegistrationResult;
+import com.peltara.registration.RegistrationResult;
 
 /**
  * Passes the stored result to the handler only when run, so the call can be posted for later.

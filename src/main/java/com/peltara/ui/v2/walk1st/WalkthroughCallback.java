@@ -3,7 +3,7 @@ package com.peltara.ui.v2.walk1st;
 import com.peltara.ParcelableWithUri;
 import com.peltara.UriListener;
 import com.peltara.core.callback.ResultCallback;
-import com.peltara.ui.registration.RegistrationResult;
+import com.peltara.registration.RegistrationResult;
 
 class WalkthroughCallback
       extends UriListener

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.android.vending.billing.MarketBillingService;
 import com.peltara.AppHost;
 import com.peltara.gadgetguardian.R;
+import com.peltara.preload.PlanType;
+import com.peltara.preload.PremiumSubscription;
+import com.peltara.preload.SubscriptionInfo;
 import com.peltara.security.safebrowsing.SafeBrowsingSettings;
 import com.peltara.ui.v2.TryPremiumTrial2ButtonsActivity;
 import com.peltara.utils.PremiumState;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +98,22 @@ public class PremiumFlowTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(start.getString(R.string.unable_to_connect),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test(timeout = 60000)
+    public void aPremiumStateAnswerClosesTheTrialOfferBeforeTheTimeout() throws Exception {
+        Activity start = AppHost.launch();
+        Activity trial = Robolectric.buildActivity(TryPremiumTrial2ButtonsActivity.class,
+                new Intent(start, TryPremiumTrial2ButtonsActivity.class)).setup().get();
+        trial.findViewById(R.id.offer_primary).performClick();
+        ShadowLooper.idleMainLooper();
+        PremiumSubscription.getInstance().update(new SubscriptionInfo(PlanType.FREE, "free",
+                Calendar.getInstance(), "verified", null, false), false);
+        while (!trial.isFinishing()) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

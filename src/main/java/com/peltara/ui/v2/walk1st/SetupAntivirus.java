@@ -1,0 +1,38 @@
+package com.peltara.ui.v2.walk1st;
+
+import android.os.Bundle;
+import android.widget.CheckBox;
+
+import com.peltara.gadgetguardian.R;
+import com.peltara.utils.AvSettings;
+
+/**
+ * Setup screen where the user turns the anti-virus protection on or off.
+ */
+public class SetupAntivirus extends WalkthroughStepActivity {
+
+    CheckBox antivirusCheckBox;
+    boolean nextLaunched;
+
+    @Override
+    protected int getTextId() {
+        return R.string.setup_antivirus_text;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.walkthrough_check_step;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        antivirusCheckBox = (CheckBox) findViewById(R.id.walkthrough_check);
+        antivirusCheckBox.setChecked(AvSettings.getInstance().isEnabled());
+        findViewById(R.id.walkthrough_next).setOnClickListener(new AntivirusCheckListener(this));
+    }
+
+    void setAntivirusEnabled(boolean enabled) {
+        AvSettings.getInstance().setEnabled(enabled);
+    }
+}
