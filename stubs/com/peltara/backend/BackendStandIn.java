@@ -51,7 +51,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class BackendStandIn {
     /** The services discovery lists; the wipe status and the signature policy need no token. */
     private static final String[] SERVICES = {"push_tokens", "scream", "lock", "wipe", "device_association",
-            "contact_backup", "picture_backup", "call_backup", "call_backup_service", "policy", "spengler", "bismarck"};
+            "contact_backup", "picture_backup", "call_backup", "call_backup_service", "policy", "spengler", "bismarck", "location"};
     private static final Set<String> OPEN_SERVICES = new java.util.HashSet<>(java.util.Arrays.asList("wipe", "policy"));
     private static final String SERVICE_URL = "https://api.service.example/api/v1/services/";
 

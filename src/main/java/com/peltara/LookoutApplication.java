@@ -13,19 +13,23 @@ import com.peltara.app.provider.EventProviderImpl;
 import com.peltara.app.provider.NotificationProviderImpl;
 import com.peltara.app.provider.SettingsProviderImpl;
 import com.peltara.app.provider.SplitTestingProviderImpl;
+import com.peltara.startup.AccountStartTask;
 import com.peltara.startup.AgentStartTask;
 import com.peltara.startup.AppAdvisorStartTask;
 import com.peltara.startup.AssetExtractionCheckTask;
 import com.peltara.startup.AutoScanStartTask;
 import com.peltara.startup.AvStartTask;
 import com.peltara.startup.BillingStartTask;
+import com.peltara.startup.CloudPushSyncTask;
 import com.peltara.startup.CommandPollStartTask;
 import com.peltara.startup.ConfigStartTask;
 import com.peltara.startup.CrashReporter;
 import com.peltara.startup.DeviceEventStartTask;
+import com.peltara.startup.FileSystemStartTask;
 import com.peltara.startup.ModuleStartTask;
 import com.peltara.startup.PhoneSyncStartTask;
 import com.peltara.startup.SafeBrowsingLogTask;
+import com.peltara.startup.SafeBrowsingStartTask;
 import com.peltara.startup.SchedulerStartTask;
 import com.peltara.startup.ServiceRegistrationTask;
 import com.peltara.startup.StartupTask;
@@ -78,16 +82,20 @@ public class LookoutApplication extends Application {
     static StartupTask[] createStartupTasks() {
         return new StartupTask[] {
             new ConfigStartTask(),
+            new AccountStartTask(),
             new DeviceEventStartTask(),
             new ServiceRegistrationTask(),
             new ModuleStartTask(),
             new PhoneSyncStartTask(),
             new CommandPollStartTask(),
+            new CloudPushSyncTask(),
             new BillingStartTask(),
             new AgentStartTask(),
+            new SafeBrowsingStartTask(),
             new SafeBrowsingLogTask(),
             new AvStartTask(),
             new AppAdvisorStartTask(),
+            new FileSystemStartTask(),
             new AutoScanStartTask(),
             new SchedulerStartTask(),
             new AssetExtractionCheckTask(),

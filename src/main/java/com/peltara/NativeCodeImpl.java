@@ -287,7 +287,7 @@ public class NativeCodeImpl implements CoreService {
 
     @Override
     public synchronized void setActive(boolean flag) throws ConfigException {
-        ActivationStatus state = flag ? ActivationStatus.FLXC_REG_ACTIVATED : ActivationStatus.FLXC_REG_ACTIVATING;
+        ActivationStatus state = flag ? ActivationStatus.FLXC_REG_USER_CONFIG_COMPLETE : ActivationStatus.FLXC_REG_ACTIVATING;
         prefs.edit().putInt("state", state.getCode()).commit();
     }
 

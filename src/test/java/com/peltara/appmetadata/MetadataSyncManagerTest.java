@@ -14,6 +14,7 @@ import com.peltara.appmetadata.store.AppMetaCache;
 import com.peltara.appmetadata.store.AppMetaStore;
 import com.peltara.backend.StandIn;
 import com.peltara.net.retry.token.EncryptedTokenStore;
+import com.peltara.net.retry.token.TokenService;
 import com.peltara.registration.RegistrationClientFactory;
 import com.peltara.resource.app.file.AppFile;
 import com.peltara.security.Policies;
@@ -30,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class MetadataSyncManagerTest {
@@ -46,6 +47,9 @@ public class MetadataSyncManagerTest {
                 EncryptedTokenStore.class, MetadataSyncManager.class}) {
             Field instance = owner.getDeclaredField("instance");
             instance.setAccessible(true);
+            if (instance.get(null) instanceof QuarantineDb) {
+                ((QuarantineDb) instance.get(null)).close();
+            }
             instance.set(null, null);
         }
         AppHost.launch();
@@ -61,7 +65,7 @@ public class MetadataSyncManagerTest {
 
     private static String sha1(File file) throws Exception {
         StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(Files.readAllBytes(file.toPath()))) {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
@@ -77,6 +81,11 @@ public class MetadataSyncManagerTest {
         return null;
     }
 
+    /** Whether the app has noted that the service took the package's file. */
+    private static boolean noted(String packageName, File file) throws Exception {
+        return ((AppMetaCache) AppMetaCache.getInstance()).contains(packageName + "~~" + sha1(file));
+    }
+
     @Test(timeout = 120000)
     public void scansReportNewUpdatedAndRemovedAppsAndARefusedBatchIsSentAgainOnce() throws Exception {
         File a = file("a.apk", 1);
@@ -84,7 +93,9 @@ public class MetadataSyncManagerTest {
         Policies.install("com.example.a", a, 1);
         Policies.install("com.example.b", b, 2);
         ScanManager.getInstance().scanInstalledPackages(app);
-        StandIn.idleUntil(() -> sha1(a).equals(held("com.example.a")) && sha1(b).equals(held("com.example.b")));
+        StandIn.idleUntil(() -> noted("com.example.a", a) && noted("com.example.b", b));
+        assertEquals(sha1(a), held("com.example.a"));
+        assertEquals(sha1(b), held("com.example.b"));
 
         File newA = file("a2.apk", 3);
         File c = file("c.apk", 4);
@@ -102,9 +113,22 @@ public class MetadataSyncManagerTest {
     }
 
     @Test(timeout = 60000)
+    public void resetReportsTheDeviceAgainWithANewTokenWhenTheOldOneIsRefused() throws Exception {
+        File a = file("a.apk", 1);
+        Policies.install("com.example.a", a, 1);
+        EncryptedTokenStore.getInstance().putToken(TokenService.SPENGLER, "expired");
+
+        new MetadataCommandHandler().handleCommand("reset");
+        StandIn.idleUntil(() -> noted("com.example.a", a));
+
+        assertEquals(sha1(a), held("com.example.a"));
+        assertEquals("refused with 401, then sent with a new token", 2, backend.server.requests("spengler"));
+    }
+
+    @Test(timeout = 60000)
     public void aQuarantinedAppIsStoredReportedAndItsFileUploadedWhenTheServiceAsks() throws Exception {
         File apk = file("bad.apk", 5);
-        byte[] content = java.nio.file.Files.readAllBytes(apk.toPath());
+        byte[] content = Files.readAllBytes(apk.toPath());
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.bad";
         info.versionCode = 7;

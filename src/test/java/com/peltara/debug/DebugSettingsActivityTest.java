@@ -91,6 +91,9 @@ public class DebugSettingsActivityTest {
         click(screen, "Open the debug log");
         assertEquals(DebugLogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
+        while (shadowOf(app).getNextStartedService() != null) {
+            // Services the start asked for.
+        }
         click(screen, "Send location");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
@@ -107,7 +110,7 @@ public class DebugSettingsActivityTest {
         assertTrue(table, table.contains("scannable_resource") && table.contains("file:///sdcard/debug-row.apk"));
 
         enableTheftAlerts();
-        sentAlerts();
+        sentAlerts(); // drops the commands sent before
         click(screen, "Theft alert: start");
         TheftAlertListener.getInstance().trigger(app, true);
         assertTrue(sentAlerts().isEmpty());

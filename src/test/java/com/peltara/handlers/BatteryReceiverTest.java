@@ -24,6 +24,7 @@ public class BatteryReceiverTest {
     public void lowBatterySendsTheSignalFlareWhenItIsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LookoutApplication.awaitStartup(60000);
+        shadowOf(app).clearStartedServices();
         AppServices.getCoreService().applyMissingDeviceSettings(new MissingDeviceSettings(true, true));
 
         new BatteryReceiver().onReceive(app, new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 10).putExtra("scale", 100));

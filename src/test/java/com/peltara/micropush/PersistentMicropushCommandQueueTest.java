@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 
 import com.peltara.AppServices;
+import com.peltara.LookoutApplication;
 import com.peltara.backend.BackendStandIn;
 import com.peltara.backend.StandIn;
 import com.peltara.micropush.internal.LocateMicropushCommand;
@@ -77,6 +78,7 @@ public class PersistentMicropushCommandQueueTest {
 
     @Test
     public void eachPushedCommandRunsItsManagerAndSendsItsStatus() throws Exception {
+        LookoutApplication.awaitStartup(60000);
         backend = StandIn.start();
         StandIn.onBackground(new Callable<Object>() {
             public Object call() throws Exception {
@@ -84,6 +86,7 @@ public class PersistentMicropushCommandQueueTest {
             }
         });
         new ServiceRegistrationTask().onThreadStart(app);
+        shadowOf(app).clearStartedServices();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
 

@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.RingtoneManager;
 
 import com.peltara.AppServices;
+import com.peltara.LookoutApplication;
 import com.peltara.modules.scream.ScreamService;
 
 import org.junit.Test;
@@ -28,8 +29,10 @@ import org.robolectric.shadows.util.DataSource;
 public class ScreamWarningListenerTest {
 
     @Test
-    public void testScreamPlaysAtFullVolumeAndStopsOnCancel() {
+    public void testScreamPlaysAtFullVolumeAndStopsOnCancel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        LookoutApplication.awaitStartup(60000);
+        shadowOf(app).clearStartedServices();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);

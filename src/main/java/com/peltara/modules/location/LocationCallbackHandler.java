@@ -8,14 +8,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Records a location result in the core service as a "location" event, which goes to the server
- * with the core's events.
+ * Records a location result in the core service as a "location" event, then sends the core's
+ * events to the server's location service.
  */
 class LocationCallbackHandler {
 
     void onLocation(LocationInitiatorDetails details, LocationFix fix) {
         try {
             AppServices.getCoreService().recordEvent("location", System.currentTimeMillis(), toJson(details, fix));
+            new ReportLocationThread(this).start();
         } catch (ConfigException | JSONException e) {
             AppLogger.logError("Couldn't record location", e);
         }

@@ -103,6 +103,14 @@ public class TheftAlertsActivity extends Activity {
   }
 
   /**
+   * A dialog on the screen closed (with the subscription as it stands now): the toggles show the
+   * current state again.
+   */
+  static void access$3800(TheftAlertsActivity activity, com.peltara.preload.SubscriptionInfo info) {
+    activity.bind();
+  }
+
+  /**
    * One alert was switched; the toggles show the new state.
    */
   static void access$4000(TheftAlertsActivity activity, TheftAlertType type, boolean enabled) {

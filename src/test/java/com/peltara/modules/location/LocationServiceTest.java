@@ -8,7 +8,10 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.peltara.AppServices;
+import com.peltara.backend.StandIn;
+import com.peltara.registration.RegistrationClientFactory;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +23,13 @@ import org.robolectric.shadows.ShadowLocationManager;
 public class LocationServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Rule
+    public final StandIn backend = new StandIn();
+
     @Test
-    public void locateReportsTheFixThePlatformGives() throws Exception {
+    public void locateReportsTheFixThePlatformGivesToTheServer() throws Exception {
+        StandIn.onBackground(() -> RegistrationClientFactory.getInstance().register());
+        shadowOf(app).clearStartedServices();
         LocationInitiatorDetails locate = new LocationInitiatorDetails(LocationInitiatorType.SERVER_INITIATED, "locate-1");
         // Another test's request of this type may still be waiting for its fix.
         LocationInitiatorRegistry.getInstance().unregister(locate);
@@ -39,7 +47,8 @@ public class LocationServiceTest {
             locations.simulateLocation(fix);
             Thread.sleep(100);
         }
-        String events = AppServices.getCoreService().getToken().replace("&quot;", "\"");
+        StandIn.idleUntil(() -> !backend.server.received("location").isEmpty());
+        String events = backend.server.received("location").get(0).replace("&quot;", "\"");
         assertTrue(events, events.contains("\"request_id\":\"locate-1\"") && events.contains("\"latitude\":47.25"));
     }
 }

@@ -105,6 +105,9 @@ public class SafeBrowsingTest {
     public void aMaliciousVisitWarnsAndBlockRecordsItASafeOnePassesAndTurnedOffNothingIsChecked() throws Exception {
         LookoutApplication.awaitStartup(60000);
         shadowOf(app).clearStartedServices();
+        while (shadowOf(app).getNextStoppedService() != null) {
+            // the services the start stopped
+        }
         PremiumPrefs.getInstance().setUserActivated();
         ((NativeCodeImpl) AppServices.getCoreService()).setProperty("features/enabled",
                 "<features><feature name=\"safe_browsing\"/></features>");

@@ -82,6 +82,10 @@ public class SecurityListActivityTest {
     @Test
     public void listShowsTheStoredThreatsMostSevereFirstAndItsDetailIgnoresAndRevokes() throws Exception {
         AppHost.launch();
+        // The store outlives earlier tests in the same JVM: start from an empty one.
+        for (ThreatInfo stored : SecurityStore.getInstance().getAllResources()) {
+            SecurityStore.getInstance().deleteResourceByUri(stored.getPackageName());
+        }
         String medium = storeThreat("a.apk", 7001, AssessmentLevel.MEDIUM);
         String high = storeThreat("b.apk", 7002, AssessmentLevel.HIGH);
 

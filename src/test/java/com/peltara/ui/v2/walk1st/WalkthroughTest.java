@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalkthroughTest {
@@ -49,6 +50,11 @@ public class WalkthroughTest {
     private static <T extends Activity> T clickNext(Activity step, Class<T> expected) {
         step.findViewById(R.id.walkthrough_next).performClick();
         return next(step, expected);
+    }
+
+    /** The first screen of the rule's flow, shown. */
+    private static Activity firstScreen(WalkthroughRule rule) {
+        return (Activity) Robolectric.buildActivity(rule.createFlow().getFirstActivity()).setup().get();
     }
 
     /** Starts the launcher as a new user (the core service outlives a test, so it is reset). */
@@ -111,19 +117,26 @@ public class WalkthroughTest {
         assertTrue(AppHost.visibleText(prevention).contains("Another edition"));
     }
 
-    /** Shadowed by the branded flow in this build, the carrier rule still picks its own screen. */
+    /** Shadowed by the branded flow in this build, each carrier rule picks its flow by network operator. */
     @Test(timeout = 120000)
-    public void kddiNetworkGoesStraightToTheCarriersAccountCreation() throws Exception {
+    public void carrierRulesPickTheirFlowByNetworkOperator() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        KddiWalkthroughRule rule = new KddiWalkthroughRule();
-        assertFalse(rule.isEnabled());
-        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("44050");
-        assertTrue(rule.isEnabled());
-        Class screen = rule.createFlow().getFirstActivity();
-        assertEquals(KddiCreateAccountNewActivity.class, screen);
-        KddiCreateAccountNewActivity create = (KddiCreateAccountNewActivity) Robolectric.buildActivity(screen).setup().get();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+        KddiWalkthroughRule kddi = new KddiWalkthroughRule();
+        assertFalse(kddi.isEnabled());
+        phone.setSimOperator("44050");
+        assertTrue(kddi.isEnabled());
+        KddiCreateAccountNewActivity create = (KddiCreateAccountNewActivity) firstScreen(kddi);
         assertFalse(create.findViewById(R.id.create_account_submit).isEnabled());
         ((CheckBox) create.findViewById(R.id.kddi_terms)).setChecked(true);
         assertTrue(create.findViewById(R.id.create_account_submit).isEnabled());
+
+        phone.setSimOperator("23430");
+        assertTrue(new EeWalkthroughRule().isEnabled());
+        clickNext(firstScreen(new EeWalkthroughRule()), CreateAccountNewActivity.class);
+
+        phone.setSimOperator("26201");
+        assertTrue(new DtWalkthroughRule().isEnabled());
+        clickNext(firstScreen(new DtWalkthroughRule()), DTCreateAccountNewActivity.class);
     }
 }

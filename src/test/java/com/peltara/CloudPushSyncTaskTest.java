@@ -1,4 +1,4 @@
-package com.peltara.startup;
+package com.peltara;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.peltara.AppServices;
-import com.peltara.FeatureManager;
-import com.peltara.NativeCodeImpl;
-import com.peltara.UriListenerRegistry;
 import com.peltara.preload.PremiumPrefs;
 import com.peltara.services.CloudpushService;
+import com.peltara.startup.CloudPushSyncTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +41,7 @@ public class CloudPushSyncTaskTest {
         while (!UriListenerRegistry.getInstance().listenerMap.containsKey("./flexilis/features/cloudpush")) {
             Thread.sleep(50);
         }
-        setFeatures("<features/>", false);
+        setFeatures("<features><feature name=\"other\"/></features>", false);
         Intent stopped = null;
         while ((stopped = shadowOf(app).getNextStoppedService()) == null) {
             Thread.sleep(50);
