@@ -51,7 +51,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class BackendStandIn {
     /** The services discovery lists; the wipe status and the signature policy need no token. */
     private static final String[] SERVICES = {"push_tokens", "scream", "lock", "wipe", "device_association",
-            "contact_backup", "picture_backup", "call_backup", "call_backup_service", "policy", "spengler", "bismarck", "location"};
+            "contact_backup", "picture_backup", "call_backup", "call_backup_service", "policy", "spengler", "bismarck", "location", "micropush"};
     private static final Set<String> OPEN_SERVICES = new java.util.HashSet<>(java.util.Arrays.asList("wipe", "policy"));
     private static final String SERVICE_URL = "https://api.service.example/api/v1/services/";
 
@@ -124,6 +124,13 @@ public class BackendStandIn {
     }
 
     private String policy;
+
+    private JSONArray commands = new JSONArray();
+
+    /** A remote command ({"command": "lock", "request_id": ...}) the micropush service hands out once. */
+    public synchronized void pushCommand(JSONObject command) {
+        commands.put(command);
+    }
 
     /** The signature policy that the policy service hands out (XML), or null for none. */
     public synchronized void setPolicy(String xml) {
@@ -377,6 +384,11 @@ public class BackendStandIn {
         if (service.equals("policy")) {
             Answer answer = new Answer(policy == null ? 404 : 200, policy == null ? "" : policy);
             answer.headers.put("Content-Type", "application/xml");
+            return answer;
+        }
+        if (service.equals("micropush") && method.equals("GET")) {
+            Answer answer = new Answer(200, new JSONObject().put("commands", commands).toString());
+            commands = new JSONArray();
             return answer;
         }
         if (service.equals("spengler") || service.equals("bismarck")) {

@@ -168,7 +168,9 @@ public class NativeCodeImpl implements CoreService {
 
     @Override
     public synchronized void applyAvSettings(AVSettingsCore settings) throws ConfigException {
+        boolean changed = prefs.getBoolean("av/mtn", false) != settings.mtnEnabled;
         prefs.edit().putBoolean("av/mtn", settings.mtnEnabled).commit();
+        if (changed) new AVSettingsTask(settings).execute(new Boolean[] {settings.isMTNEnabled()});
     }
 
     @Override

@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Runs the app in its host, Robolectric: launches the launcher the manifest names, waits for the
- * startup tasks and prints the screen's visible text and the app's log of its start.
+ * startup tasks and prints the visible text of that screen and of the one it hands on to, and the
+ * app's log of its start.
  * Run it with: mvn -q test -Dtest=AppHost
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,14 @@ public class AppHost {
         Activity activity = launch();
         System.out.println("== Screen: " + activity.getClass().getName());
         System.out.print(visibleText(activity));
+        // The launcher hands on to the screen it picks (the walkthrough, or the Dashboard).
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            System.out.println("== Next screen: " + shown.getClass().getName());
+            System.out.print(visibleText(shown));
+        }
         System.out.println("== Log of the start");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.type + "/" + item.tag + ": " + item.msg);

@@ -135,6 +135,7 @@ public class DebugSettingsActivity extends PreferenceActivity {
         add(server, new CheckinPreference(this, this), "Check in");
         add(server, new ActionPreference(this, this, new CheckinToastRunnable(this, this)), "Partner check-in");
         add(server, new SmsPreference(this, this), "Queue a test push registration");
+        add(server, new MicropushPreference(this, this), "Query micropush commands");
         add(server, new ActionPreference(this, this, new PolicyDownloadRunnable(this)), "Download the policy");
         add(server, new ActionPreference(this, this, new MtnSyncRunnable(this, this)), "MTN sync");
         add(server, new ClearNetworkCachePreference(this, this), "Clear the network cache");

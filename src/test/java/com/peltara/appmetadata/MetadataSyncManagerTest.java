@@ -96,6 +96,7 @@ public class MetadataSyncManagerTest {
         StandIn.idleUntil(() -> noted("com.example.a", a) && noted("com.example.b", b));
         assertEquals(sha1(a), held("com.example.a"));
         assertEquals(sha1(b), held("com.example.b"));
+        StandIn.idleFor(1000); // the first scan's last reports are still on their way
 
         File newA = file("a2.apk", 3);
         File c = file("c.apk", 4);

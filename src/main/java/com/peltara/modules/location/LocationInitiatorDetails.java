@@ -3,29 +3,21 @@ package com.peltara.modules.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.peltara.utils.ParcelStringUtils;
+import com.peltara.modules.InitiatorDetails;
 
 /**
  * Contains information associated with a location request: who asked for it, and the server's
  * request id when the server did.
  */
-public class LocationInitiatorDetails implements Parcelable {
+public class LocationInitiatorDetails extends InitiatorDetails<LocationInitiatorType> {
     public static final Parcelable.Creator CREATOR = new LocationInitiatorDetailsCreator();
 
-    private final LocationInitiatorType type;
-    private final String requestId;
-
     public LocationInitiatorDetails(LocationInitiatorType type, String requestId) {
-        this.type = type;
-        this.requestId = requestId;
+        super(type, requestId);
     }
 
-    /**
-     * Reads fields in the order writeToParcel writes them.
-     */
     LocationInitiatorDetails(Parcel in) {
-        type = LocationInitiatorType.values()[in.readInt()];
-        requestId = ParcelStringUtils.readString(in);
+        super(LocationInitiatorType.values(), in);
     }
 
     /** A location asked for by hand, reported as a server request. */
@@ -42,30 +34,15 @@ public class LocationInitiatorDetails implements Parcelable {
      * One request per initiator type is active at a time.
      */
     public Object getKey() {
-        return type.getId();
+        return getType().getId();
     }
 
     public LocationInitiatorType getType() {
-        return type;
-    }
-
-    public String getRequestId() {
-        return requestId;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(type.ordinal());
-        ParcelStringUtils.writeString(dest, requestId);
+        return getInitiator();
     }
 
     @Override
     public String toString() {
-        return "LocationInitiatorDetails [" + type.getId() + ", " + requestId + "]";
+        return "LocationInitiatorDetails [" + getType().getId() + ", " + getRequestId() + "]";
     }
 }

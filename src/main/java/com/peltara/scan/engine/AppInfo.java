@@ -2,12 +2,12 @@ package com.peltara.scan.engine;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 
 import com.peltara.assessment.BaseResource;
 import com.peltara.assessment.file.FileResource;
 import com.peltara.io.wrap.WrappedIoException;
 import com.peltara.mimetypes.MimeTypes;
+import com.peltara.resource.app.file.AppSignatures;
 import com.peltara.scan.source.bytes.ByteSource;
 import com.peltara.utils.HexEncoder;
 import com.peltara.utils.Sha1Digest;
@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.security.MessageDigest;
 
 /**
  * An installed package as a scan resource. Its URI is the package name. A signature is the SHA-1
@@ -37,13 +36,8 @@ public class AppInfo extends BaseResource {
         this.packageInfo = packageInfo;
         this.packageManager = packageManager;
 
-        Signature[] certs = packageInfo.signatures == null ? new Signature[0] : packageInfo.signatures;
-        signatures = new byte[certs.length][];
         try {
-            MessageDigest sha1 = MessageDigest.getInstance("SHA1");
-            for (int i = 0; i < certs.length; i++) {
-                signatures[i] = sha1.digest(certs[i].toByteArray());
-            }
+            signatures = AppSignatures.digest(packageInfo.signatures);
         } catch (Exception e) {
             throw new IllegalStateException("SHA-1 unavailable", e);
         }
@@ -75,14 +69,7 @@ public class AppInfo extends BaseResource {
      * The signatures in hex, joined by separator.
      */
     public String getSignatureSet(String separator) {
-        StringBuilder set = new StringBuilder();
-        for (byte[] signature : signatures) {
-            if (set.length() > 0) {
-                set.append(separator);
-            }
-            set.append(HexEncoder.toHexString(signature));
-        }
-        return set.toString();
+        return AppSignatures.join(signatures, separator);
     }
 
     public int getVersion() {

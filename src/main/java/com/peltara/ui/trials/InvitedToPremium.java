@@ -2,10 +2,9 @@ package com.peltara.ui.trials;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.peltara.gadgetguardian.R;
+import com.peltara.ui.components.PremiumOfferLayout;
 import com.peltara.preload.PremiumPrefs;
 
 /**
@@ -22,14 +21,8 @@ public class InvitedToPremium extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         source = getIntent().getStringExtra(EXTRA_SOURCE);
-        setContentView(R.layout.premium_offer);
-        ((TextView) findViewById(R.id.offer_text)).setText(R.string.invited_to_premium_text);
-        Button upgrade = (Button) findViewById(R.id.offer_primary);
-        upgrade.setText(R.string.premium_upgrade);
-        upgrade.setOnClickListener(new UpgradeClickListener(this));
-        Button next = (Button) findViewById(R.id.offer_secondary);
-        next.setText(R.string.invited_to_premium_continue);
-        next.setOnClickListener(new ContinueClickListener(this));
+        PremiumOfferLayout.show(this, R.string.invited_to_premium_text, R.string.premium_upgrade, new UpgradeClickListener(this),
+                R.string.invited_to_premium_continue, new ContinueClickListener(this));
     }
 
     /**

@@ -3,10 +3,9 @@ package com.peltara.ui.trials;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.peltara.gadgetguardian.R;
+import com.peltara.ui.components.PremiumOfferLayout;
 import com.peltara.utils.TrialManager;
 
 /**
@@ -19,14 +18,8 @@ public class TryPremiumTrialAlertActivity extends Activity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.premium_offer);
-        ((TextView) findViewById(R.id.offer_text)).setText(R.string.trial_offer_text);
-        Button join = (Button) findViewById(R.id.offer_primary);
-        join.setText(R.string.trial_join);
-        join.setOnClickListener(this);
-        Button skip = (Button) findViewById(R.id.offer_secondary);
-        skip.setText(R.string.trial_skip);
-        skip.setOnClickListener(this);
+        PremiumOfferLayout.show(this, R.string.trial_offer_text, R.string.trial_join, this,
+                R.string.trial_skip, this);
     }
 
     @Override

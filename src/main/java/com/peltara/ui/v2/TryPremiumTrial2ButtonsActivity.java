@@ -2,10 +2,9 @@ package com.peltara.ui.v2;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.peltara.gadgetguardian.R;
+import com.peltara.ui.components.PremiumOfferLayout;
 
 /**
  * Offers the premium trial: join it or go on without it.
@@ -21,13 +20,7 @@ public class TryPremiumTrial2ButtonsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         trialSource = getIntent().getStringExtra(EXTRA_TRIAL_SOURCE);
-        setContentView(R.layout.premium_offer);
-        ((TextView) findViewById(R.id.offer_text)).setText(R.string.trial_offer_text);
-        Button join = (Button) findViewById(R.id.offer_primary);
-        join.setText(R.string.trial_join);
-        join.setOnClickListener(new TrialJoinListener(this));
-        Button skip = (Button) findViewById(R.id.offer_secondary);
-        skip.setText(R.string.trial_skip);
-        skip.setOnClickListener(new TrialSkipListener(this));
+        PremiumOfferLayout.show(this, R.string.trial_offer_text, R.string.trial_join, new TrialJoinListener(this),
+                R.string.trial_skip, new TrialSkipListener(this));
     }
 }

@@ -2,7 +2,6 @@ package com.peltara.resource.app.file;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 
 import com.peltara.LookoutApplication;
 import com.peltara.assessment.file.FileResource;
@@ -10,10 +9,8 @@ import com.peltara.io.wrap.WrappedIoException;
 import com.peltara.mimetypes.MimeTypes;
 import com.peltara.scan.apk.core.ApkException;
 import com.peltara.scan.source.bytes.ByteSource;
-import com.peltara.utils.HexEncoder;
 
 import java.io.File;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
@@ -36,13 +33,8 @@ public class AppFile extends FileResource implements ByteSource {
         }
         packageName = info.packageName;
         version = info.versionCode;
-        Signature[] certs = info.signatures == null ? new Signature[0] : info.signatures;
-        signatures = new byte[certs.length][];
         try {
-            MessageDigest sha1 = MessageDigest.getInstance("SHA1");
-            for (int i = 0; i < certs.length; i++) {
-                signatures[i] = sha1.digest(certs[i].toByteArray());
-            }
+            signatures = AppSignatures.digest(info.signatures);
         } catch (NoSuchAlgorithmException e) {
             throw new ApkException("SHA-1 unavailable");
         }
@@ -86,14 +78,7 @@ public class AppFile extends FileResource implements ByteSource {
      * The signatures in hex, joined by separator.
      */
     public String getSignatureSet(String separator) {
-        StringBuilder set = new StringBuilder();
-        for (byte[] signature : signatures) {
-            if (set.length() > 0) {
-                set.append(separator);
-            }
-            set.append(HexEncoder.toHexString(signature));
-        }
-        return set.toString();
+        return AppSignatures.join(signatures, separator);
     }
 
     public String getSignatureInfo() {

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.peltara.billing.android.BillingClient;
 import com.peltara.gadgetguardian.R;
+import com.peltara.ui.components.PremiumOfferLayout;
 import com.peltara.ui.v2.payment.confirmation.BillingConfirmationActivity;
 
 /**
@@ -21,14 +21,8 @@ public class BillingOptionsActivity extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.premium_offer);
-        ((TextView) findViewById(R.id.offer_text)).setText(R.string.billing_options_text);
-        Button yearly = (Button) findViewById(R.id.offer_primary);
-        yearly.setText(R.string.billing_option_yearly);
-        yearly.setOnClickListener(this);
-        Button monthly = (Button) findViewById(R.id.offer_secondary);
-        monthly.setText(R.string.billing_option_monthly);
-        monthly.setOnClickListener(this);
+        PremiumOfferLayout.show(this, R.string.billing_options_text, R.string.billing_option_yearly, this,
+                R.string.billing_option_monthly, this);
     }
 
     /**

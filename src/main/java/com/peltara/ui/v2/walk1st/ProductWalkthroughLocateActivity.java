@@ -10,7 +10,7 @@ import com.peltara.ui.v2.Settings;
  * The product walkthrough's screen about missing-device protection, which the user turns on or
  * off here.
  */
-public class ProductWalkthroughLocateActivity extends WalkthroughStepActivity {
+public class ProductWalkthroughLocateActivity extends WalkthroughCheckStepActivity {
 
     CheckBox locateCheckBox;
 
@@ -20,15 +20,8 @@ public class ProductWalkthroughLocateActivity extends WalkthroughStepActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.walkthrough_check_step;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        locateCheckBox = (CheckBox) findViewById(R.id.walkthrough_check);
-        locateCheckBox.setChecked(Settings.isMissingDeviceEnabled(this));
-        findViewById(R.id.walkthrough_next).setOnClickListener(new LocateSettingsClickListener(this, this));
+        locateCheckBox = setUpCheck(Settings.isMissingDeviceEnabled(this), new LocateSettingsClickListener(this, this));
     }
 }

@@ -9,7 +9,7 @@ import com.peltara.utils.AvSettings;
 /**
  * Setup screen where the user turns the anti-virus protection on or off.
  */
-public class SetupAntivirus extends WalkthroughStepActivity {
+public class SetupAntivirus extends WalkthroughCheckStepActivity {
 
     CheckBox antivirusCheckBox;
     boolean nextLaunched;
@@ -20,16 +20,9 @@ public class SetupAntivirus extends WalkthroughStepActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.walkthrough_check_step;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        antivirusCheckBox = (CheckBox) findViewById(R.id.walkthrough_check);
-        antivirusCheckBox.setChecked(AvSettings.getInstance().isEnabled());
-        findViewById(R.id.walkthrough_next).setOnClickListener(new AntivirusCheckListener(this));
+        antivirusCheckBox = setUpCheck(AvSettings.getInstance().isEnabled(), new AntivirusCheckListener(this));
     }
 
     void setAntivirusEnabled(boolean enabled) {

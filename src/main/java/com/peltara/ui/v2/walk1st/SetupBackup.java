@@ -9,7 +9,7 @@ import com.peltara.ui.v2.Settings;
 /**
  * Setup screen where the user turns the backup on or off.
  */
-public class SetupBackup extends WalkthroughStepActivity {
+public class SetupBackup extends WalkthroughCheckStepActivity {
 
     CheckBox backupCheckBox;
     boolean nextLaunched;
@@ -20,16 +20,9 @@ public class SetupBackup extends WalkthroughStepActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.walkthrough_check_step;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        backupCheckBox = (CheckBox) findViewById(R.id.walkthrough_check);
-        backupCheckBox.setChecked(Settings.isBackupEnabled(this));
-        findViewById(R.id.walkthrough_next).setOnClickListener(new BackupCheckListener(this));
+        backupCheckBox = setUpCheck(Settings.isBackupEnabled(this), new BackupCheckListener(this));
     }
 
     void setBackupEnabled(boolean enabled) {

@@ -9,7 +9,7 @@ import com.peltara.ui.v2.Settings;
 /**
  * Setup screen where the user turns missing-device protection on or off.
  */
-public class SetupMissingDevice extends WalkthroughStepActivity {
+public class SetupMissingDevice extends WalkthroughCheckStepActivity {
 
     CheckBox missingDeviceCheckBox;
 
@@ -19,15 +19,8 @@ public class SetupMissingDevice extends WalkthroughStepActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.walkthrough_check_step;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        missingDeviceCheckBox = (CheckBox) findViewById(R.id.walkthrough_check);
-        missingDeviceCheckBox.setChecked(Settings.isMissingDeviceEnabled(this));
-        findViewById(R.id.walkthrough_next).setOnClickListener(new MissingDeviceClickListener(this));
+        missingDeviceCheckBox = setUpCheck(Settings.isMissingDeviceEnabled(this), new MissingDeviceClickListener(this));
     }
 }

@@ -18,7 +18,7 @@ import com.peltara.utils.PremiumUpgradeLauncher;
  * the setup walkthroughs and opens on its own from the anti-virus settings; opened there, it
  * closes when done.
  */
-public class SetupMtn extends WalkthroughStepActivity {
+public class SetupMtn extends WalkthroughCheckStepActivity {
 
     private static final String EXTRA_ALONE = "com.peltara.gadgetguardian.SetupMtnAlone";
 
@@ -38,20 +38,15 @@ public class SetupMtn extends WalkthroughStepActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.walkthrough_check_step;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mtnCheckBox = (CheckBox) findViewById(R.id.walkthrough_check);
+        boolean enabled = false;
         try {
-            mtnCheckBox.setChecked(AppServices.getInstance().getAvSettings().isMTNEnabled());
+            enabled = AppServices.getInstance().getAvSettings().isMTNEnabled();
         } catch (ConfigException e) {
             AppLogger.logError("Couldn't read the anti-virus settings", e);
         }
-        findViewById(R.id.walkthrough_next).setOnClickListener(new View.OnClickListener() {
+        mtnCheckBox = setUpCheck(enabled, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AvSettings.getInstance().setMtnEnabled(mtnCheckBox.isChecked());

@@ -14,29 +14,17 @@ import org.json.JSONObject;
  * Sends a batch of app events ({"app_events": [...]}). Once the service has it, the apps it
  * installs or updates (their JSON in the list) are noted as reported.
  */
-public class BatchRequest extends MetadataRequest {
+public class BatchRequest extends AppReportRequest {
     private final JSONObject batch;
-    private final List apps;
-    private final Identity scan;
-    private final RecordWriter writer;
 
     public BatchRequest(JSONObject batch, List apps, Identity scan, RecordWriter writer) {
+        super(apps, scan, writer);
         this.batch = batch;
-        this.apps = apps;
-        this.scan = scan;
-        this.writer = writer;
     }
 
     @Override
     public HttpUriRequest createRequest() {
         return withBody(new HttpPost(SERVICE.getUrl("app_events")), batch, scan);
-    }
-
-    @Override
-    public void onResult(String result) {
-        for (Object app : apps) {
-            markReported(writer, (JSONObject) app);
-        }
     }
 
     @Override

@@ -9,7 +9,6 @@ import java.util.List;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,36 +16,19 @@ import org.json.JSONObject;
  * apps in the list (their JSON) are what it knows from then on. Once it has them, the apps are
  * noted as reported.
  */
-public class DeleteRequest extends MetadataRequest {
+public class DeleteRequest extends AppReportRequest {
     private final JSONObject device;
-    private final List apps;
-    private final Identity scan;
-    private final RecordWriter writer;
 
     public DeleteRequest(JSONObject device, List apps, Identity scan, RecordWriter writer) {
+        super(apps, scan, writer);
         this.device = device;
-        this.apps = apps;
-        this.scan = scan;
-        this.writer = writer;
     }
 
     @Override
     public HttpUriRequest createRequest() {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("device", device);
-            body.put("device_apps", new JSONArray(apps));
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        JSONObject body = put(new JSONObject(), "device", device);
+        put(body, "device_apps", new JSONArray(apps));
         return withBody(new HttpPut(SERVICE.getUrl("device")), body, scan);
-    }
-
-    @Override
-    public void onResult(String result) {
-        for (Object app : apps) {
-            markReported(writer, (JSONObject) app);
-        }
     }
 
     @Override

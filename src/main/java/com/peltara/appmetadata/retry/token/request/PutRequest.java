@@ -6,7 +6,6 @@ import com.peltara.records.RecordWriter;
 
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,13 +23,7 @@ public class PutRequest extends MetadataRequest {
 
     @Override
     public HttpUriRequest createRequest() {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("removed", true);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-        return withBody(new HttpPut(SERVICE.getUrl("device_apps/" + packageName)), body, scan);
+        return withBody(new HttpPut(SERVICE.getUrl("device_apps/" + packageName)), put(new JSONObject(), "removed", true), scan);
     }
 
     /**
