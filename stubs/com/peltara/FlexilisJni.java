@@ -1,6 +1,6 @@
 // Stand-in for the bridge to the native core library, which is not part of the project: it has no
-// native method. Without that library there is no command poll and no SMS tracking; a custom
-// message box goes to the screens over the URI bus.
+// native method. The command poll hands on to the app's Java core (NativeCodeImpl); there is no SMS
+// tracking; a custom message box goes to the screens over the URI bus.
 package com.peltara;
 
 public class FlexilisJni {
@@ -14,8 +14,9 @@ public class FlexilisJni {
         return instance;
     }
 
-    /** Polls the server for commands; there is no server connection, so it returns at once. */
+    /** Polls the server: the core sends its queued commands and takes the server's answers and commands. */
     public void FLXC_CMD_Poll() {
+        ((NativeCodeImpl) AppServices.getCoreService()).poll();
     }
 
     /** Hands the SMS counts of the given preferences to the native core; there is none. */

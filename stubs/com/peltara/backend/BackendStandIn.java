@@ -2,7 +2,8 @@
 // (discovery.service.example), the registration server (dm.service.example), the keymaster and the
 // services discovery names (push tokens, device association, the scream/lock/wipe status queues,
 // the contact, picture and call backups, the signature policy, the app metadata service "spengler"
-// with its chunk upload "bismarck"),
+// with its chunk upload "bismarck", the core's poll "core" with the configuration and premium state
+// it holds for the device),
 // and the cloud-messaging registration server that the Play services stand-in asks
 // (messaging.service.example). It is a small HTTPS server on loopback that answers from what it is
 // sent and what a test gives it (businesses, load shedding, the policy). start() points this JVM at it: the
@@ -51,7 +52,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class BackendStandIn {
     /** The services discovery lists; the wipe status and the signature policy need no token. */
     private static final String[] SERVICES = {"push_tokens", "scream", "lock", "wipe", "device_association",
-            "contact_backup", "picture_backup", "call_backup", "call_backup_service", "policy", "spengler", "bismarck", "location", "micropush"};
+            "contact_backup", "picture_backup", "call_backup", "call_backup_service", "policy", "spengler", "bismarck", "location", "micropush", "core"};
     private static final Set<String> OPEN_SERVICES = new java.util.HashSet<>(java.util.Arrays.asList("wipe", "policy"));
     private static final String SERVICE_URL = "https://api.service.example/api/v1/services/";
 
@@ -130,6 +131,27 @@ public class BackendStandIn {
     /** A remote command ({"command": "lock", "request_id": ...}) the micropush service hands out once. */
     public synchronized void pushCommand(JSONObject command) {
         commands.put(command);
+    }
+
+    private final Map<String, String> deviceConfig = new TreeMap<>();
+    private final Map<String, String> commandPayloads = new HashMap<>();  // command id -> last payload
+    private String planType = "free";
+    private long premiumExpiry;
+
+    /** A configuration value the core's poll hands the device (features, keys). */
+    public synchronized void setConfig(String name, String value) {
+        deviceConfig.put(name, value);
+    }
+
+    /** The device's plan, as the core's poll answers its account commands; free until this is called. */
+    public synchronized void setPremium(String planType, long expiry) {
+        this.planType = planType;
+        premiumExpiry = expiry;
+    }
+
+    /** The payload of the last command the core sent with that id, or null. */
+    public synchronized String commandPayload(String id) {
+        return commandPayloads.get(id);
     }
 
     /** The signature policy that the policy service hands out (XML), or null for none. */
@@ -386,6 +408,9 @@ public class BackendStandIn {
             answer.headers.put("Content-Type", "application/xml");
             return answer;
         }
+        if (service.equals("core")) {
+            return poll(body);
+        }
         if (service.equals("micropush") && method.equals("GET")) {
             Answer answer = new Answer(200, new JSONObject().put("commands", commands).toString());
             commands = new JSONArray();
@@ -403,10 +428,7 @@ public class BackendStandIn {
                 return answer;
             }
         }
-        if (!received.containsKey(service)) {
-            received.put(service, new ArrayList<String>());
-        }
-        received.get(service).add(body);
+        record(service, body);
         return new Answer(200, new JSONObject().put("received", received.get(service).size()).toString());
     }
 
@@ -484,6 +506,36 @@ public class BackendStandIn {
         if (app.has("file_sha1")) {
             apps.put(app.getString("file_sha1"), app);
         }
+    }
+
+    /**
+     * The core's poll: each command sent is acknowledged, those of the account ("./flexilis/account/")
+     * with the premium state held; the answer carries the configuration held for the device.
+     */
+    private Answer poll(String body) throws JSONException {
+        record("core", body);
+        JSONArray commands = new JSONObject(body).getJSONArray("commands");
+        JSONArray results = new JSONArray();
+        for (int i = 0; i < commands.length(); i++) {
+            JSONObject command = commands.getJSONObject(i);
+            String id = command.optString("id", command.optString("label"));
+            JSONObject result = new JSONObject().put("seq", command.getInt("seq")).put("enabled", true);
+            if (id.startsWith("./flexilis/account/")) {
+                result.put("premium", new JSONObject().put("plan_type", planType).put("verification_status", "verified")
+                        .put("expiry", planType.equals("free") ? System.currentTimeMillis() : premiumExpiry));
+            }
+            commandPayloads.put(id, command.has("payload")
+                    ? new String(Base64.getDecoder().decode(command.getString("payload")), StandardCharsets.UTF_8) : "");
+            results.put(result);
+        }
+        return new Answer(200, new JSONObject().put("results", results).put("config", new JSONObject(deviceConfig)).toString());
+    }
+
+    private void record(String service, String body) {
+        if (!received.containsKey(service)) {
+            received.put(service, new ArrayList<String>());
+        }
+        received.get(service).add(body);
     }
 
     private Answer associate(String userId, String businessToken) throws JSONException {

@@ -63,11 +63,13 @@ public class DeviceLocator {
     }
 
     /**
-     * Sends the events the core service recorded since its last report (its event log, e.g. a
-     * location fix) to the backend's service of that name. A log that doesn't get there is logged.
+     * Sends the events of that service's name that the core service recorded since its last report
+     * (e.g. the location fixes) to the backend's service of that name. Events that don't get there
+     * go back to the core's log for the next report.
      */
     public void requestUpdate(String service) {
-        String events = AppServices.getCoreService().getToken();
+        NativeCodeImpl core = (NativeCodeImpl) AppServices.getCoreService();
+        String events = core.takeEvents(service);
         if (events.isEmpty()) {
             return;
         }
@@ -79,9 +81,11 @@ public class DeviceLocator {
                     .build());
             if (response.getStatusCode() >= 300) {
                 AppLogger.logError("The " + service + " update was answered " + response.getStatusCode() + ": " + events);
+                core.returnEvents(events);
             }
         } catch (RestException | LoadShedException e) {
             AppLogger.logError("Couldn't send the " + service + " update: " + events, e);
+            core.returnEvents(events);
         }
     }
 

@@ -16,8 +16,20 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.peltara.app.base.Event;
+import com.peltara.core.comm.commands.BaseCommand;
 import com.peltara.core.comm.commands.ConfiguredCommand;
+import com.peltara.core.comm.commands.Flag;
 import com.peltara.core.comm.commands.ICommand;
+import com.peltara.micropush.MicropushService;
+import com.peltara.network.ContentType;
+import com.peltara.network.HttpMethod;
+import com.peltara.network.LookoutRestRequestBuilder;
+import com.peltara.network.LookoutRestResponse;
+import com.peltara.network.RestException;
+import com.peltara.network.loadshed.LoadShedException;
+import com.peltara.preload.PlanType;
+import com.peltara.preload.PremiumSubscription;
+import com.peltara.preload.SubscriptionInfo;
 import com.peltara.security.filesystem.MountEventHandler;
 import com.peltara.types.ActivationStatus;
 
@@ -28,8 +40,11 @@ import org.json.JSONObject;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.TreeSet;
@@ -38,8 +53,8 @@ import java.util.UUID;
 /**
  * The core service, in Java. Its configuration, settings, counts and flags are kept in the private
  * "core" preferences; its queues are kept in memory and written there by flush(). A changed
- * configuration value is announced on the URI bus as "./flexilis/config/" + name. There is no
- * server connection: sent commands wait in the "commands" queue.
+ * configuration value is announced on the URI bus as "./flexilis/config/" + name. Sent commands
+ * wait in the "commands" queue until the poll hands them to the server.
  */
 public class NativeCodeImpl implements CoreService {
 
@@ -48,6 +63,7 @@ public class NativeCodeImpl implements CoreService {
     static final String COMMAND_QUEUE = "commands";
     static final String EVENT_QUEUE = "events";
     static final String INFO_QUEUE = "info";
+    static final String POLL_SERVICE = "core";
 
     private static final String CONFIG = "config:";
     private static final String QUEUE = "queue:";
@@ -66,6 +82,10 @@ public class NativeCodeImpl implements CoreService {
     private long startedAt;
     private MountEventHandler mountHandler;
     private BroadcastReceiver mountReceiver;
+    /** One poll at a time, so that a command is sent once. */
+    private final Object pollLock = new Object();
+    /** The sent commands that wait for their result, by sequence number. */
+    private final Map<Integer, BaseCommand> awaitingResult = new HashMap<Integer, BaseCommand>();
 
     /**
      * The core runs from its creation.
@@ -185,14 +205,15 @@ public class NativeCodeImpl implements CoreService {
                 .putBoolean("md/signal_flare", settings.signalFlareEnabled).commit();
     }
 
-    /** Backup and connection settings have no values yet, so there is nothing to keep. */
+    /** Backup is on until the user turns it off. */
     @Override
-    public BackupSettingsCore getBackupSettings() throws ConfigException {
-        return new BackupSettingsCore();
+    public synchronized BackupSettingsCore getBackupSettings() throws ConfigException {
+        return new BackupSettingsCore(prefs.getBoolean("backup/enabled", true));
     }
 
     @Override
-    public void applyBackupSettings(BackupSettingsCore settings) throws ConfigException {
+    public synchronized void applyBackupSettings(BackupSettingsCore settings) throws ConfigException {
+        prefs.edit().putBoolean("backup/enabled", settings.enabled).commit();
     }
 
     @Override
@@ -220,6 +241,7 @@ public class NativeCodeImpl implements CoreService {
         UriListenerRegistry.getInstance().sendUri(new ParcelableWithUri(StatusSettingsCore.URI));
     }
 
+    /** Connection settings have no values yet, so there is nothing to keep. */
     @Override
     public void applyConnectionSettings(ConnectionSettingsCore settings) throws ConfigException {
     }
@@ -429,6 +451,29 @@ public class NativeCodeImpl implements CoreService {
         return log.toString();
     }
 
+    /**
+     * Takes the events of that name from the event log, leaving the others for their readers.
+     */
+    public synchronized String takeEvents(String name) {
+        String head = "<event><name>" + TextUtils.htmlEncode(name) + "</name>";
+        StringBuilder log = new StringBuilder();
+        for (Iterator<String> events = queue(EVENT_QUEUE).iterator(); events.hasNext(); ) {
+            String event = events.next();
+            if (event.startsWith(head)) {
+                log.append(event);
+                events.remove();
+            }
+        }
+        return log.toString();
+    }
+
+    /**
+     * Puts events taken from the log back at its head, for the next report.
+     */
+    public synchronized void returnEvents(String events) {
+        queue(EVENT_QUEUE).addFirst(events);
+    }
+
     @Override
     public synchronized void reportInfo(String s, String s1, String s2, String s3, String s4) throws ConfigException {
         queue(INFO_QUEUE).add(new JSONArray(Arrays.asList(s, s1, s2, s3, s4)).toString());
@@ -471,7 +516,7 @@ public class NativeCodeImpl implements CoreService {
     // Commands and queues
 
     /**
-     * Puts the command in the "commands" queue; with no server connection it waits there.
+     * Puts the command in the "commands" queue, where it waits for the next poll.
      */
     @Override
     public void sendCommand(ICommand command) throws ConfigException {
@@ -510,6 +555,81 @@ public class NativeCodeImpl implements CoreService {
             throw new ConfigException(e);
         }
         queue(COMMAND_QUEUE).add(entry.toString());
+        if (command instanceof BaseCommand && ((BaseCommand) command).getStatusCallback() != null) {
+            awaitingResult.put(sequence, (BaseCommand) command);
+        }
+    }
+
+    /**
+     * The core's poll: sends the queued commands to the server's core service, hands each result
+     * to its command's status callback (a premium state in it becomes the device's), sets the
+     * configuration values the server gives, then fetches the server's remote commands. Commands
+     * that don't get there stay queued for the next poll.
+     */
+    public void poll() {
+        synchronized (pollLock) {
+            LinkedList<String> entries;
+            synchronized (this) {
+                entries = new LinkedList<String>(queue(COMMAND_QUEUE));
+            }
+            try {
+                JSONArray sent = new JSONArray();
+                for (String entry : entries) {
+                    sent.put(new JSONObject(entry));
+                }
+                LookoutRestResponse response = DeviceLocator.getInstance().dispatch(new LookoutRestRequestBuilder("/poll",
+                        HttpMethod.POST, ContentType.JSON).setServiceName(POLL_SERVICE)
+                        .setBody(new JSONObject().put("commands", sent).toString().getBytes(StandardCharsets.UTF_8)).build());
+                if (response.getStatusCode() != 200) {
+                    AppLogger.logError("The core's poll was answered " + response.getStatusCode());
+                } else {
+                    applyPollAnswer(entries.size(), new JSONObject(new String(response.getBody(), StandardCharsets.UTF_8)));
+                }
+            } catch (RestException | LoadShedException | JSONException e) {
+                AppLogger.logError("The core's poll didn't reach the server", e);
+            }
+            MicropushService.queryAndDispatch();
+        }
+    }
+
+    private void applyPollAnswer(int sent, JSONObject answer) throws JSONException {
+        synchronized (this) {
+            LinkedList<String> commands = queue(COMMAND_QUEUE);
+            for (int i = 0; i < sent; i++) {
+                commands.removeFirst();
+            }
+        }
+        JSONObject config = answer.optJSONObject("config");
+        if (config != null) {
+            for (Iterator<String> names = config.keys(); names.hasNext(); ) {
+                String name = names.next();
+                if (!config.getString(name).equals(getProperty(name))) {
+                    setProperty(name, config.getString(name));
+                }
+            }
+        }
+        JSONArray results = answer.optJSONArray("results");
+        for (int i = 0; results != null && i < results.length(); i++) {
+            JSONObject result = results.getJSONObject(i);
+            if (result.has("premium")) {
+                JSONObject premium = result.getJSONObject("premium");
+                Calendar expiry = Calendar.getInstance();
+                expiry.setTimeInMillis(premium.getLong("expiry"));
+                PlanType plan = PlanType.fromLabel(premium.getString("plan_type"));
+                PremiumSubscription.getInstance().update(new SubscriptionInfo(plan, premium.optString("plan_name",
+                        plan.getLabel()), expiry, premium.getString("verification_status"),
+                        premium.optString("subscription_id", null), premium.optBoolean("legacy")), premium.optBoolean("prepaid"));
+            }
+            BaseCommand command;
+            synchronized (this) {
+                command = awaitingResult.remove(result.getInt("seq"));
+            }
+            if (command != null) {
+                Flag flag = new Flag();
+                flag.setEnabled(result.getBoolean("enabled"));
+                command.getStatusCallback().setResults(command, flag);
+            }
+        }
     }
 
     @Override

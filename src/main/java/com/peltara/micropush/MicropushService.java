@@ -20,6 +20,7 @@ import com.peltara.network.ContentType;
 import com.peltara.network.HttpMethod;
 import com.peltara.network.LookoutRestRequestBuilder;
 import com.peltara.network.LookoutRestResponse;
+import com.peltara.types.CustomLockMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,8 +29,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Asks the micropush service for the commands waiting for the device
- * ({"commands": [{"command": "lock", "request_id": ...}, ...]}) and hands each to the command
- * queue; the app metadata's commands ("app_metadata", with its "action") go to its handler.
+ * ({"commands": [{"command": "lock", "request_id": ..., "message": ...}, ...]}) and hands each to
+ * the command queue; the app metadata's commands ("app_metadata", with its "action") go to its
+ * handler. A command that can't be read is logged and skipped.
  */
 public class MicropushService {
    static final String SERVICE = "micropush";
@@ -44,11 +46,15 @@ public class MicropushService {
          }
          JSONArray commands = new JSONObject(new String(response.getBody(), StandardCharsets.UTF_8)).getJSONArray("commands");
          for (int i = 0; i < commands.length(); i++) {
-            JSONObject command = commands.getJSONObject(i);
-            if ("app_metadata".equals(command.getString("command"))) {
-               new MetadataCommandHandler().handleCommand(command.optString("action", null));
-            } else {
-               PersistentMicropushCommandQueue.getInstance().add(MicropushCommand.forDetails(details(command)));
+            try {
+               JSONObject command = commands.getJSONObject(i);
+               if ("app_metadata".equals(command.getString("command"))) {
+                  new MetadataCommandHandler().handleCommand(command.optString("action", null));
+               } else {
+                  PersistentMicropushCommandQueue.getInstance().add(MicropushCommand.forDetails(details(command)));
+               }
+            } catch (Exception e) {
+               AppLogger.logError("Skipped the micropush command " + commands.opt(i), e);
             }
          }
       } catch (Exception e) {
@@ -62,7 +68,8 @@ public class MicropushService {
       if (type.equals("locate")) {
          return new LocationInitiatorDetails(LocationInitiatorType.SERVER_INITIATED, id);
       } else if (type.equals("lock")) {
-         return new LockInitiatorDetails(LockInitiator.MICROPUSH_INITIATED, command.optString("reason", null), null, id);
+         return new LockInitiatorDetails(LockInitiator.MICROPUSH_INITIATED, command.optString("reason", null),
+               command.has("message") ? new CustomLockMessage(command.getString("message")) : null, id);
       } else if (type.equals("unlock")) {
          return new UnlockInitiatorDetails(UnlockInitiator.MICROPUSH_INITIATED, id);
       } else if (type.equals("scream")) {

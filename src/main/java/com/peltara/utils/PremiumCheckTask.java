@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.peltara.AppLogger;
 import com.peltara.AppServices;
 import com.peltara.ConfigException;
+import com.peltara.FlexilisJni;
 import com.peltara.UriListenerRegistry;
 import com.peltara.core.comm.commands.EmptyCommand;
 import com.peltara.preload.PremiumSubscription;
@@ -41,9 +42,11 @@ class PremiumCheckTask extends AsyncTask<Void, Void, Void> {
         handler.postDelayed(timeoutTask, TIMEOUT_MILLIS);
     }
 
+    /** Hands the question to the core and has it polled at once, so the answer comes within the timeout. */
     @Override
     protected Void doInBackground(Void... params) {
         send(PremiumSubscription.PREMIUM_STATE_URI);
+        FlexilisJni.getInstance().FLXC_CMD_Poll();
         return null;
     }
 

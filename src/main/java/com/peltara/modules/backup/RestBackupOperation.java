@@ -27,7 +27,7 @@ public abstract class RestBackupOperation extends BackupOperation {
 
 	@Override
 	public boolean isEnabled() {
-		return getDataType().hasData();
+		return settings.isEnabled() && getDataType().hasData();
 	}
 
 	/**

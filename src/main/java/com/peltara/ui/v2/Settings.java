@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 
 import com.peltara.AppLogger;
 import com.peltara.AppServices;
+import com.peltara.BackupSettingsCore;
 import com.peltara.ConfigException;
 import com.peltara.MissingDeviceSettings;
 import com.peltara.gadgetguardian.R;
@@ -44,13 +45,22 @@ public class Settings extends LookoutActivity {
       }
    }
 
-   /** Backup is on until the user turns it off. */
+   /** Whether the core service's backup settings let the backup run; off when they can't be read. */
    public static boolean isBackupEnabled(Context context) {
-      return prefs(context).getBoolean("backup", true);
+      try {
+         return AppServices.getCoreService().getBackupSettings().isEnabled();
+      } catch (ConfigException e) {
+         return false;
+      }
    }
 
+   /** Keeps whether the user lets the backup run in the core service's backup settings. */
    public static void setBackupEnabled(boolean enabled, Context context) {
-      prefs(context).edit().putBoolean("backup", enabled).commit();
+      try {
+         AppServices.getCoreService().applyBackupSettings(new BackupSettingsCore(enabled));
+      } catch (ConfigException e) {
+         AppLogger.logError("Couldn't save the backup setting", e);
+      }
    }
 
    public static void setEnabled(boolean enabled, Context context) {

@@ -21,6 +21,7 @@ import com.peltara.preload.PremiumPrefs;
 import com.peltara.registration.RegistrationClientFactory;
 import com.peltara.scheduler.SchedulerService;
 import com.peltara.startup.SchedulerStartTask;
+import com.peltara.ui.v2.Settings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,7 +87,7 @@ public class BackupSchedulerTest {
     }
 
     @Test
-    public void contactsPicturesAndCallsAreSentOnceAndWithoutWifiTheBackupStops() throws Exception {
+    public void contactsPicturesAndCallsAreSentOnceAndWithoutWifiOrWithBackupOffTheBackupStops() throws Exception {
         StandIn.onBackground(new Callable<Object>() {
             public Object call() throws Exception {
                 return RegistrationClientFactory.getInstance().register();
@@ -136,5 +137,13 @@ public class BackupSchedulerTest {
         runBackup();
         assertEquals(1, backend.requests("contact_backup"));
         assertEquals("Backup paused: waiting for Wi-Fi.", BackupProgressTracker.getInstance().getStatusText(context));
+
+        PremiumPrefs.getInstance().setBackupOnWifi(false);
+        Settings.setBackupEnabled(false, context);
+        runBackup();
+        assertEquals(1, backend.requests("contact_backup"));
+        Settings.setBackupEnabled(true, context);
+        runBackup();
+        assertEquals(2, backend.requests("contact_backup"));
     }
 }

@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.peltara.AppServices;
+import com.peltara.CoreService;
 import com.peltara.backend.StandIn;
 import com.peltara.registration.RegistrationClientFactory;
 
@@ -50,5 +51,29 @@ public class LocationServiceTest {
         StandIn.idleUntil(() -> !backend.server.received("location").isEmpty());
         String events = backend.server.received("location").get(0).replace("&quot;", "\"");
         assertTrue(events, events.contains("\"request_id\":\"locate-1\"") && events.contains("\"latitude\":47.25"));
+    }
+
+    @Test
+    public void aRefusedReportKeepsItsFixForTheNextAndTakesNoOtherJobsEvent() throws Exception {
+        StandIn.onBackground(() -> RegistrationClientFactory.getInstance().register());
+        CoreService core = AppServices.getCoreService();
+        core.recordEvent("Device Admin Enabled", 1L, "admin");
+        core.recordEvent("location", 2L, "LOC-33");
+        backend.server.shedLoad("location", 1);
+        StandIn.onBackground(() -> {
+            new ReportLocationThread(null).run();
+            return null;
+        });
+        assertTrue(backend.server.received("location").isEmpty());
+
+        StandIn.idleFor(1100);
+        core.recordEvent("location", 3L, "LOC-34");
+        StandIn.onBackground(() -> {
+            new ReportLocationThread(null).run();
+            return null;
+        });
+        String sent = backend.server.received("location").get(0);
+        assertTrue(sent, sent.contains("LOC-33") && sent.contains("LOC-34") && !sent.contains("admin"));
+        assertTrue(core.getToken().contains("Device Admin Enabled"));
     }
 }

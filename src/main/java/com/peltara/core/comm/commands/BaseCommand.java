@@ -49,4 +49,9 @@ public abstract class BaseCommand implements ICommand
     {
         this.statusCallback = statusCallback;
     }
+
+    public IStatusCallback getStatusCallback()
+    {
+        return statusCallback;
+    }
 }
