@@ -1,6 +1,6 @@
 package com.peltara.utils;
 
-import com.peltara.core.endpoint.EndpointItem;
+import com.peltara.client.endpoint.EndpointItem;
 
 /**
  * Wrapper around an {@link EndpointItem} instance that decodes the value returned by
