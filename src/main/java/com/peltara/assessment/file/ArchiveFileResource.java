@@ -72,6 +72,13 @@ public class ArchiveFileResource extends FileResource {
     }
 
     /**
+     * The archive stream over the file, read entry by entry; null once closed.
+     */
+    public c_2 getArchiveStream() {
+        return archiveStream;
+    }
+
+    /**
      * Return a new entry stream over the underlying file.
      * 
      * @throws FileNotFoundException

@@ -19,6 +19,7 @@ import com.peltara.assessment.StageFactory;
 import com.peltara.assessment.StreamResource;
 import com.peltara.assessment.TypeProcessorMap;
 import com.peltara.assessment.file.ApkFile;
+import com.peltara.assessment.file.ArchiveFileResource;
 import com.peltara.assessment.file.FileResource;
 import com.peltara.assessment.file.PolicyCache;
 import com.peltara.app.Environment;
@@ -560,6 +561,8 @@ public abstract class AbstractScanner implements ContextInitializer {
 
     protected void registerTertiary(Processor pListener) {
         listeners.register(FileResource.class,
+                           pListener);
+        listeners.register(ArchiveFileResource.class,
                            pListener);
         listeners.register(StreamResource.class,
                            pListener);

@@ -6,14 +6,17 @@ import com.peltara.assessment.Resolver;
 import com.peltara.assessment.Resource;
 import com.peltara.assessment.ScanContext;
 import com.peltara.assessment.ScanException;
+import com.peltara.assessment.ScanHandlers;
 import com.peltara.assessment.Stage;
 import com.peltara.assessment.StageFactory;
+import com.peltara.assessment.Visitor;
 
 import java.util.Iterator;
 
 /**
  * Builds the stage for one resource: the processor registered for the resource's type runs first,
- * then the Assessor of every resolver of the context.
+ * then the resource's handlers (those that open an APK or update archive), then the Assessor of
+ * every resolver of the context.
  */
 public class HandlerList implements StageFactory {
 
@@ -27,6 +30,9 @@ public class HandlerList implements StageFactory {
                     Processor processor = ctx.getResolverMap() == null ? null : ctx.getResolverMap().lookup(resource);
                     if (processor != null) {
                         processor.process(resource, ctx);
+                    }
+                    for (Iterator i = ScanHandlers.createHandlers(ctx, resource).iterator(); i.hasNext();) {
+                        ((Visitor) i.next()).visit(resource, ctx);
                     }
                     assess(ctx.getResolver(), resource, ctx);
                     for (Iterator i = ctx.getResolvers().iterator(); i.hasNext();) {

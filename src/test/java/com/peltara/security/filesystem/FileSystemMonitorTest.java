@@ -1,9 +1,7 @@
 package com.peltara.security.filesystem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +15,7 @@ import com.peltara.backend.BackendStandIn;
 import com.peltara.backend.StandIn;
 import com.peltara.database.SecurityStore;
 import com.peltara.security.Policies;
+import com.peltara.security.ThreatInfo;
 import com.peltara.security.warning.Warning;
 import com.peltara.security.warning.WarningQueue;
 import com.peltara.services.PolicyDownloaderService;
@@ -31,29 +30,38 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileSystemMonitorTest {
 
-    /** Writes a Java archive holding the given bytes, stored as they are. */
-    static void jar(File file, byte[] content) throws Exception {
+    /** Writes a ZIP of the given entries (name, bytes, ...), stored as they are or deflated. */
+    static void zip(File file, boolean stored, Object... entries) throws Exception {
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
-        entry(zip, "META-INF/MANIFEST.MF", "Manifest-Version: 1.0\n".getBytes("UTF-8"));
-        entry(zip, "payload.bin", content);
+        for (int i = 0; i < entries.length; i += 2) {
+            ZipEntry entry = new ZipEntry((String) entries[i]);
+            byte[] bytes = (byte[]) entries[i + 1];
+            if (stored) {
+                entry.setMethod(ZipEntry.STORED);
+                entry.setSize(bytes.length);
+                CRC32 crc = new CRC32();
+                crc.update(bytes);
+                entry.setCrc(crc.getValue());
+            }
+            zip.putNextEntry(entry);
+            zip.write(bytes);
+            zip.closeEntry();
+        }
         zip.close();
     }
 
-    private static void entry(ZipOutputStream zip, String name, byte[] bytes) throws Exception {
-        ZipEntry entry = new ZipEntry(name);
-        entry.setMethod(ZipEntry.STORED);
-        entry.setSize(bytes.length);
-        CRC32 crc = new CRC32();
-        crc.update(bytes);
-        entry.setCrc(crc.getValue());
-        zip.putNextEntry(entry);
-        zip.write(bytes);
-        zip.closeEntry();
+    /** Writes an unsigned Android package: the app's own manifest, as aapt built it, and classes.dex. */
+    static void apk(File file, byte[] dex) throws Exception {
+        ZipFile app = new ZipFile("target/resources.ap_");
+        byte[] manifest = app.getInputStream(app.getEntry("AndroidManifest.xml")).readAllBytes();
+        app.close();
+        zip(file, false, "AndroidManifest.xml", manifest, "classes.dex", dex);
     }
 
     /**
@@ -92,6 +100,9 @@ public class FileSystemMonitorTest {
         watched.mkdirs();
         outside.mkdirs();
         byte[] content = Policies.randomFile(new File(outside, "content"), 60000, 11);
+        // The pattern among zeros, so that deflating the code leaves none of the pattern's bytes.
+        byte[] dex = new byte[60000];
+        System.arraycopy(content, 30000, dex, 30000, 40);
         final long version = System.currentTimeMillis();
         BackendStandIn backend = StandIn.start();
         try {
@@ -119,22 +130,36 @@ public class FileSystemMonitorTest {
         monitor.updateScanList(plan);
         monitor.start();
         try {
-            final File infected = new File(watched, "infected.jar");
-            final File clean = new File(watched, "clean.jar");
-            jar(infected, content);
-            jar(clean, Policies.randomFile(new File(outside, "other"), 60000, 12));
-            deliver(monitor, infected, FileObserver.CLOSE_WRITE);
-            deliver(monitor, clean, FileObserver.CLOSE_WRITE);
-            StandIn.idleUntil(() -> monitor.scannedFiles.containsKey(clean.getPath())
-                    && monitor.scannedFiles.containsKey(infected.getPath()) && monitor.closeWritePending.isEmpty());
-            assertEquals(7008, SecurityStore.getInstance().getResourceByUri(uri(infected)).getEffectiveAssessment().getId());
-            assertTrue(warned(infected));
-            assertNull(SecurityStore.getInstance().getResourceByUri(uri(clean)));
-            assertFalse(warned(clean));
+            // A package whose deflated code holds the pattern, a plain ZIP holding it as it is, and
+            // an update archive whose deflated entry holds it; then a clean package and ZIP.
+            final File[] files = {new File(watched, "crack-installer.apk"), new File(watched, "game-crack.zip"),
+                    new File(watched, "game-update.zip"), new File(watched, "clean.apk"), new File(watched, "clean.zip")};
+            apk(files[0], dex);
+            zip(files[1], true, "payload.bin", content);
+            zip(files[2], false, "system/app/Game.apk", dex);
+            apk(files[3], new byte[60000]);
+            zip(files[4], true, "payload.bin", Policies.randomFile(new File(outside, "other"), 60000, 12));
+            for (File file : files) {
+                deliver(monitor, file, FileObserver.CLOSE_WRITE);
+            }
+            StandIn.idleUntil(() -> {
+                for (File file : files) {
+                    if (!monitor.scannedFiles.containsKey(file.getPath())) {
+                        return false;
+                    }
+                }
+                return monitor.closeWritePending.isEmpty();
+            });
+            for (int i = 0; i < files.length; i++) {
+                ThreatInfo threat = SecurityStore.getInstance().getResourceByUri(uri(files[i]));
+                assertEquals(files[i].getName(), i < 3 ? Long.valueOf(7008) : null,
+                        threat == null ? null : Long.valueOf(threat.getEffectiveAssessment().getId()));
+                assertEquals(files[i].getName(), i < 3, warned(files[i]));
+            }
 
-            File before = new File(outside, "moved.jar");
-            final File moved = new File(watched, "moved.jar");
-            jar(before, content);
+            File before = new File(outside, "moved.apk");
+            final File moved = new File(watched, "moved.apk");
+            apk(before, dex);
             assertTrue(before.renameTo(moved));
             deliver(monitor, moved, FileObserver.MOVED_TO);
             StandIn.idleUntil(() -> warned(moved));
@@ -143,8 +168,8 @@ public class FileSystemMonitorTest {
             final File sub = new File(watched, "sub");
             sub.mkdir();
             StandIn.idleUntil(() -> monitor.watcher.getWatchCount() == 2);
-            final File inSub = new File(sub, "deep.jar");
-            jar(inSub, content);
+            final File inSub = new File(sub, "deep.apk");
+            apk(inSub, dex);
             deliver(monitor, inSub, FileObserver.CLOSE_WRITE);
             StandIn.idleUntil(() -> warned(inSub));
         } finally {

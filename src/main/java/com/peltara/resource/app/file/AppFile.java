@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.peltara.LookoutApplication;
+import com.peltara.assessment.ScanException;
 import com.peltara.assessment.file.FileResource;
 import com.peltara.io.wrap.WrappedIoException;
 import com.peltara.mimetypes.MimeTypes;
@@ -26,8 +27,12 @@ public class AppFile extends FileResource implements ByteSource {
 
     public AppFile(String path) throws ApkException {
         super(new File(path), MimeTypes.ANDROID_PACKAGE);
-        PackageInfo info = LookoutApplication.getContext().getPackageManager()
-                .getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
+        PackageManager pm = LookoutApplication.getContext().getPackageManager();
+        PackageInfo info = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
+        if (info == null) {
+            // An unsigned package has no certificates to collect, so it is read without them.
+            info = pm.getPackageArchiveInfo(path, 0);
+        }
         if (info == null) {
             throw new ApkException("Not an Android package: " + path);
         }
@@ -67,11 +72,16 @@ public class AppFile extends FileResource implements ByteSource {
     }
 
     /**
-     * The signature, which is what identifies an app file.
+     * The signature, which is what identifies an app file; an unsigned file is identified by the
+     * SHA-1 of its content, or by nothing when it cannot be read.
      */
     @Override
     public byte[] getBytes() {
-        return getSignature();
+        try {
+            return signatures.length > 0 ? getSignature() : readAll();
+        } catch (ScanException e) {
+            return null;
+        }
     }
 
     /**
