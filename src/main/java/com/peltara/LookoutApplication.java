@@ -13,6 +13,10 @@ import com.peltara.app.provider.EventProviderImpl;
 import com.peltara.app.provider.NotificationProviderImpl;
 import com.peltara.app.provider.SettingsProviderImpl;
 import com.peltara.app.provider.SplitTestingProviderImpl;
+import com.peltara.branding.ComponentToggler;
+import com.peltara.feature.FeatureFlag;
+import com.peltara.feature.FeatureManager;
+import com.peltara.growth.notifications.GrowthNotificationManager;
 import com.peltara.startup.AccountStartTask;
 import com.peltara.startup.AgentStartTask;
 import com.peltara.startup.AppAdvisorStartTask;
@@ -51,6 +55,7 @@ public class LookoutApplication extends Application {
 
     private static Context context;
     private static Thread startThread;
+    private static boolean startedActivated;
     private static final List<String> startedTasks = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
@@ -102,19 +107,40 @@ public class LookoutApplication extends Application {
         };
     }
 
+    /** The startup tasks that wait for an activated device, in the order they run. */
+    static StartupTask[] createActivationTasks() {
+        return new StartupTask[] {
+            new AccountStartTask(),
+            new SchedulerStartTask(),
+        };
+    }
+
     /**
-     * Runs each startup task once, on a thread of its own. A later call while or after they ran
-     * does nothing.
+     * Runs each startup task once, on a thread of its own, then sets the launcher aliases and
+     * starts the growth notifications when their flag is on. A later call does nothing, unless
+     * the device was activated since: then, after the earlier run, the tasks that wait for an
+     * activated device run again, and so do the aliases and the growth notifications.
      */
     public static synchronized void startComponents(final Context ctx) {
-        if (startThread != null) {
+        boolean activated = AppServices.getInstance().isReady();
+        if (startThread != null && (startedActivated || !activated)) {
             return;
         }
+        startedActivated = activated;
+        final Thread previous = startThread;
+        final StartupTask[] tasks = previous == null ? createStartupTasks() : createActivationTasks();
         final Context appContext = ctx.getApplicationContext();
         startThread = new Thread("StartComponents") {
             @Override
             public void run() {
-                for (StartupTask task : createStartupTasks()) {
+                try {
+                    if (previous != null) {
+                        previous.join();
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+                for (StartupTask task : tasks) {
                     String name = task.getClass().getSimpleName();
                     try {
                         task.onThreadStart(appContext);
@@ -123,6 +149,14 @@ public class LookoutApplication extends Application {
                         Log.e(TAG, "Startup task failed: " + name, e);
                     }
                     startedTasks.add(name);
+                }
+                try {
+                    new ComponentToggler(appContext).refreshIfNeeded();
+                    if (FeatureManager.getInstance().isEnabled(FeatureFlag.GROWTH_NOTIFICATIONS)) {
+                        GrowthNotificationManager.start();
+                    }
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "Launcher aliases or growth notifications failed", e);
                 }
             }
         };

@@ -3,9 +3,13 @@ package com.peltara.startup;
 import android.content.Context;
 
 import com.peltara.push.AdmUtils;
+import com.peltara.push.GcmUtils;
+import com.peltara.push.PushRegistry;
+import com.peltara.utils.PlayServicesChecker;
 
 /**
- * Registers with ADM when it is supported.
+ * Registers with ADM when it is supported, and with cloud messaging when Play services are there and
+ * there is no registration yet or the app's version changed.
  */
 public class AgentStartTask extends StartupTask {
     @Override
@@ -15,5 +19,9 @@ public class AgentStartTask extends StartupTask {
 		if (adm.isSupported()) {
 			adm.register(context);
 		}   	
+		if (new PlayServicesChecker().isAvailable(context)
+				&& (PushRegistry.getInstance().getRegistration() == null || GcmUtils.isAppVersionChanged(context))) {
+			GcmUtils.getInstance().register(context);
+		}
     }
 }

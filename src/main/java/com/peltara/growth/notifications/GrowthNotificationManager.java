@@ -25,7 +25,7 @@ import java.io.IOException;
  * file and, when done, its message to the result file. Each step tells the user the progress, and
  * the last one the message. Until the work is done the steps repeat at an interval.
  */
-final class GrowthNotificationManager {
+public final class GrowthNotificationManager {
 
     private static final String PROGRESS_KEY = "GrowthNotificationProgress";
     private static final long CHECK_INTERVAL = 15 * 60 * 1000;
@@ -33,6 +33,16 @@ final class GrowthNotificationManager {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     private GrowthNotificationManager() {
+    }
+
+    /**
+     * Starts the steps, unless the progress shown already reached 100: the first runs once the
+     * growth work has written its files.
+     */
+    public static void start() {
+        if (getShownProgress() < 100) {
+            new GrowthTaskHandler().run();
+        }
     }
 
     static File getStateFile() {
@@ -107,11 +117,14 @@ final class GrowthNotificationManager {
      * Checks again after the interval until the progress shown reached 100.
      */
     static void onLoadFinished() {
-        int shown = PreferenceManager.getDefaultSharedPreferences(LookoutApplication.getContext())
-                .getInt(PROGRESS_KEY, 0);
-        if (shown < 100) {
+        if (getShownProgress() < 100) {
             handler.postDelayed(new GrowthCheckRunnable(), CHECK_INTERVAL);
         }
+    }
+
+    private static int getShownProgress() {
+        return PreferenceManager.getDefaultSharedPreferences(LookoutApplication.getContext())
+                .getInt(PROGRESS_KEY, 0);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.peltara.ui.v2;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -80,14 +81,18 @@ public class TheftAlertsActivity extends Activity {
 
   /**
    * The main toggle was switched: theft alerts go the other way, but come on only where the
-   * feature is available to the account.
+   * feature is available to the account; elsewhere a dialog says they come with Premium.
    */
   void handleAlertToggle() {
     TheftAlertManager manager = TheftAlertManager.getInstance();
     if (manager.isEnabled() || manager.isFeatureAvailable()) {
       manager.setAlertsEnabled(!manager.isEnabled());
+      bind();
+    } else {
+      new AlertDialog.Builder(this).setMessage(R.string.theft_alerts_premium)
+          .setPositiveButton(R.string.ok, new ConfirmClickListener(this))
+          .setOnDismissListener(new DismissListener(this)).show();
     }
-    bind();
   }
 
   Activity getHostActivity() {
@@ -111,9 +116,15 @@ public class TheftAlertsActivity extends Activity {
   }
 
   /**
-   * One alert was switched; the toggles show the new state.
+   * One alert was switched; the toggles show the new state. The failed-unlock alert switched off
+   * no longer needs device admin: a dialog offers to remove it.
    */
   static void access$4000(TheftAlertsActivity activity, TheftAlertType type, boolean enabled) {
     activity.bind();
+    if (type == TheftAlertType.INVALID_PASSWORD && !enabled) {
+      new AlertDialog.Builder(activity).setMessage(R.string.device_admin_disable_warning_theft_alerts)
+          .setPositiveButton(R.string.device_admin_disable, new DisableClickListener(activity))
+          .setNegativeButton(R.string.cancel, null).show();
+    }
   }
 }

@@ -7,11 +7,12 @@ import com.peltara.AppLogger;
 import com.peltara.AppServices;
 import com.peltara.ConfigException;
 import com.peltara.registration.RegistrationResult;
+import com.peltara.services.ComponentStarter;
 import com.peltara.ui.LoadDispatchActivity;
 
 /**
- * Ends the walkthrough once the device is registered: the device is activated and the launcher
- * opens again, now for an activated device.
+ * Ends the walkthrough once the device is registered: the device is activated, the startup tasks
+ * that wait for that run, and the launcher opens again, now for an activated device.
  */
 public class RegistrationHandler {
 
@@ -34,6 +35,7 @@ public class RegistrationHandler {
             AppLogger.logError("Couldn't activate the device", e);
             return;
         }
+        new ComponentStarter().start();
         activity.startActivity(new Intent(activity, LoadDispatchActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
