@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -124,6 +125,28 @@ public class MetadataSyncManagerTest {
 
         assertEquals(sha1(a), held("com.example.a"));
         assertEquals("refused with 401, then sent with a new token", 2, backend.server.requests("spengler"));
+    }
+
+    @Test(timeout = 120000)
+    public void aSecondResetDropsTheRefusedBatchAndSendsItsOwnAtOnce() throws Exception {
+        File a = file("a.apk", 1);
+        Policies.install("com.example.a", a, 1);
+        backend.server.shedLoad("spengler", 60);
+        new MetadataCommandHandler().handleCommand("reset");
+        StandIn.idleUntil(() -> backend.server.requests("spengler") == 1);
+        StandIn.idleFor(1000); // refused; its retry waits 10 s
+
+        backend.server.shedLoad("spengler", 0);
+        File b = file("b.apk", 2);
+        Policies.install("com.example.b", b, 2);
+        long reset = System.currentTimeMillis();
+        new MetadataCommandHandler().handleCommand("reset");
+        StandIn.idleUntil(() -> sha1(b).equals(held("com.example.b")));
+        assertTrue("sent without waiting for the refused batch", System.currentTimeMillis() - reset < 5000);
+        StandIn.idleFor(10000);
+
+        assertEquals(sha1(a), held("com.example.a"));
+        assertEquals("the refused batch is not sent again", 2, backend.server.requests("spengler"));
     }
 
     @Test(timeout = 60000)

@@ -30,13 +30,26 @@ public class QueuedRequestSender extends RetryingRequestSender {
         pendingRequests.clear();
         if (currentRequest != null) {
             getScheduler().cancel(currentRequest);
+            currentRequest = null;
         }
     }
 
     @Override
     protected synchronized void onRequestFinish(RequestTask request) {
-        currentRequest = null;
+        if (request == currentRequest) {
+            currentRequest = null;
+        }
         sendNext();
+    }
+
+    /**
+     * A request cancelled while it was in flight is not tried again.
+     */
+    @Override
+    protected synchronized void retryOrGiveUp(RequestTask request) {
+        if (request == currentRequest) {
+            super.retryOrGiveUp(request);
+        }
     }
 
     /**

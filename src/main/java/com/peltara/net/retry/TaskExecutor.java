@@ -1,5 +1,9 @@
 package com.peltara.net.retry;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -20,6 +24,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class TaskExecutor {
 	protected ScheduledThreadPoolExecutor executor;
+	// The executor queues its own wrapper of each task, so cancel finds the wrapper here;
+	// the lock keeps a task's newest wrapper when it schedules itself again while it runs.
+	private final Map<Runnable, Future<?>> futures = new HashMap<Runnable, Future<?>>();
 
 	protected TaskExecutor() {
 		this(createExecutor());
@@ -29,18 +36,31 @@ public class TaskExecutor {
 		this.executor = executor;
 	}
 
-	public void execute(Runnable task) {
-		executor.execute(task);
+	public synchronized void execute(Runnable task) {
+		track(task, executor.submit(task));
 	}
 
-	public void cancel(Runnable task) {
-		executor.remove(task);
+	public synchronized void cancel(Runnable task) {
+		Future<?> future = futures.remove(task);
+		if (future != null) {
+			future.cancel(false);
+			executor.remove((Runnable) future);
+		}
 	}
 
-	public void schedule(Runnable task, long failoverDelay,
+	public synchronized void schedule(Runnable task, long failoverDelay,
 	                     TimeUnit milliseconds) {
 		// The delay is in whatever unit is passed, whatever the parameter is called.
-		executor.schedule(task, failoverDelay, milliseconds);
+		track(task, executor.schedule(task, failoverDelay, milliseconds));
+	}
+
+	private void track(Runnable task, Future<?> future) {
+		for (Iterator<Future<?>> done = futures.values().iterator(); done.hasNext(); ) {
+			if (done.next().isDone()) {
+				done.remove();
+			}
+		}
+		futures.put(task, future);
 	}
 
 	private static ScheduledThreadPoolExecutor createExecutor() {
