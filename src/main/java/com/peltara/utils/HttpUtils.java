@@ -60,7 +60,6 @@ public class HttpUtils
                 {
                     connection.setRequestMethod( "POST" );
                     connection.setDoOutput( true );
-                    connection.setFixedLengthStreamingMode( body.length );
                     OutputStream out = connection.getOutputStream();
                     out.write( body );
                     out.close();

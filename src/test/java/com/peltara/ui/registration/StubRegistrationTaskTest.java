@@ -1,11 +1,14 @@
 package com.peltara.ui.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
 import com.peltara.backend.StandIn;
 import com.peltara.registration.RegistrationClient;
+import com.peltara.registration.RegistrationClientFactory;
+import com.peltara.registration.RegistrationException;
 import com.peltara.ui.v2.walk1st.WalkthroughView;
 
 import org.junit.Rule;
@@ -44,5 +47,17 @@ public class StubRegistrationTaskTest {
         assertEquals(backend.server.accountId("ann@example.com"), RegistrationClient.getSavedResult().getUserId());
 
         assertEquals("An account with this email already exists.", register("ann@example.com", "other"));
+    }
+
+    @Test
+    public void aSignInWithAWrongPasswordGetsTheServersError() throws Exception {
+        assertEquals("finished", register("ann@example.com", "secret"));
+        try {
+            StandIn.onBackground(() -> RegistrationClientFactory.getInstance().register("ann@example.com", "other", false, false, null));
+            fail("signed in with a wrong password");
+        } catch (RegistrationException refused) {
+            assertEquals("The email or password is wrong.", refused.getMessage());
+            assertEquals("bad_credentials", refused.getDetail());
+        }
     }
 }
