@@ -3,6 +3,7 @@ package com.peltara.ui;
 import android.content.Context;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Vibrator;
 
 import com.peltara.AppLogger;
@@ -15,8 +16,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Singleton. Blink and flash runnables repost themselves on a handler bound to the background
- * looper.
+ * Singleton. Flash runnables repost themselves on a handler bound to the background looper, the
+ * overlay's blink (it changes views) on one bound to the main looper.
  */
 public class FlashlightController {
   private static final FlashlightController instance = new FlashlightController();
@@ -32,6 +33,7 @@ public class FlashlightController {
    * Bound to the background looper, so these runnables never run on the main thread.
    */
   Handler handler = new Handler(ThreadHelper.getBackgroundLooper());
+  final Handler uiHandler = new Handler(Looper.getMainLooper());
 
   /**
    * Set to false after a failed LED control. VibrateFlashRunnable checks it before toggling the
@@ -51,7 +53,7 @@ public class FlashlightController {
 
   public void startOverlayBlink(OverlayActivity activity) {
     OverlayBlinkRunnable blinker = new OverlayBlinkRunnable(this, activity);
-    handler.post(blinker);
+    uiHandler.post(blinker);
     vibrationTasks.add(blinker);
   }
 
@@ -66,7 +68,7 @@ public class FlashlightController {
     // Removing callbacks stops any pending run. Clearing the set makes a second stop call a no-op.
     for(Object runnableObject: vibrationTasks){
       Runnable runnable = (Runnable) runnableObject;
-      handler.removeCallbacks(runnable);
+      uiHandler.removeCallbacks(runnable);
     }
     vibrationTasks.clear();
   }

@@ -41,7 +41,7 @@ class OverlayBlinkRunnable implements Runnable {
       long delayMillis = 1000 / 6;
 
       // Reposts itself until the activity finishes or stopOverlayBlink removes it.
-      controller.handler.postDelayed(this, delayMillis);
+      controller.uiHandler.postDelayed(this, delayMillis);
     }
   }
 }
