@@ -1,7 +1,6 @@
 package com.peltara.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.peltara.AppLogger;
 import com.peltara.CustomMessageBox;
@@ -10,7 +9,7 @@ import com.peltara.ui.components.state.Activatable;
 
 /**
  * The base of the app's screens: it knows whether it is in front, and shows the message boxes the
- * server sends while it is (one that comes as it leaves the front waits for the next screen).
+ * server sends while it is (one that comes while no screen is in front waits for the next one).
  */
 public class LookoutActivity extends Activity implements Activatable {
 
@@ -18,21 +17,20 @@ public class LookoutActivity extends Activity implements Activatable {
     static AppLogger logger;
 
     private volatile boolean active;
-    private CustomMessageBoxCallback messageBoxCallback;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        messageBoxCallback = new CustomMessageBoxCallback(this);
-    }
+    private static CustomMessageBoxCallback messageBoxCallback;
 
     /**
-     * Only the screen in front listens for message boxes, so a box is shown once.
+     * Only the screen last in front listens for message boxes, so a box is handled once; it goes on
+     * listening after it leaves the front, to save a box that comes while no screen is in front.
      */
     @Override
     protected void onResume() {
         super.onResume();
         active = true;
+        if (messageBoxCallback != null) {
+            UriListenerRegistry.getInstance().unregisterListener(CustomMessageBox.URI, messageBoxCallback);
+        }
+        messageBoxCallback = new CustomMessageBoxCallback(this);
         UriListenerRegistry.getInstance().registerListener(CustomMessageBox.URI, messageBoxCallback);
         CustomMessageBoxActivity.showPending(getApplicationContext());
     }
@@ -40,7 +38,6 @@ public class LookoutActivity extends Activity implements Activatable {
     @Override
     protected void onPause() {
         active = false;
-        UriListenerRegistry.getInstance().unregisterListener(CustomMessageBox.URI, messageBoxCallback);
         super.onPause();
     }
 
