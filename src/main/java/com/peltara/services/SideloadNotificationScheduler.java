@@ -34,9 +34,9 @@ public class SideloadNotificationScheduler {
         eligibility = new SystemConfig();
         
         Intent intent = new Intent(context, SideloadNotificationService.class);
-        // Request code 0 and no flags give a matching PendingIntent each time, so cancel() removes
-        // the alarm set by scheduleIfNeeded().
-        pendingIntent = PendingIntent.getService(context, 0, intent, 0);
+        // Request code 0 and the same intent give a matching PendingIntent each time, so cancel()
+        // removes the alarm set by scheduleIfNeeded(). FLAG_IMMUTABLE is required from Android 12 on.
+        pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
