@@ -107,11 +107,15 @@ public class LookoutApplication extends Application {
         };
     }
 
-    /** The startup tasks that wait for an activated device, in the order they run. */
+    /**
+     * The startup tasks that wait for an activated device, in the order they run; the command poll
+     * is among them, since before activation the server knows no device to answer.
+     */
     static StartupTask[] createActivationTasks() {
         return new StartupTask[] {
             new AccountStartTask(),
             new SchedulerStartTask(),
+            new CommandPollStartTask(),
         };
     }
 

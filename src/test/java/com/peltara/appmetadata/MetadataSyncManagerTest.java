@@ -146,7 +146,7 @@ public class MetadataSyncManagerTest {
         StandIn.idleFor(10000);
 
         assertEquals(sha1(a), held("com.example.a"));
-        assertEquals("the refused batch is not sent again", 2, backend.server.requests("spengler"));
+        assertEquals("the refused batch is not sent again " + backend.server.received("spengler"), 2, backend.server.requests("spengler"));
     }
 
     @Test(timeout = 60000)

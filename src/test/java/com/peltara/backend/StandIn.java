@@ -69,9 +69,18 @@ public final class StandIn extends ExternalResource {
         });
     }
 
+    /** A condition over the host's records (started services), which the app's threads may be changing: asked again. */
+    private static boolean holds(Condition condition) throws Exception {
+        try {
+            return condition.holds();
+        } catch (java.util.ConcurrentModificationException changing) {
+            return false;
+        }
+    }
+
     public static void idleUntil(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 60000;
-        while (!condition.holds()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out waiting");
             }
