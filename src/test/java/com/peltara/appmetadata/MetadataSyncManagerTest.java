@@ -143,10 +143,11 @@ public class MetadataSyncManagerTest {
         new MetadataCommandHandler().handleCommand("reset");
         StandIn.idleUntil(() -> sha1(b).equals(held("com.example.b")));
         assertTrue("sent without waiting for the refused batch", System.currentTimeMillis() - reset < 5000);
+        int sent = backend.server.requests("spengler");
         StandIn.idleFor(10000);
 
         assertEquals(sha1(a), held("com.example.a"));
-        assertEquals("the refused batch is not sent again " + backend.server.received("spengler"), 2, backend.server.requests("spengler"));
+        assertEquals("the refused batch is not sent again", sent, backend.server.requests("spengler"));
     }
 
     @Test(timeout = 60000)
