@@ -88,9 +88,6 @@ public class BackendStandIn {
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
-        // The JVM's default context too: a thread that is filling in HttpsURLConnection's default
-        // factory as this runs (the app's start already talks to the network) then takes this one.
-        SSLContext.setDefault(client);
         HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
     }
 
