@@ -9,12 +9,14 @@ import com.peltara.LookoutApplication;
 import com.peltara.PrivacySettings;
 import com.peltara.UriListenerRegistry;
 import com.peltara.assessment.AbstractScanContext;
+import com.peltara.assessment.CompoundPolicyFactory;
 import com.peltara.assessment.ProcessorLookup;
 import com.peltara.assessment.ScanListener;
 import com.peltara.assessment.StageFactory;
 import com.peltara.scan.engine.AbstractScanner;
 import com.peltara.scan.engine.InstalledPackageScanner;
 import com.peltara.security.InstallReceiver;
+import com.peltara.security.ScanManager;
 import com.peltara.security.ThreatReportingHandler;
 import com.peltara.security.assessment.model.AssessmentLevel;
 import com.peltara.security.assessment.model.AssessmentType;
@@ -101,7 +103,7 @@ public class AppAdvisor extends AbstractScanner {
      * Scans every installed app into the buckets on a thread of its own.
      */
     public void initializeBuckets(Context context) {
-        new BucketInitThread(this, "BucketInit", context, getListeners()).start();
+        new BucketInitThread(this, "BucketInit", context, getRegistry().scanner).start();
     }
 
     public void updateThreatState(Context context, AssessmentLevel status) {
@@ -116,12 +118,12 @@ public class AppAdvisor extends AbstractScanner {
     }
 
     /**
-     * The registry's profile store and source for apps, for the bucket scan and for the scan of
-     * one installed app alike.
+     * The scan of one installed app looks up the signature policy's processors (its privacy
+     * assessments) and the registry's profile store alike; the bucket scan takes the registry's alone.
      */
     @Override
     public ProcessorLookup getListeners() {
-        return getRegistry().scanner;
+        return new CompoundPolicyFactory(ScanManager.getInstance().getListeners(), getRegistry().scanner);
     }
 
     public InstalledPackageScanner createScanner(Context context) {

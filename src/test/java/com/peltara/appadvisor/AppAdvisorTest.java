@@ -12,23 +12,35 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
+import android.widget.ListView;
 
+import com.peltara.AppHost;
 import com.peltara.AppServices;
 import com.peltara.FeatureManager;
 import com.peltara.LookoutApplication;
 import com.peltara.NativeCodeImpl;
+import com.peltara.backend.BackendStandIn;
+import com.peltara.backend.StandIn;
+import com.peltara.database.SecurityStore;
 import com.peltara.preload.PremiumPrefs;
 import com.peltara.security.InstallReceiverService;
+import com.peltara.security.Policies;
+import com.peltara.security.ThreatInfo;
 import com.peltara.security.warning.AppWarning;
 import com.peltara.security.warning.WarningActivity;
 import com.peltara.security.warning.WarningQueue;
+import com.peltara.services.PolicyDownloaderService;
+import com.peltara.ui.v2.PrivacyListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +131,60 @@ public class AppAdvisorTest {
         assertEquals("privacy_scan_report", warning.getSource());
         started(false, WarningActivity.class.getName());
         assertEquals(2, bucket("Messages (user)").getEntryCount());
+    }
+
+    /** An installed app's own scan, as the install broadcast starts it, run to its end. */
+    private void installScan(String packageName) throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(InstallReceiverService.class, started(true, InstallReceiverService.class.getName()))
+                .create().startCommand(0, 1);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("InstallScan")) {
+                thread.join();
+            }
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void anInstalledAppHoldingAPolicysPrivacyPatternIsStoredAndListed() throws Exception {
+        File tracker = new File(app.getFilesDir(), "tracker.apk");
+        File plain = new File(app.getFilesDir(), "plain.apk");
+        byte[] content = Policies.randomFile(tracker, 20000, 31);
+        Policies.randomFile(plain, 20000, 32);
+        final long version = System.currentTimeMillis();
+        byte[] table = Policies.table(new byte[][] {Policies.slice(content, 9000, 40)}, new int[] {8101});
+        BackendStandIn backend = StandIn.start();
+        try {
+            backend.setPolicy("<policy version=\"" + version + "\"><assessment>{\"id\":8101,\"type\":\"privacy\","
+                    + "\"severity\":2,\"response_id\":4,\"name\":\"Test.Privacy\",\"classification\":\"adware\"}</assessment>"
+                    + "<task type=\"4\"><param>"
+                    + Base64.encodeToString(table, Base64.NO_WRAP) + "</param></task></policy>");
+            assertTrue(StandIn.onBackground(() -> PolicyDownloaderService.getInstance().download(version, true)));
+        } finally {
+            backend.stop();
+        }
+        AppHost.launch();
+        AppAdvisor.getInstance().start(app);
+        for (ThreatInfo stored : SecurityStore.getInstance().getAllResources()) {
+            SecurityStore.getInstance().deleteResourceByUri(stored.getPackageName());
+        }
+        PremiumPrefs.getInstance().setUserActivated();
+        ((NativeCodeImpl) AppServices.getCoreService()).setProperty("features/enabled",
+                "<features><feature name=\"app_advisor/privacy\"/></features>");
+
+        Policies.install("com.example.plain", plain, 32);
+        installScan("com.example.plain");
+        Policies.install("com.example.tracker", tracker, 31);
+        installScan("com.example.tracker");
+
+        PrivacyListActivity list = Robolectric.buildActivity(PrivacyListActivity.class).setup().get();
+        ListView rows = (ListView) list.findViewById(com.peltara.gadgetguardian.R.id.threats_active_list);
+        for (int i = 0; i < 1000 && rows.getAdapter() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("com.example.tracker", ((ThreatInfo) rows.getAdapter().getItem(0)).getPackageName());
     }
 }
