@@ -1,12 +1,19 @@
 package com.peltara.push;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.util.Base64;
 
 import com.peltara.AppServices;
 import com.peltara.CoreService;
 import com.peltara.backend.StandIn;
+import com.peltara.startup.AgentStartTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GcmUtilsTest {
@@ -24,8 +32,20 @@ public class GcmUtilsTest {
     public final StandIn backend = new StandIn();
 
     @Test
-    public void messagingTokenReachesTheCoreServicesCommand() throws Exception {
-        GcmUtils.getInstance().register(RuntimeEnvironment.getApplication());
+    public void theStartRegistersWithCloudMessagingWhenPlayServicesAreInstalledAndTheTokenReachesTheCore()
+            throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new AgentStartTask().onThreadStart(app);
+        // A registration would run on AsyncTask's serial executor: what is queued there has run.
+        FutureTask<Void> drained = new FutureTask<Void>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained);
+        drained.get();
+        assertNull(PushRegistry.getInstance().getRegistration());
+
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        new AgentStartTask().onThreadStart(app);
         final CoreService core = AppServices.getCoreService();
         final List<String> commands = new ArrayList<String>();
         StandIn.idleUntil(new StandIn.Condition() {
@@ -35,6 +55,7 @@ public class GcmUtilsTest {
             }
         });
 
+        assertEquals("GCM", PushRegistry.getInstance().getRegistration().getType());
         String token = PushRegistry.getInstance().getRegistration().getRegistrationId();
         assertTrue(commands.toString(), commands.toString().contains("\"id\":\"push_token_replace\",\"payload\":\""
                 + Base64.encodeToString(token.getBytes("UTF-8"), Base64.NO_WRAP) + "\""));
