@@ -30,8 +30,18 @@ public class TimelineEventListFragment extends ListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setEmptyText(getString(R.string.timeline_empty));
+    }
+
+    /** The events are loaded again each time the timeline comes back to the front. */
+    @Override
+    public void onResume() {
+        super.onResume();
         Cursor events = EventStore.getInstance().queryEvents(null, null, null, null, "timestamp DESC");
-        setListAdapter(new EventAdapter(getActivity(), events));
+        if (getListAdapter() == null) {
+            setListAdapter(new EventAdapter(getActivity(), events));
+        } else {
+            ((CursorAdapter) getListAdapter()).changeCursor(events);
+        }
     }
 
     @Override
