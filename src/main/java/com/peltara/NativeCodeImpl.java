@@ -86,6 +86,8 @@ public class NativeCodeImpl implements CoreService {
     private final Object pollLock = new Object();
     /** The sent commands that wait for their result, by sequence number. */
     private final Map<Integer, BaseCommand> awaitingResult = new HashMap<Integer, BaseCommand>();
+    /** The queued entries that the poll in flight has sent. */
+    private LinkedList<String> pollEntries = new LinkedList<String>();
 
     /**
      * The core runs from its creation.
@@ -411,6 +413,7 @@ public class NativeCodeImpl implements CoreService {
     public synchronized void reset() throws ConfigException {
         prefs.edit().clear().commit();
         queues.clear();
+        awaitingResult.clear();
         config = null;
     }
 
@@ -571,6 +574,7 @@ public class NativeCodeImpl implements CoreService {
             LinkedList<String> entries;
             synchronized (this) {
                 entries = new LinkedList<String>(queue(COMMAND_QUEUE));
+                pollEntries = entries;
             }
             try {
                 JSONArray sent = new JSONArray();
@@ -595,8 +599,13 @@ public class NativeCodeImpl implements CoreService {
     private void applyPollAnswer(int sent, JSONObject answer) throws JSONException {
         synchronized (this) {
             LinkedList<String> commands = queue(COMMAND_QUEUE);
-            for (int i = 0; i < sent; i++) {
-                commands.removeFirst();
+            for (String entry : pollEntries) {
+                for (Iterator<String> queued = commands.iterator(); queued.hasNext(); ) {
+                    if (queued.next() == entry) {
+                        queued.remove();
+                        break;
+                    }
+                }
             }
         }
         JSONObject config = answer.optJSONObject("config");
