@@ -153,7 +153,13 @@ public class EventProviderImpl implements EventProvider
         dir.mkdirs();
         try {
             InputStream in = new FileInputStream(file);
-            OutputStream out = new FileOutputStream(new File(dir, file.getName()));
+            OutputStream out;
+            try {
+                out = new FileOutputStream(new File(dir, file.getName()));
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int len;
