@@ -8,7 +8,9 @@ import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.URL;
 
@@ -21,6 +23,7 @@ class Downloader {
     private final String urlStr;
     private final File file;
     private volatile boolean done;
+    private volatile InputStream stream;
 
     Downloader(Context context, String urlStr) {
         this.urlStr = urlStr;
@@ -42,6 +45,14 @@ class Downloader {
         thread.join(timeoutMillis);
         if (thread.isAlive()) {
             thread.interrupt();
+            InputStream in = stream;
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    LOG.debug("Closing stream of {} failed", urlStr, e);
+                }
+            }
             LOG.warn("Download of {} timed out", urlStr);
             return null;
         }
@@ -51,11 +62,18 @@ class Downloader {
     private boolean copy() {
         try {
             InputStream in = new URL(urlStr).openStream();
+            stream = in;
             try {
+                if (Thread.currentThread().isInterrupted()) {
+                    throw new InterruptedIOException();
+                }
                 OutputStream out = new FileOutputStream(file);
                 try {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {
+                        if (Thread.currentThread().isInterrupted()) {
+                            throw new InterruptedIOException();
+                        }
                         out.write(buffer, 0, n);
                     }
                 } finally {
