@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class AppBucket {
     private final Comparator comparator = new AppBucketComparator();
     /**
-     * Copy-on-write lets findEntry and getEntryCount read without the lock. It also lets prune
+     * Copy-on-write lets findEntry read without the lock. It also lets prune
      * remove entries while iterating a snapshot.
      */
     private final List entries = new CopyOnWriteArrayList();
@@ -94,7 +94,7 @@ public class AppBucket {
         }
     }
 
-    public int getEntryCount() {
+    public synchronized int getEntryCount() {
         return entries.size();
     }
 
@@ -135,7 +135,7 @@ public class AppBucket {
         return (entry != null ? entry.app : null);
     }
     
-    public boolean hasEntry(String packageName){
+    public synchronized boolean hasEntry(String packageName){
         return findEntry(packageName) != null;
     }
 
@@ -228,7 +228,7 @@ public class AppBucket {
         }
     }
 
-    public boolean isPending(String packageName) {
+    public synchronized boolean isPending(String packageName) {
         return this.pendingNames.contains(packageName);
     }
 
