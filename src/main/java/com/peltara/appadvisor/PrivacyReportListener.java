@@ -66,7 +66,7 @@ public class PrivacyReportListener implements ScanListener {
         if (res instanceof AppInfo) {
             AppInfo info = (AppInfo) res;
             // A missing snapshot means the app was in no bucket when it was added.
-            List<AppBucket> oldBuckets = (List<AppBucket>) this.pendingLists.get(res);
+            List<AppBucket> oldBuckets = (List<AppBucket>) this.pendingLists.remove(res);
             if (this.securityState.isResourceMatching(info)) {
                 return; // Don't warn the user twice.
             }
