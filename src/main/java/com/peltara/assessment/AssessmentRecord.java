@@ -67,7 +67,7 @@ public class AssessmentRecord implements TypeMatcher, ResultConsumer {
 
 	@Override
 	public int hashCode() {
-		return new org.apache.a.d.a.b_2(51, 663).a(id).a(data).hashCode();
+		return new org.apache.a.d.a.b_2(51, 663).a(id).hashCode();
 	}
 
 	@Override
