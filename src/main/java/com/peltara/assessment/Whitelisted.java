@@ -20,6 +20,12 @@ public class Whitelisted implements TypeMatcher
   }
 
   @Override
+  public int hashCode ()
+  {
+    return Whitelisted.class.hashCode ();
+  }
+
+  @Override
   public boolean matches (Class clazz)
   {
     // Never matches a class, so only equality lookups such as EqualsSelector find it.
