@@ -38,21 +38,31 @@ public class ArchiveFileResource extends FileResource {
             archive = BufferedStreamPool.getInstance().borrow();
             archive.reset(input);
         } catch (Exception ex) {
+            if (archive != null) {
+                BufferedStreamPool.getInstance().release(archive);
+                archive = null;
+            }
+            StreamCloser.closeQuietly(input);
+            stream = null;
             throw new IOException(ex);
         }
         try {
             // The archive stream wraps only the pooled buffer, so all archive reads go through it.
             archiveStream = new e_2().a(archive);
         } catch (org.apache.a.b.a.b_2 ex) {
+            BufferedStreamPool.getInstance().release(archive);
+            archive = null;
+            StreamCloser.closeQuietly(input);
+            stream = null;
             throw new IOException("Failed to initialize ArchiveInputStream: " + file.getName());
         }
     }
 
     @Override
     public void close() {
-        BufferedStreamPool.getInstance().release(archive);
         StreamCloser.closeQuietly(archiveStream);
         StreamCloser.closeQuietly(stream);
+        BufferedStreamPool.getInstance().release(archive);
         // The fields are nulled so that finalize can tell whether close has already run.
         archiveStream = null;
         stream = null;
