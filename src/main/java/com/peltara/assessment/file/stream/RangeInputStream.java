@@ -28,9 +28,9 @@ public class RangeInputStream extends InputStream {
 
     @Override
     public int available() {
-        // This is the number of bytes left in the range. For example, position 120 with end 150
-        // gives 30.
-        return (int) (end - position);
+        // This is the number of bytes left in the range, capped at Integer.MAX_VALUE. For example,
+        // position 120 with end 150 gives 30.
+        return (int) Math.min(end - position, Integer.MAX_VALUE);
     }
 
     @Override
