@@ -204,7 +204,8 @@ public class EmailAddress extends ContactField
     
         if (allowDuplicates || !ContactsCompat.isDuplicate(resolver, contentUri, values))
         {
-            uriString = resolver.insert(contentUri, values).toString();
+            Uri inserted = resolver.insert(contentUri, values);
+            uriString = inserted != null ? inserted.toString() : "";
         }
         else
         {
