@@ -67,9 +67,15 @@ public class AssessmentTable
                     database.query("assessment", queryColumns,
                             "assessment_id=" + id, null, null, null,
                             null));
-            assessment = (Assessment) cursor
-                    .first();
-            cursor.close();
+            try
+            {
+                assessment = (Assessment) cursor
+                        .first();
+            }
+            finally
+            {
+                cursor.close();
+            }
         }
         catch (Exception e)
         {
