@@ -85,6 +85,9 @@ public class ResourceCursor extends EntityCursor
 		while (itr.hasNext())
 		{
 			ThreatInfo resource = (ThreatInfo)itr.next();
+			if (resource == null) {
+				continue;
+			}
 			// ignored must match exactly. A null type or severity matches every resource.
 			if (ignored == resource.isIgnored())
 			{
@@ -110,6 +113,9 @@ public class ResourceCursor extends EntityCursor
 		while (itr.hasNext())
 		{
 			ThreatInfo resourceData = (ThreatInfo)itr.next();
+			if (resourceData == null) {
+				continue;
+			}
 			AssessmentLevel resourceState;
 			if (!resourceData.isIgnored()) {
 				resourceState = resourceData.getSeverity(type);
