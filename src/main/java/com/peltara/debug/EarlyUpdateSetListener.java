@@ -18,9 +18,17 @@ final class EarlyUpdateSetListener
 
   public void onClick(DialogInterface dialoginterface, int i)
   {
-    // Empty or non-numeric text makes Long.valueOf throw NumberFormatException, which is not
-    // caught here.
-    long l = Long.valueOf(editText.getText().toString()).longValue();
+    // Empty or non-numeric text makes Long.valueOf throw NumberFormatException, which is
+    // treated here as zero.
+    long l;
+    try
+    {
+      l = Long.valueOf(editText.getText().toString()).longValue();
+    }
+    catch (NumberFormatException numberformatexception)
+    {
+      l = 0L;
+    }
     // Zero leaves both the delay and the alarm untouched.
     if (l != 0L)
     {
