@@ -18,9 +18,17 @@ final class RecurringUpdateSetListener
 
   public void onClick(DialogInterface dialoginterface, int i)
   {
-    // Empty or non-numeric text makes Long.valueOf throw NumberFormatException, which is not
-    // caught here.
-    long l = Long.valueOf(editText.getText().toString()).longValue();
+    // Empty or non-numeric text makes Long.valueOf throw NumberFormatException; such input
+    // leaves the delay and the alarm untouched.
+    long l;
+    try
+    {
+      l = Long.valueOf(editText.getText().toString()).longValue();
+    }
+    catch (NumberFormatException e)
+    {
+      return;
+    }
     // Zero leaves both the delay and the alarm untouched.
     if (l != 0L)
     {
