@@ -66,7 +66,7 @@ public final class GrowthNotificationManager {
     }
 
     static boolean isReady() {
-        return getResultFile().exists();
+        return getResultFile().exists() || (getStateFile().exists() && getProgress() < 100);
     }
 
     static void runNextStep() {
