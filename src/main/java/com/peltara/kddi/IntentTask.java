@@ -20,7 +20,7 @@ class IntentTask implements Runnable {
 
     @Override
     public void run() {
-        // The finally block stops this start id and clears owner.busy even when a handler throws;
+        // The finally block clears owner.busy and stops the latest start id even when a handler throws;
         // actions other than connect or disconnect are ignored but still stop the service.
         try {
             if (LinkService.ACTION_CONNECT.equals(intent.getAction()))
@@ -28,9 +28,9 @@ class IntentTask implements Runnable {
             else if (LinkService.ACTION_DISCONNECT.equals(intent.getAction()))
                 owner.handleDisconnect(service, intent);
         } finally {
-            service.stopSelf(startId);
-            synchronized (this) {
+            synchronized (owner) {
                 owner.busy = false;
+                service.stopSelf(owner.lastStartId);
             }
         }
     }

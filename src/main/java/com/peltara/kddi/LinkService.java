@@ -23,6 +23,7 @@ public class LinkService extends Service implements ServiceHost {
     public static final String ACTION_DISCONNECT = "com.peltara.kddi.action.DISCONNECT";
 
     volatile boolean busy;
+    volatile int lastStartId;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -36,7 +37,11 @@ public class LinkService extends Service implements ServiceHost {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         synchronized (this) {
-            if (busy || intent == null) {
+            lastStartId = startId;
+            if (busy) {
+                return START_NOT_STICKY;
+            }
+            if (intent == null) {
                 stopSelf(startId);
                 return START_NOT_STICKY;
             }
