@@ -77,6 +77,9 @@ public final class PatternTable  implements ItemSelectedCallback{
     public final ArrayList find(int hash) {
         Bucket[] tableLocal = this.table;
         final int tally = this.tableSize;
+        if (tally == 0) {
+            return null;
+        }
         // Masks to an unsigned value before the modulo so negative hashes still index 0..tally-1,
         // e.g. -1 becomes 4294967295.
         int i = (int)(((long)hash&0xffffffffL) % tally);

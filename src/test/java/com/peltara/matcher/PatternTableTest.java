@@ -66,4 +66,13 @@ public class PatternTableTest {
             StreamBufferPool.configure(1024 * 1024, true, true, 8, 8);
         }
     }
+
+    /** A policy table without patterns finds nothing, in place of dividing by its size of zero. */
+    @Test
+    public void anEmptyTableFindsNothing() throws Exception {
+        PatternTable table = new PatternTable();
+        table.load(new ByteArrayInputStream(Policies.table(new byte[0][], new int[0])));
+        assertEquals(0, table.getCount());
+        assertNull(table.find(12345));
+    }
 }
