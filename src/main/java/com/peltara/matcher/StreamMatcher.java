@@ -50,6 +50,8 @@ public final class StreamMatcher implements Marker {
         this.limit = -1;
         this.position = 0;
         this.table = new RollingHash(this.hasher.getMinLength());
+        this.activeMatchers.clear();
+        this.matches.clear();
     }
 
     public final void resetAt(int limit) {
