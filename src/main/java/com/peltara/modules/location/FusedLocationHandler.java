@@ -37,6 +37,10 @@ public class FusedLocationHandler implements com.google.android.gms.common.c, co
     @Override
     public void a(Bundle connectionHint) {
         updateLastKnownLocation();
+        // The update listener may already have finished the request and stopped this handler.
+        if (!apiClient.d()) {
+            return;
+        }
         locationRequest.a(fusedParams.getUpdateInterval());
         locationRequest.b(fusedParams.getFastestUpdateInterval());
         locationRequest.a(fusedParams.getPriority());
@@ -55,6 +59,7 @@ public class FusedLocationHandler implements com.google.android.gms.common.c, co
             long locationAge = System.currentTimeMillis() - lastKnownLocation.getTime();
             if (locationAge >= 0 && locationAge < fusedParams.getMaxLastKnownAge()) {
                 freshLocation = lastKnownLocation;
+                lastLocation = lastKnownLocation;
                 if (updateListener != null) {
                     updateListener.run();
                 }
@@ -120,12 +125,12 @@ public class FusedLocationHandler implements com.google.android.gms.common.c, co
     @Override
     public void stop() {
         GpsSettingsManager manager = GpsSettingsManager.getInstance();
-        // GPS is restored only inside this branch, as the counterpart of enableGps in start.
+        // GPS is restored here, as the counterpart of enableGps in start.
         if (apiClient.d()) {
             apiClient.a(this);
-            apiClient.c();
-            manager.restoreGps(LookoutApplication.getContext());
         }
+        apiClient.c();
+        manager.restoreGps(LookoutApplication.getContext());
     }
 
     @Override
