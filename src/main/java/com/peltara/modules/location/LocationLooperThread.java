@@ -22,6 +22,12 @@ class LocationLooperThread extends Thread {
 			// requestLocationUpdates without a Looper argument delivers callbacks on this thread's
 			// Looper, so prepare must come first.
 			Looper.prepare();
+			// Checked and requested under the handler's lock, which stop holds while it quits.
+			synchronized (outer) {
+            looper = Looper.myLooper();
+            if (quitRequested) {
+            	return;
+            }
             // Each provider is requested only when present and enabled, with updates at most every
             // 5000 ms and no minimum distance.
             if (outer.locationManager.getProvider(LocationManager.NETWORK_PROVIDER) != null &&
@@ -36,18 +42,21 @@ class LocationLooperThread extends Thread {
             				5000L, 0.0f,
             				outer.listener);
             }
-            looper = Looper.myLooper();
+			}
             Looper.loop();
 		} catch (Throwable e) {
 			AppLogger.logError("Exception in location thread", e);
         }
 	}
 	
-	private Looper looper;
+	private volatile Looper looper;
+	private volatile boolean quitRequested;
 
 	protected void quitLooper() {
-		if (looper != null) {
-			looper.quit();
+		quitRequested = true;
+		Looper l = looper;
+		if (l != null) {
+			l.quit();
 		}
 	}
 }
