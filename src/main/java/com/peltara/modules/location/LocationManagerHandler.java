@@ -11,6 +11,7 @@ import com.peltara.ui.location.LocationRequestTracker;
 
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Location handler that listens for updates of the network and gps
@@ -109,10 +110,20 @@ public class LocationManagerHandler implements LocationHandler {
         // start the thread that requests the updates and stop listening after timeOut
         looperThread = new LocationLooperThread(this);
 		looperThread.start();
-		Timer cancellationTimer  = new Timer("Cancel Location");	
+		final Timer cancellationTimer  = new Timer("Cancel Location");	
+		final TimerTask cancelTask = new CancelLocationTask(this, listener);
 		// The task holds this listener, so a later startListening turns it into a no-op. It fires
 		// once, timeOut ms from now.
-		cancellationTimer.schedule(new CancelLocationTask(this, listener), new Date(System.currentTimeMillis()+timeOut));
+		cancellationTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					cancelTask.run();
+				} finally {
+					cancellationTimer.cancel();
+				}
+			}
+		}, new Date(System.currentTimeMillis()+timeOut));
 	}
 	
 	@Override
