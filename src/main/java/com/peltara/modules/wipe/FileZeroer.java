@@ -35,12 +35,13 @@ public class FileZeroer
   final boolean zeroFile(File paramFile)
   {
     boolean zeroed = false;
+    RandomAccessFile localRandomAccessFile = null;
     
     try
     {
       // Mode "rw" creates a missing file, so an absent path ends as an empty file and returns
       // true.
-      RandomAccessFile localRandomAccessFile = new RandomAccessFile(paramFile, "rw");
+      localRandomAccessFile = new RandomAccessFile(paramFile, "rw");
       // Writing starts at offset 0 and stops at the original length, so the file size is
       // unchanged.
       localRandomAccessFile.seek(0L);
@@ -69,6 +70,13 @@ public class FileZeroer
     } catch (Exception localException) {
       // On any failure the file may already be partly zeroed, yet the method reports false.
       AppLogger.logWarn("Couldn't zero out file [" + paramFile.getAbsolutePath() + "]", localException);
+    } finally {
+      if (localRandomAccessFile != null) {
+        try {
+          localRandomAccessFile.close();
+        } catch (Exception localCloseException) {
+        }
+      }
     }
     return zeroed;
   }
