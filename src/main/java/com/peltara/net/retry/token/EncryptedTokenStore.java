@@ -116,7 +116,7 @@ public class EncryptedTokenStore implements TokenStore {
     }
 
     @Override
-    public void putToken(TokenService tokenService, String token) throws ConfigException {
+    public synchronized void putToken(TokenService tokenService, String token) throws ConfigException {
         String key = hashKey(tokenService.getPath());
         // The cache is updated before encryption. If encrypt throws, the token is still served
         // from memory but is not persisted.
