@@ -61,7 +61,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 
-    if ("android.net.wifi.STATE_CHANGE".equals(intent
+    if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent
       .getAction())) {
       WifiManager wifiManager = 
         (WifiManager)context.getSystemService("wifi");
