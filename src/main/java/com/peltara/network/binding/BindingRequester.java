@@ -32,7 +32,9 @@ public class BindingRequester {
 	public void cancel(RestClient restClient, String apisDetectedTag) {
 		// The request is rebuilt from the same arguments fetch uses, so it matches the cached
 		// entry.
-		restClient.removeCached(requestFactory.createRequest(this.bindingName, apisDetectedTag));
+		if (this.requestFactory != null) {
+			restClient.removeCached(requestFactory.createRequest(this.bindingName, apisDetectedTag));
+		}
 	}
 	
 	/**
