@@ -17,7 +17,7 @@ public class BusProvider {
 	/**
 	 * Each name gets its own bus on first use; later calls return that same instance.
 	 */
-	public static com.d.a.b_2 getBus(String name) {
+	public static synchronized com.d.a.b_2 getBus(String name) {
 		if (!busesByName.containsKey(name)) {
 			busesByName.put(name, new MainThreadBus());
 		}
