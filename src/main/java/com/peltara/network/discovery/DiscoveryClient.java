@@ -145,8 +145,13 @@ public class DiscoveryClient {
 			 */
 			this.authMode = "discover";
 
-			// The request was built before authMode changed, so it still carries the earlier mode.
+			// Rebuild the request so that it carries the discover auth mode.
 			// This retry has no cache fallback.
+			request = new LookoutRestRequestBuilder(null, HttpMethod.GET, null)
+			.setServiceName(authMode)
+			.setBaseUrl(this.baseUrl)
+			.setParams(params)
+			.build();
 			LookoutRestResponse response2 = restClient.execute(request);
 			try {
 				services = parseServices(request, response2);
