@@ -167,6 +167,7 @@ public class PremiumPrefs {
         userActivated = prefs.getBoolean(USER_ACTIVATED_KEY, false);
         isNewUser = prefs.getBoolean(IS_NEW_USER_KEY, false);
         smsStaticToken = prefs.getString(SMS_STATIC_TOKEN, "");
+        admPushToken = prefs.getString(ADM_PUSH_TOKEN, null);
         binaryAcquisitionShown = prefs.getBoolean(BINARY_ACQUISITION_SHOWN_KEY, false);
         signalFlareOptInShown = prefs.getBoolean(SIGNAL_FLARE_OPTIN_SHOWN_KEY, false);
         purchaseAuthToken = prefs.getString(PURCHASE_AUTH_TOKEN, "");
