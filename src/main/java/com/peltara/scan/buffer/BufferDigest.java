@@ -98,11 +98,13 @@ public class BufferDigest implements ApkFile {
     }
 
     /**
-     * Digests capacity() bytes, read from the current position. The position is put back
+     * Digests capacity() bytes, read from the start of the buffer. The position is put back
      * afterwards, even if a read throws.
      */
     public byte[] computeDigest(String shortName) throws NoSuchAlgorithmException {
         int index = buffer.position();
+        ByteBuffer view = buffer.duplicate();
+        ((Buffer) view).clear();
         byte[] bytes = new byte[8192];
 
         MessageDigest md = MessageDigest.getInstance(shortName);
@@ -114,7 +116,7 @@ public class BufferDigest implements ApkFile {
             // 8192, 8192 and 3616.
             for (int offset = capacity; offset > 0; offset -= append) {
                 amount = offset > bytes.length ? bytes.length : offset;
-                buffer.get(bytes, 0, amount);
+                view.get(bytes, 0, amount);
                 md.update(bytes, 0, amount);
                 append = amount;
             }
