@@ -243,15 +243,20 @@ public abstract class AbstractScanner implements ContextInitializer {
             LOG.d("Error during " + pType + " scan.",
                   puntEx);
         }
+        finally {
+            // ALWAYS Clean Up!
+            try {
+                collector.reportCounts();
+            }
+            finally {
+                wakeLock.releaseCpuLock();
 
-        // ALWAYS Clean Up!
-        collector.reportCounts();
-        wakeLock.releaseCpuLock();
+                scanContext = null;
 
-        scanContext = null;
-
-        // Free up the locks.
-        pScanner.getLock().unlock();
+                // Free up the locks.
+                pScanner.getLock().unlock();
+            }
+        }
 
         // Recalculate the risk level.
         initialize(ctx);
