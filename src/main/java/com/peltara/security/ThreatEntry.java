@@ -52,6 +52,9 @@ public class ThreatEntry {
    */
   public String getAssessmentIdsString() {
     StringBuilder ids = new StringBuilder();
+    if (assessmentIds == null) {
+      return ids.toString();
+    }
     for (long id : assessmentIds) {
       if (ids.length() > 0) {
         ids.append(",");
@@ -77,10 +80,9 @@ public class ThreatEntry {
 
   @Override
   public int hashCode() {
-    int hash = uri.hashCode();
-    if (assessmentIds != null) {
-      hash = hash * 31 + Arrays.hashCode(assessmentIds);
-    }
+    int hash = Boolean.valueOf(ignored).hashCode();
+    hash = hash * 31 + getAssessmentIdsString().hashCode();
+    hash = hash * 31 + getSignerHash().hashCode();
     return hash;
   }
 
