@@ -282,7 +282,7 @@ public class ThreatInfo {
     int result = 1;
     result = prime * result + ((sha1 == null) ? 0 : sha1.hashCode());
     result = prime * result + ((packageName == null) ? 0 : packageName.hashCode());
-    result = prime * result + ((assessments == null) ? 0 : assessments.hashCode());
+    result = prime * result + ((assessments == null) ? 0 : assessments.size());
     result = prime * result
         + ((getEffectiveAssessment() == null) ? 0 : getEffectiveAssessment().hashCode());
     return result;
