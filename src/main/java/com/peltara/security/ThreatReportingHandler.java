@@ -153,7 +153,7 @@ public abstract class ThreatReportingHandler implements Assessor {
 			return;
 		}
 		
-		if (FileUtils.isEmpty(rd.getPackageName())) {
+		if (!FileUtils.isEmpty(rd.getPackageName())) {
 			ThreatInfo r = resourceStore.getResourceByUri(rd.getPackageName());
 			if (r != null) {
 				resourceStore.saveResource(rd);
