@@ -358,7 +358,9 @@ public class FileSystemMonitor implements SizeFormatter {
      */
     protected void removeObserver(String pathString) {
         try {
-            this.watchedPaths.remove(pathString);
+            synchronized (this) {
+                this.watchedPaths.remove(pathString);
+            }
             this.watcher.removeWatch(pathString, true);
         } catch (IOException e) {
             LOG.c("Couldn\'t remove an observer for: " + pathString, e);
