@@ -28,7 +28,12 @@ public class FileSystemMonitorService extends Service {
                 }
                 FileSystemMonitor monitor = FileSystemMonitor.getInstance();
                 monitor.updateScanList(MountScanner.scanPlan());
-                monitor.start();
+                synchronized (FileSystemMonitorService.this) {
+                    if (planThread != this) {
+                        return;
+                    }
+                    monitor.start();
+                }
             }
         };
         planThread.start();
