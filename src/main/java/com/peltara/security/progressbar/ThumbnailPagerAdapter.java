@@ -96,7 +96,7 @@ public class ThumbnailPagerAdapter extends PagerAdapter {
         // With the default 6 placeholders and nothing prepended, getCount is 6 and the test is
         // position > -1, so every page counts as near the end and loads no image. After 10 paths
         // are prepended, getCount is 16 and positions 10 to 15 (the placeholders) are skipped.
-        return position > getCount() - 7;
+        return position > getCount() - count - 1;
     }
 
     @Override
