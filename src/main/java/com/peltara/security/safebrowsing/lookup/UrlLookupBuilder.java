@@ -153,6 +153,10 @@ public class UrlLookupBuilder {
 
         StringBuilder finalUrl = new StringBuilder();
         boolean movingToLastChunk = false;
+        if (nextIndex == -1) {
+            nextIndex = stringBuilder.length();
+            movingToLastChunk = true;
+        }
 
         while (nextIndex > 0) {
 

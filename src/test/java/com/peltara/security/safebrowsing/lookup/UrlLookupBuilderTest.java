@@ -30,6 +30,7 @@ public class UrlLookupBuilderTest {
         assertEquals("www.Example.com_--8080_-.a_-.b", builder.encodeForLookup("http://www.Example.com:8080/a/b//?q=1#top"));
         assertEquals("a.com_-.x_-_-y_-._-2a_-._-C3_-A9", builder.encodeForLookup("HTTPS://a.com/x_-y/*/\u00e9"));
         assertEquals("a.com_-2e", builder.encodeForLookup("http://a.com./"));
+        assertEquals("localhost_--8080", builder.encodeForLookup("http://localhost:8080/"));
         String b = new String(new char[130]).replace('\0', 'b');
         assertEquals("a.com_-." + b.substring(0, 60) + "_-0." + b.substring(60, 120) + "_-0." + b.substring(120),
                 builder.encodeForLookup("a.com/" + b));
