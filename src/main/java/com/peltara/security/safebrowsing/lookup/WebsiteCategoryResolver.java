@@ -257,8 +257,10 @@ public class WebsiteCategoryResolver {
 		}
 		// The first call fills the table, and an empty map is the only sign that loading has not
 		// happened yet.
-		if (categoryNames.isEmpty()) {
-			populateCategories();
+		synchronized (WebsiteCategoryResolver.class) {
+			if (categoryNames.isEmpty()) {
+				populateCategories();
+			}
 		}
 		ThreatType retval = null;
 		// Trimming lets " 5 " match key "5". A padded form such as "05" still does not match and
