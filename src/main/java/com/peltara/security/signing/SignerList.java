@@ -2,6 +2,7 @@ package com.peltara.security.signing;
 
 import com.peltara.utils.ByteUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -61,13 +62,13 @@ public class SignerList
             byte[] signer = new byte[20];
             
             // Signer
-            in.read(signer);
+            new DataInputStream(in).readFully(signer);
             
             // Has a package name
             if ((int)ByteUtils.readVarint(in) == 1)
             {
                 packageName = new byte[20];
-                in.read(packageName);
+                new DataInputStream(in).readFully(packageName);
             }
             
             rules[i] = new SignerRule(signer, packageName);
