@@ -16,7 +16,7 @@ class ScanThreadFactory implements ThreadFactory {
    * Numbers threads from 1 in creation order, e.g. SmsThreatScanManager_1, then
    * SmsThreatScanManager_2.
    */
-  public Thread newThread(Runnable r) {
+  public synchronized Thread newThread(Runnable r) {
     return new Thread(r, "SmsThreatScanManager_" + this.threadNumber++);
   }
 }
