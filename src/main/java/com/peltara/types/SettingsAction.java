@@ -31,13 +31,13 @@ public enum SettingsAction {
 	/**
 	 * get a SettingsAction by value
 	 * @param v value to find SettingsAction for
-	 * @return SettingsAction whose value is one more than the given value, default SETTINGS_NOCHANGE if not found
+	 * @return SettingsAction whose value equals the given value, default SETTINGS_NOCHANGE if not found
 	 */
 	public static SettingsAction findByValue(int v) {
 		for (SettingsAction s : values()) {
-            // Matches value v + 1. So findByValue(0) gives SETTINGS_ENABLE, findByValue(1) gives
+            // Matches value v. So findByValue(1) gives SETTINGS_ENABLE, findByValue(2) gives
             // SETTINGS_DISABLE, and every other input gives SETTINGS_NOCHANGE.
-            if (s.getValue() == v + 1)
+            if (s.getValue() == v)
                 return s;
         }
         return SETTINGS_NOCHANGE;
