@@ -40,7 +40,9 @@ class PremiumLoadTask
   
   protected void onRefreshCancelled(Void paramVoid)
   {
-    this.owner.task = null;
+    if (this.owner.task == this) {
+      this.owner.task = null;
+    }
   }
   
   protected void onRefreshDone(Void paramVoid)
