@@ -78,7 +78,7 @@ public class WalkthroughFlow
 	{
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((name == null) ? 0 : name.hashCode());
+		result = prime * result;
 		result = prime * result + result + ((defaultActivity == null) ? 0 : defaultActivity.hashCode());
 		result = prime * result + result + ((activities == null) ? 0 : activities.hashCode());
 		return result;
