@@ -185,7 +185,7 @@ public class ByteUtils {
             if (bytesOffLine != 0) {
                 for (int j = 0; j < charactersPerLine - bytesOffLine; j++) {
                     hex.append(".. ");
-                    ascii.append(" ");
+                    ascii.append(spacesBeforeEveryAsciiChar ? "  " : " ");
                 }
             }
 
