@@ -35,6 +35,9 @@ public class NetworkConnectivityHelper {
         if (isWifiConnected()) {
             NetworkInfo networkInfo = connectivityManager.
                 getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI);
+            if (networkInfo == null) {
+                return false;
+            }
 
             // A high priority mobile link that is connected or connecting is used straight away.
             if ((networkInfo.getState().compareTo(NetworkInfo.State.CONNECTED) == 0) || (networkInfo.
@@ -69,6 +72,7 @@ public class NetworkConnectivityHelper {
                                 }
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
                                 break;
                             }
 
@@ -113,6 +117,9 @@ public class NetworkConnectivityHelper {
             // Resolving may do a DNS lookup and block the caller.
             InetAddress addr = InetAddress.getByName(value);
             byte[] address = addr.getAddress();
+            if (address.length != 4) {
+                return -1;
+            }
             int ip =
                 (address[3] & 0xFF) << 24 | (address[2] & 0xFF) << 16 | (address[1] & 0xFF) << 8 |
                 address[0] & 0xFF;
