@@ -19,6 +19,9 @@ public class NotificationHelper {
 
     public static PendingIntent createActivityIntent(Context context, Intent intent, int flags) {
         // Request code is always 0, so PendingIntents for equal intents share one token.
+        if (SystemConfig.getInstance().requiresNewTaskFlag()) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         return PendingIntent.getActivity(context, 0, intent, getPendingIntentFlags(flags));
     }
 
@@ -34,13 +37,13 @@ public class NotificationHelper {
                 appNames.getStrategyAppName());
     }
 
-    // Replaces the given flags with Intent.FLAG_ACTIVITY_NEW_TASK where the system config asks for it
+    // Returns the given flags; Intent.FLAG_ACTIVITY_NEW_TASK is set on the intent where the system config asks for it
     private static int getPendingIntentFlags(int flags) {
         final int pendingFlags;
 
         if (SystemConfig.getInstance().requiresNewTaskFlag()) {
-            // When the flag is substituted, the caller's flags are dropped entirely.
-            pendingFlags = Intent.FLAG_ACTIVITY_NEW_TASK;
+            // The new-task flag belongs on the intent; the caller's flags are kept.
+            pendingFlags = flags;
         } else {
             pendingFlags = flags;
         }
