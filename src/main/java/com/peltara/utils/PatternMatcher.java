@@ -83,9 +83,13 @@ public class PatternMatcher implements Marker {
      * dataLength.
      */
     public int search(DigestingBuffer source, int dataLength) {
-        if(state == MatchState.START){
+        if(state == null || state == MatchState.START){
             // only runs on initial search execution
             reset(dataLength);
+            if(dataLength < 0){
+                // unbounded total length: this chunk is searched as far as the buffer holds
+                dataLength = source.getBack().length;
+            }
         }
         else if(state == MatchState.FINAL){
             // After a match or exhausted input, reset must run before another search.
