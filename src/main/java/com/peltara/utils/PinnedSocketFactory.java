@@ -9,6 +9,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -25,13 +27,17 @@ public class PinnedSocketFactory extends SSLSocketFactory {
         UnrecoverableKeyException { 
         // Both createSocket overrides use this class's TLS context, not the parent's.
         super( truststore ); 
-        // Use the platform's default trust managers
-        sslContext.init( null, null, null);
+        // Use trust managers built from the given trust store
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance( TrustManagerFactory.getDefaultAlgorithm() );
+        tmf.init( truststore );
+        sslContext.init( null, tmf.getTrustManagers(), null);
     }
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 
     @Override
