@@ -22,6 +22,7 @@ public class ShareIntentFactory {
   // Singleton handling
   private static volatile ShareIntentFactory instance = new ShareIntentFactory();
   private Boolean initialized = false;
+  private final Object initLock = new Object();
 
   private PackageManager pm = null;
 
@@ -106,7 +107,7 @@ public class ShareIntentFactory {
    */
   private void ensureInitialized(Context c) {
 
-    synchronized (initialized) {
+    synchronized (initLock) {
       if (!initialized) {
         // Set before resolveActivities so that the nested createBaseIntent call returns without
         // resolving again.
@@ -207,7 +208,7 @@ public class ShareIntentFactory {
    * The next factory call resolves again, picking up apps installed or removed since then.
    */
   public void reset() {
-    synchronized (initialized) {
+    synchronized (initLock) {
       initialized = false;
     }
   }
