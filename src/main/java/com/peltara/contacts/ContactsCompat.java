@@ -345,6 +345,9 @@ public class ContactsCompat {
         String rawId = findRawContact(resolver);
         if (rawId == null) {
             Uri raw = resolver.insert((Uri) lookup("RawContacts", "CONTENT_URI"), new ContentValues());
+            if (raw == null) {
+                return 0;
+            }
             rawId = raw.getLastPathSegment();
             if (name != null) {
                 ContentValues values = new ContentValues();

@@ -175,7 +175,8 @@ public class NoteEntry extends ContactField {
         // The duplicate check runs only when allowDuplicate is false. A matching row makes this
         // return "" instead of a URI.
         if (allowDuplicate || !ContactsCompat.hasDuplicate(resolver, uri, cv)) {
-            uriString = resolver.insert(uri, cv).toString();
+            Uri inserted = resolver.insert(uri, cv);
+            uriString = inserted != null ? inserted.toString() : "";
         } else {
             AppLogger.logInfo(
                 "Refusing to create duplicate note entry.");

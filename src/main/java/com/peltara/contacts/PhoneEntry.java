@@ -234,7 +234,8 @@ public class PhoneEntry extends ContactField {
         Uri uri = (Uri) ContactsCompat.lookup("Data", "CONTENT_URI");
         String uriString;
         if (allowDuplicate || !ContactsCompat.hasDuplicate(resolver, uri, cv)) {
-            uriString = resolver.insert(uri, cv).toString();
+            Uri inserted = resolver.insert(uri, cv);
+            uriString = inserted != null ? inserted.toString() : "";
         } else {
             AppLogger.logInfo(
                 "Refusing to create duplicate phone entry.");

@@ -211,7 +211,8 @@ public class PostalAddress extends ContactField
 
         if (allowDuplicates || !ContactsCompat.isDuplicate(resolver, contentUri, values))
         {
-            uriString = resolver.insert(contentUri, values).toString();
+            Uri inserted = resolver.insert(contentUri, values);
+            uriString = inserted != null ? inserted.toString() : "";
         }
         else
         {
