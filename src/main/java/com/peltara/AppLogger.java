@@ -225,16 +225,15 @@ public class AppLogger {
             byte data[] = new byte[8192];
             try {
                 zippedFile = settingsProvider.getZippedLogFilePath();
-                ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zippedFile));
-                FileInputStream fis = new FileInputStream(logFile);
+                try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zippedFile));
+                     FileInputStream fis = new FileInputStream(logFile)) {
                 zos.putNextEntry(new ZipEntry("log.txt"));
                 int len;
                 while ((len = fis.read(data)) > 0) {
                     zos.write(data, 0, len);
                 }
                 zos.closeEntry();
-                fis.close();
-                zos.close();
+                }
             } catch (Exception e) {
                 zippedFile = logFile; // Take on original if there's a problem.
             }
