@@ -90,7 +90,7 @@ public class MetadataDispatcher {
      * @param request Request api to dispatch.
      */
     private void flush(ApiRequest request) {
-        createSyncTask(request).cancel();
+        createSyncTask(request).enqueue();
     }
 
     private static MetadataDispatcher instance = null;

@@ -78,7 +78,7 @@ public class MetadataSyncManager implements MetadataRecorder {
 
         RequestTask batchEventTask =
             createBackoffTask(createBatchRequest(batch, eventBatch, identity, writer), getEventStore());
-        batchEventTask.cancel();
+        batchEventTask.enqueue();
     }
 
     /**
@@ -95,7 +95,7 @@ public class MetadataSyncManager implements MetadataRecorder {
         getEventStore().cancelAll();
         RequestTask batchEventTask =
             createSyncTask(createDeleteRequest(batch, eventBatch, identity, writer), getEventStore());
-        batchEventTask.cancel();
+        batchEventTask.enqueue();
 
         ErrorReporter.getInstance().recordCount(eventBatch.size());
     }
@@ -108,7 +108,7 @@ public class MetadataSyncManager implements MetadataRecorder {
         // dispatcher.
         ApiRequest flushRequest = createFlushRequest();
         RequestTask task = createBackoffTask(flushRequest, getBucketStore());
-        task.cancel();
+        task.enqueue();
     }
 
     /**
@@ -130,7 +130,7 @@ public class MetadataSyncManager implements MetadataRecorder {
         RecordWriter writer) {
         ApiRequest postRequest = createPostRequest(key.getPackageName(), payload, identity, writer);
         RequestTask task = createBackoffTask(postRequest, getEventStore());
-        task.cancel();
+        task.enqueue();
     }
 
     /**
@@ -142,7 +142,7 @@ public class MetadataSyncManager implements MetadataRecorder {
     public void recordEvent(AppEntryKey key, Identity identity, RecordWriter writer) {
         ApiRequest postRequest = createPutRequest(key.getPackageName(), identity, writer);
         RequestTask task = createBackoffTask(postRequest, getEventStore());
-        task.cancel();
+        task.enqueue();
     }
 
     /**
@@ -154,7 +154,7 @@ public class MetadataSyncManager implements MetadataRecorder {
         // Uses the sync backoff, as sendBatch does.
         ApiRequest syncRequest = createSyncRequest(identity, writer);
         RequestTask task = createSyncTask(syncRequest, getEventStore());
-        task.cancel();
+        task.enqueue();
     }
 
     /**
@@ -168,7 +168,7 @@ public class MetadataSyncManager implements MetadataRecorder {
         RecordWriter writer) {
         ApiRequest postRequest = createUpdateRequest(key.getPackageName(), payload, identity, writer);
         RequestTask task = createBackoffTask(postRequest, getEventStore());
-        task.cancel();
+        task.enqueue();
     }
 
     protected QueuedRequestSender getEventStore() {

@@ -44,7 +44,10 @@ public class RequestTask implements Runnable {
 		return request;
 	}
 
-	public void cancel() {
+	/**
+	 * Hands this task to its RetryingRequestSender, which runs it.
+	 */
+	public void enqueue() {
 		getManager().enqueue(this);
 	}
 

@@ -36,7 +36,7 @@ public class RetryRecorder {
 
     public synchronized void flush() {
         for (ScanReport report : reports) {
-            new RequestTask(new ScanReportRequest(report), sender, new RetryBackoff(10000L, 100000000L, 10)).cancel();
+            new RequestTask(new ScanReportRequest(report), sender, new RetryBackoff(10000L, 100000000L, 10)).enqueue();
         }
         reports.clear();
     }
