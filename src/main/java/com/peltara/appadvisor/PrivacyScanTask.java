@@ -22,7 +22,7 @@ public class PrivacyScanTask extends ThreatReportingHandler {
 	}
 
 	@Override
-	protected boolean shouldIgnore(Assessment ass) {
+	protected boolean isHandledType(Assessment ass) {
 		// Returns true for every PRIVACY assessment, the same type passed to the base constructor.
 		return ass.getType().equals(
 				AssessmentType.PRIVACY);

@@ -87,7 +87,7 @@ public class SecurityStore {
         return ResourceTable.deleteByUri(uri);
     }
 
-    public int countResources() {
+    public int deleteAllResources() {
         return ResourceTable.deleteAll();
     }
 

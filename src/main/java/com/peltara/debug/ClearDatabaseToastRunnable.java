@@ -22,7 +22,7 @@ class ClearDatabaseToastRunnable
    */
   public void run()
   {
-    String s = "Clearing database; size " + SecurityStore.getInstance().countResources();
+    String s = "Clearing database; size " + SecurityStore.getInstance().deleteAllResources();
     Context context1 = context;
     Toast.makeText(context1, s, 0).show();
   }

@@ -27,7 +27,7 @@ public class AppThreatHandler extends ThreatReportingHandler implements ThreatRe
     }
 
     @Override
-    protected boolean shouldIgnore(Assessment assessment) {
+    protected boolean isHandledType(Assessment assessment) {
         // Security assessments are the ones this handler takes care of.
         return AssessmentType.DEFAULT.equals(assessment.getType());
     }

@@ -57,8 +57,8 @@ public class ScanResultHandler extends ThreatReportingHandler implements ThreatR
     }
 
     @Override
-    protected boolean shouldIgnore(Assessment assessment) {
-        // Assessments of type DEFAULT are ignored; this is also the type this handler is built
+    protected boolean isHandledType(Assessment assessment) {
+        // Assessments of type DEFAULT are handled; this is also the type this handler is built
         // with.
         return assessment.getType().equals(AssessmentType.DEFAULT);
     }

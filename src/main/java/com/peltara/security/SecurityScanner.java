@@ -75,7 +75,7 @@ public class SecurityScanner {
         }
 
         @Override
-        protected boolean shouldIgnore(Assessment assessment) {
+        protected boolean isHandledType(Assessment assessment) {
             return AssessmentType.DEFAULT.equals(assessment.getType());
         }
 

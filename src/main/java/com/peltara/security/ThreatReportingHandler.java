@@ -85,9 +85,9 @@ public abstract class ThreatReportingHandler implements Assessor {
 			return;
 		}
 
-		// Assessments the subclass does not ignore are reported plainly and leave the stored
+		// Assessments of a type the subclass does not handle are reported plainly and leave the stored
 		// record untouched.
-		if (!shouldIgnore(assessment)) {
+		if (!isHandledType(assessment)) {
 			reporter.reportThreat(resource);
 			return;
 		} else {
@@ -146,7 +146,7 @@ public abstract class ThreatReportingHandler implements Assessor {
 				if (!iterator.hasNext())
 					break;
 				Assessment assessment = iterator.next();
-				if (shouldIgnore(assessment))
+				if (isHandledType(assessment))
 					rd.removeAssessment(assessment);
 			} while (true);
 		} else {
@@ -184,7 +184,7 @@ public abstract class ThreatReportingHandler implements Assessor {
 
 	protected abstract ThreatReporter createReporter();
 
-	protected abstract boolean shouldIgnore(Assessment assessment);
+	protected abstract boolean isHandledType(Assessment assessment);
 
 	protected abstract void onCountsReported(int packages, int reported,
 			int scanners);
