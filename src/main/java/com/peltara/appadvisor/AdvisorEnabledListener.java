@@ -20,7 +20,7 @@ class AdvisorEnabledListener extends UriListener {
 
     @Override
     public void onUriResult(ParcelableWithUri data) {
-        AppAdvisor.LOG.a("AppAdvisor Enabled message received. " + "Time to initialize buckets");
+        AppAdvisor.LOG.debug("AppAdvisor Enabled message received. " + "Time to initialize buckets");
         // Buckets are built only if the privacy feature is enabled when the message arrives.
         // Otherwise the message has no effect beyond the log line.
         if (PrivacySettings.getInstance().isPrivacyFeatureEnabled()) {

@@ -20,7 +20,7 @@ import com.peltara.security.warning.WarningService;
  * event provider.
  */
 public class AdvisorWarningHandler implements ThreatReporter {
-    private static final org.a.b_2 log = org.a.c.a(AdvisorWarningHandler.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(AdvisorWarningHandler.class);
 
     private final Context context;
     /**
@@ -60,7 +60,7 @@ public class AdvisorWarningHandler implements ThreatReporter {
                     ThreatAction.IGNORED,
                     assessment));
         } else {
-            log.b("Calling ignored on unexpected type of class, {}", resource.getClass());
+            log.info("Calling ignored on unexpected type of class, {}", resource.getClass());
         }
     }
 
@@ -81,7 +81,7 @@ public class AdvisorWarningHandler implements ThreatReporter {
             Environment environment = Environment.getInstance();
             environment.getEventProvider().reportThreatWithDetails(resource, assessment, visitor);
         } else {
-            log.b("Calling warn on unexpected type of class, {}", resource.getClass());
+            log.info("Calling warn on unexpected type of class, {}", resource.getClass());
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class AppAdvisor extends AbstractScanner {
 
-    static final org.a.b_2 LOG = org.a.c.a(AppAdvisor.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AppAdvisor.class);
 
     static final String FEATURE_URI = "./flexilis/features/app_advisor/privacy";
 

@@ -35,7 +35,7 @@ public class AppAdvisorManager {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             AppAdvisor.getInstance().scanPackage(context, info);
         } catch (PackageManager.NameNotFoundException e) {
-            AppAdvisor.LOG.c("Installed package is gone: " + packageName);
+            AppAdvisor.LOG.warn("Installed package is gone: " + packageName);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Comparator;
  * ignoring case.
  */
 public class AppBucketComparator implements Comparator {
-    private static final org.a.b_2 log = org.a.c.a(AppBucketComparator.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(AppBucketComparator.class);
     
     @Override
     public int compare(Object obj1, Object obj2) {
@@ -39,7 +39,7 @@ public class AppBucketComparator implements Comparator {
 
             return result;
         } catch (Exception e) {
-            log.d("Failed to check assessments", e);
+            log.error("Failed to check assessments", e);
 
             return 0;
         }

@@ -14,7 +14,7 @@ public class AppScanner extends InstalledPackageScanner {
     /**
      * Log.
      */
-    private static final org.a.b_2 log = org.a.c.a(AppScanner.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(AppScanner.class);
 
     /**
      * Calls base constructor.
@@ -39,7 +39,7 @@ public class AppScanner extends InstalledPackageScanner {
         // An empty list is only logged. The loop then runs zero times and the scan returns
         // normally.
         if(scanCount == 0) {
-            log.d("Scan count is zero pkgList = " + pkgList);
+            log.error("Scan count is zero pkgList = " + pkgList);
         }
 
         for (AppInfo appInfo : pkgList) {

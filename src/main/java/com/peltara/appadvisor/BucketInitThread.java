@@ -54,7 +54,7 @@ class BucketInitThread extends Thread{
                 // and only when the owner agrees.
                 if (AppAdvisor.enabledListener != null &&
                         owner.shouldUnregister()) {
-                    AppAdvisor.LOG.a("Time to unregister listener");
+                    AppAdvisor.LOG.debug("Time to unregister listener");
                     UriListenerRegistry.getInstance().unregisterListener(
                             "./flexilis/features/app_advisor/privacy",
                             AppAdvisor.enabledListener);
@@ -64,9 +64,9 @@ class BucketInitThread extends Thread{
                 scanContext.reset();
             }
         } catch (ScanException ex) {
-            AppAdvisor.LOG.d("Could not initialize buckets:", ex);
+            AppAdvisor.LOG.error("Could not initialize buckets:", ex);
         } catch (Throwable ex) {
-            AppAdvisor.LOG.d("PrivacyService", ex);
+            AppAdvisor.LOG.error("PrivacyService", ex);
         } finally {
                     owner.getLock().unlock();
                 }

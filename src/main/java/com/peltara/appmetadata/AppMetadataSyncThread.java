@@ -25,7 +25,7 @@ class AppMetadataSyncThread extends Thread {
         try {
             AppMetaStore.getInstance().sync(packageName, digest);
         } catch (Exception ex) {
-            MtnManager.logger.d("executeAppMetadataSync", ex);
+            MtnManager.logger.error("executeAppMetadataSync", ex);
         }
     }
 }

@@ -20,7 +20,7 @@ import java.io.RandomAccessFile;
  * and serves the chunks of them that the service asks for.
  */
 public class MtnManager implements ChunkSource {
-    static final org.a.b_2 logger = org.a.c.a(MtnManager.class);
+    static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(MtnManager.class);
 
     /** Quarantined files are kept this long. */
     private static final long MAX_AGE = 30L * 24 * 60 * 60 * 1000;
@@ -55,7 +55,7 @@ public class MtnManager implements ChunkSource {
         if (!QuarantineDb.getInstance().addEntry(entry)) {
             throw new IOException("Could not quarantine " + path);
         }
-        logger.b("Quarantined " + path);
+        logger.info("Quarantined " + path);
         new AppMetadataSyncThread(this, "AppMetadataSync", entry.packageName, fileSha1).start();
     }
 
@@ -96,7 +96,7 @@ public class MtnManager implements ChunkSource {
                 file.close();
             }
         } catch (IOException e) {
-            logger.c("Failed to read chunk of " + entry.filePath, e);
+            logger.warn("Failed to read chunk of " + entry.filePath, e);
             return null;
         }
     }

@@ -129,7 +129,7 @@ public class QuarantineDb {
                 }
             }
         } catch (Exception ex) {
-            log.c("Quarantine DB load " + ex);
+            log.warn("Quarantine DB load " + ex);
         } finally {
             closeCursor(cursor);
         }
@@ -137,7 +137,7 @@ public class QuarantineDb {
         return match_entry;
     }
 
-    private static final org.a.b_2 log = org.a.c.a(QuarantineDb.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(QuarantineDb.class);
     private static QuarantineDb instance;
 
     /**
@@ -166,7 +166,7 @@ public class QuarantineDb {
                 }
             }
         } catch (Exception ex) {
-            log.d("Failed to load threat entries", ex);
+            log.error("Failed to load threat entries", ex);
         } finally {
             closeCursor(cursor);
         }

@@ -6,8 +6,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.peltara.assessment.file.Scanner;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * AbstractScanContext contains basic fields for a scan context and
@@ -262,5 +262,5 @@ public abstract class AbstractScanContext implements ScanContext
   /**
    * Named after the runtime subclass, not this class.
    */
-  protected final b_2 logger = c.a (this.getClass ().getName ());
+  protected final Logger logger = LoggerFactory.getLogger (this.getClass ().getName ());
 }

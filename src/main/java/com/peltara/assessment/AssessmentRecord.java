@@ -3,8 +3,8 @@ package com.peltara.assessment;
 import com.peltara.scan.bytes.ByteKey;
 import com.peltara.scan.results.bytes.ByteResult;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * An assessment is some analysis gathered by a scanner for a {@link Resource}.
@@ -12,7 +12,7 @@ import org.a.c;
  */
 public class AssessmentRecord implements TypeMatcher, ResultConsumer {
 
-	private static final b_2 LOG = c.a(AssessmentRecord.class);
+	private static final Logger LOG = LoggerFactory.getLogger(AssessmentRecord.class);
 
 	private ByteResult data;
 	private final long id;
@@ -51,7 +51,7 @@ public class AssessmentRecord implements TypeMatcher, ResultConsumer {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		LOG.a("" + this + " equals " + obj);
+		LOG.debug("" + this + " equals " + obj);
 		boolean equal = true;
 		if (this == obj) {
 			// same reference to same objectL just continue

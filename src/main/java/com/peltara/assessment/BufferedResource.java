@@ -2,8 +2,8 @@ package com.peltara.assessment;
 
 import java.io.IOException;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.apache.b.e.e;
 
 /**
@@ -100,5 +100,5 @@ public abstract class BufferedResource extends BaseResource
   protected StreamBuffer buffer;
   private e mediaType;
 
-  private static final b_2 LOG = c.a (BufferedResource.class);
+  private static final Logger LOG = LoggerFactory.getLogger (BufferedResource.class);
 }

@@ -3,8 +3,8 @@ package com.peltara.assessment;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /** 
  * Creates compound policies, depends on component policies.
@@ -12,7 +12,7 @@ import org.a.c;
  */
 public class CompoundPolicyFactory implements ProcessorLookup {
 
-    private static final b_2 LOG = c.a(CompoundPolicyFactory.class);
+    private static final Logger LOG = LoggerFactory.getLogger(CompoundPolicyFactory.class);
 
     private final ProcessorLookup[] factories;
 
@@ -36,7 +36,7 @@ public class CompoundPolicyFactory implements ProcessorLookup {
         // composite can therefore hold fewer processors than there are factories, or none.
         for (ProcessorLookup lookup : factories) {
             if (lookup == null) {
-                LOG.d("Unexpected NULL factory in compound");
+                LOG.error("Unexpected NULL factory in compound");
                 continue;
             }
 
@@ -44,7 +44,7 @@ public class CompoundPolicyFactory implements ProcessorLookup {
             if (policy != null) {
                 componentPolicies.add(policy);
             } else {
-                LOG.d("Unexpected: component factory had no policy for " + resource.getClass().getName());
+                LOG.error("Unexpected: component factory had no policy for " + resource.getClass().getName());
             }
         }
         // A composite is returned even when it holds no policies, so this method never returns

@@ -6,15 +6,15 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * This is a double buffer. Each fill swaps the halves, so the previous chunk stays readable in
  * front while back receives new data. Subclasses supply the bytes through readChunk.
  */
 public abstract class DigestingBuffer {
-    private static final b_2 LOG = c.a(StreamBuffer.class);
+    private static final Logger LOG = LoggerFactory.getLogger(StreamBuffer.class);
 
     private byte[] front;
     private byte[] back;

@@ -2,8 +2,8 @@ package com.peltara.assessment;
 
 import java.util.HashMap;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * ResourceMap
@@ -34,6 +34,6 @@ public class ResourceMap extends HashMap
     return set;
   }
 
-  private static final b_2 LOG = c.a (ResourceMap.class);
+  private static final Logger LOG = LoggerFactory.getLogger (ResourceMap.class);
 
 }

@@ -7,8 +7,8 @@ import com.peltara.core.endpoint.EndpointItem;
 import com.peltara.core.endpoint.StreamWrapper;
 import com.peltara.matcher.PatternTable;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Scans a file object using a scanner.
@@ -68,5 +68,5 @@ public class ScanProcessor implements Processor
 
   private EntropyStreamAnalyzer scanner;
 
-  private static final b_2 LOG = c.a (ScanProcessor.class);
+  private static final Logger LOG = LoggerFactory.getLogger (ScanProcessor.class);
 }

@@ -3,8 +3,8 @@ package com.peltara.assessment;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Buffer a stream for multiple reads.
@@ -36,5 +36,5 @@ public class StreamBuffer extends DigestingBuffer
 
   private InputStream stream;
 
-  private static final b_2 LOG = c.a (StreamBuffer.class);
+  private static final Logger LOG = LoggerFactory.getLogger (StreamBuffer.class);
 }

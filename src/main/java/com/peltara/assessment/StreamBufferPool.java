@@ -87,5 +87,5 @@ public class StreamBufferPool implements c
   // Instance variables
   private c pool;
 
-  private static final org.a.b_2 LOG = org.a.c.a (StreamBufferPool.class);
+  private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger (StreamBufferPool.class);
 }

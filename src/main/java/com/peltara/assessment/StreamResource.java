@@ -3,8 +3,8 @@ package com.peltara.assessment;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.apache.b.e.e;
 
 import com.peltara.utils.StreamCloser;
@@ -73,5 +73,5 @@ public class StreamResource extends BufferedResource
 
   private InputStream stream;
 
-  private static final b_2 LOG = c.a (BufferedResource.class);
+  private static final Logger LOG = LoggerFactory.getLogger (BufferedResource.class);
 }

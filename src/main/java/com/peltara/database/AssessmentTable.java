@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class AssessmentTable
 {
-    private static final org.a.b_2 log = org.a.c.a(AssessmentTable.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(AssessmentTable.class);
     /**
      * The projection used by queryAssessment. Every column AssessmentCursor reads must be listed
      * here.
@@ -29,12 +29,12 @@ public class AssessmentTable
     {
         try
         {
-            log.a ("CREATE TABLE assessment (assessment_id INTEGER PRIMARY KEY, type TEXT, severity INTEGER, response_id INTEGER, response_name TEXT, classification_name TEXT, classification_id INTEGER, policy_version REAL,  name TEXT, platform TEXT, tag TEXT, variant TEXT);");
+            log.debug ("CREATE TABLE assessment (assessment_id INTEGER PRIMARY KEY, type TEXT, severity INTEGER, response_id INTEGER, response_name TEXT, classification_name TEXT, classification_id INTEGER, policy_version REAL,  name TEXT, platform TEXT, tag TEXT, variant TEXT);");
             database.execSQL("CREATE TABLE assessment (assessment_id INTEGER PRIMARY KEY, type TEXT, severity INTEGER, response_id INTEGER, response_name TEXT, classification_name TEXT, classification_id INTEGER, policy_version REAL,  name TEXT, platform TEXT, tag TEXT, variant TEXT);");
         }
         catch (SQLException e)
         {
-            log.d("Couldn't create table", e);
+            log.error("Couldn't create table", e);
         }
     }
 
@@ -79,7 +79,7 @@ public class AssessmentTable
         }
         catch (Exception e)
         {
-            log.d("get assessment", e);
+            log.error("get assessment", e);
         }
         return assessment;
     }
@@ -118,7 +118,7 @@ public class AssessmentTable
 		}
 		catch (Exception e)
 		{
-			log.d("insert assessment", e);
+			log.error("insert assessment", e);
 		}
 
 		return false;
@@ -145,7 +145,7 @@ public class AssessmentTable
 			json.put("policy_version", assessment.getPolicyVersion());
 		}
 		catch (JSONException e) {
-			log.d("JSON creation exception", e);
+			log.error("JSON creation exception", e);
 			// Callers get null rather than a partly filled object.
 			return null;
 		}

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class ResourceCursor extends EntityCursor
 {
-	private static final org.a.b_2 log = org.a.c.a(ResourceCursor.class);
+	private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ResourceCursor.class);
 
 	public ResourceCursor(Cursor cursor)
 	{
@@ -51,7 +51,7 @@ public class ResourceCursor extends EntityCursor
 		}
 		catch (Exception e)
 		{
-			log.b("Error creating JSONObject", e);
+			log.info("Error creating JSONObject", e);
 		}
 
 		return result;

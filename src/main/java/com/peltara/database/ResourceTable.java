@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ResourceTable
 {
-	private static final org.a.b_2 log = org.a.c.a(
+	private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(
 			ResourceTable.class);
 	protected static String[] columns = { "uri", "hash", "data", "ignored", "ota_version" };
 
@@ -30,7 +30,7 @@ public class ResourceTable
 		}
 		catch (SQLException exception)
 		{
-			log.d("Couldn't create Table", exception);
+			log.error("Couldn't create Table", exception);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class ResourceTable
 			ThreatInfo resource = (ThreatInfo)cursor.first();
 			return resource;
 		} catch (Exception e)  {
-			log.d("ResourceDataTable error", e);
+			log.error("ResourceDataTable error", e);
 		} finally {
 			closeCursor(cursor);
 		}
@@ -124,7 +124,7 @@ public class ResourceTable
 
 			return resourcecursor;
 		} catch (Exception exception) {
-			log.c("ResourceDataTable error", exception);
+			log.warn("ResourceDataTable error", exception);
 			return null;
 		}
 
@@ -148,7 +148,7 @@ public class ResourceTable
 
 			return resourcecursor;
 		} catch(Exception exception) {
-			log.c("ResourceDataTable error", exception);
+			log.warn("ResourceDataTable error", exception);
 			return null;
 		}
 
@@ -170,7 +170,7 @@ public class ResourceTable
 		}
 		catch (Exception exception)
 		{
-			log.d("ResourceDataTable error", exception);
+			log.error("ResourceDataTable error", exception);
 		}
 		finally{
 			closeCursor(resourcecursor);
@@ -222,7 +222,7 @@ public class ResourceTable
 		}
 		catch (Exception e)
 		{
-			log.d("Couldn't replace resource", e);
+			log.error("Couldn't replace resource", e);
 			result = false;
 		}
 		return result;
@@ -237,14 +237,14 @@ public class ResourceTable
 			// replace() returns -1 on failure, so rowId stays -1 if it throws.
 			rowId = instance.replace("scannable_resource", null, values);
 			if(null != resource){
-				log.a("Insert or Replace ResourceData for:" + 
+				log.debug("Insert or Replace ResourceData for:" + 
 						((ThreatInfo)resource).getPackageName() + " row id: " + rowId);
 			}
 
 		}
 		catch(Exception exception)
 		{
-			log.c("Couldn't save resource to DB", exception);
+			log.warn("Couldn't save resource to DB", exception);
 		}
 		return rowId != -1;
 	}
@@ -255,7 +255,7 @@ public class ResourceTable
 			// The uri is escaped with sqlEscapeString before being built into the where clause.
 			result =  SecurityStore.getInstance().getDatabase().delete("scannable_resource", "uri="+DatabaseUtils.sqlEscapeString(uri), null); 
 		  }catch(Exception ex){
-	           log.c("Couldn't delete resource from DB", ex);
+	           log.warn("Couldn't delete resource from DB", ex);
 	        }
 		return org.apache.a.d.b_2.a(result);
 	}
@@ -269,7 +269,7 @@ public class ResourceTable
 		  try {
 			    result = SecurityStore.getInstance().getDatabase().delete("scannable_resource", null, null); 
 		  }catch(Exception ex){
-		           log.c("Couldn't delete resource from DB", ex);
+		           log.warn("Couldn't delete resource from DB", ex);
 		  }
 		  return result;
 	}

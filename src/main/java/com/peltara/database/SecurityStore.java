@@ -30,7 +30,7 @@ import java.util.List;
  * helper.
  */
 public class SecurityStore {
-    private static final org.a.b_2 LOG = org.a.c.a(SecurityStore.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SecurityStore.class);
 
     private static SecurityStore instance;
 
@@ -142,9 +142,9 @@ public class SecurityStore {
         String uri = jsonResource.getUri();
         ThreatInfo stored = getResourceByUri(uri);
         if (stored == null) {
-            LOG.c("Resource didn't exist " + jsonResource);
+            LOG.warn("Resource didn't exist " + jsonResource);
         } else if (!stored.matches(jsonResource)) {
-            LOG.c("Resource changed attributes " + jsonResource + " vs. " + stored);
+            LOG.warn("Resource changed attributes " + jsonResource + " vs. " + stored);
             deleteResourceByUri(uri);
         } else {
             result = true;
@@ -211,7 +211,7 @@ public class SecurityStore {
         boolean result = false;
 
         if (ti != null) {
-            LOG.b("Moving " + oldUri + " to " + newUri);
+            LOG.info("Moving " + oldUri + " to " + newUri);
             ti.setPackageName(FileUtils.normalizePath(newUri));
             saveResource(ti);
             deleteResourceByUri(normalizedOldUri);
@@ -233,7 +233,7 @@ public class SecurityStore {
                 return saveResource(ti);
             }
         } catch (Exception e) {
-            LOG.d("Failed to set user response by uri for " + uri);
+            LOG.error("Failed to set user response by uri for " + uri);
         }
         return false;
     }

@@ -5,7 +5,7 @@ import android.os.PowerManager;
 
 public class WakeLockManager
 {
-	private static final org.a.b_2 log = org.a.c.a(
+	private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(
 			WakeLockManager.class);
 
 	private PowerManager powerManager;

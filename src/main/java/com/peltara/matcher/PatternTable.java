@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public final class PatternTable  implements ItemSelectedCallback{
 
-    private static org.a.b_2 LOG = org.a.c.a(PatternTable.class);
+    private static org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(PatternTable.class);
     /**
      * Listener lists are per thread, so scans on different threads each get their own handler
      * while sharing one table.

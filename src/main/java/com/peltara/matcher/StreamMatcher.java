@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class StreamMatcher implements Marker {
 
-    private static org.a.b_2 LOG = org.a.c.a(StreamMatcher.class);
+    private static org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(StreamMatcher.class);
 
     private PatternTable hasher;
     private int windowSize;

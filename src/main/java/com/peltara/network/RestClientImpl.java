@@ -9,7 +9,7 @@ import com.peltara.network.client.UserAgentBuilder;
 import com.peltara.network.volley.CachedResponse;
 import com.peltara.util.text.StringUtils;
 
-import org.a.c;
+import org.slf4j.LoggerFactory;
 
 /**
  * Adds service auth tokens, a base URL and a user agent, and turns 429/503 responses into
@@ -18,7 +18,7 @@ import org.a.c;
 public class RestClientImpl
   implements RestClient
 {
-  private final org.a.b_2 log = c.a(RestClientImpl.class);
+  private final org.slf4j.Logger log = LoggerFactory.getLogger(RestClientImpl.class);
   private final DiscoveryClient tokenManager;
   private final RequestExecutor transport;
   private final UserAgentBuilder userAgentProvider;
@@ -68,7 +68,7 @@ public class RestClientImpl
       // Retries only once: on a 401 the cached token is cleared and fetched again before
       // resending, and a second 401 is returned as is.
       if ((localLookoutRestResponse.getStatusCode() == 401) && (str2 != null)) {
-        this.log.b("Auth Token expired on server. Clearing token from local cache.");
+        this.log.info("Auth Token expired on server. Clearing token from local cache.");
         invalidateToken(str2);
         addAuthHeader(str2, paramLookoutRestRequest);
         localLookoutRestResponse = this.transport.execute(paramLookoutRestRequest);
@@ -113,7 +113,7 @@ public class RestClientImpl
   {
     String str = fetchKeymasterToken(paramString);
     if (str != null) {
-      this.log.a("Setting Auth token header to {} token", paramString);
+      this.log.debug("Setting Auth token header to {} token", paramString);
       paramLookoutRestRequest.putHeader("Auth-Token", str);
     }
   }
@@ -175,7 +175,7 @@ public class RestClientImpl
     
     int i = 1;
     for (String str : arrayOfString1) {
-      this.log.a("{} (chunk {} of {}): {}", paramString, Integer.valueOf(i), Integer.valueOf(arrayOfString1.length), str);
+      this.log.debug("{} (chunk {} of {}): {}", paramString, Integer.valueOf(i), Integer.valueOf(arrayOfString1.length), str);
       
       i++;
     }

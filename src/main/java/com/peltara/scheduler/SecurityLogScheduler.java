@@ -10,7 +10,7 @@ import com.peltara.Schedule;
 
 public class SecurityLogScheduler implements SchedulerTask {
     private final CoreService logStore;
-    private static final org.a.b_2 LOG = org.a.c.a(SecurityLogScheduler.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SecurityLogScheduler.class);
     private final SharedPreferences prefs;
 
     public SecurityLogScheduler() {
@@ -61,7 +61,7 @@ public class SecurityLogScheduler implements SchedulerTask {
         String formattedLogs = logStore.getToken();
         if (!TextUtils.isEmpty(formattedLogs)) {
             String compressedLogs = sanitizeLog(formattedLogs);
-            LOG.d(compressedLogs);
+            LOG.error(compressedLogs);
         }
     }
 

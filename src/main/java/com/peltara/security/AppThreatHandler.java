@@ -15,7 +15,7 @@ import com.peltara.security.warning.ThreatReporter;
  */
 public class AppThreatHandler extends ThreatReportingHandler implements ThreatReporter {
 
-    private static final org.a.b_2 LOG = org.a.c.a(AppThreatHandler.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AppThreatHandler.class);
 
     public AppThreatHandler(Context ctx) {
         super(ctx, AssessmentType.DEFAULT);
@@ -34,7 +34,7 @@ public class AppThreatHandler extends ThreatReportingHandler implements ThreatRe
 
     @Override
     protected void onCountsReported(int packages, int reported, int stored) {
-        LOG.b("Scanned " + packages + " packages: " + reported + " threats reported, " + stored + " stored");
+        LOG.info("Scanned " + packages + " packages: " + reported + " threats reported, " + stored + " stored");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AppThreatHandler extends ThreatReportingHandler implements ThreatRe
 
     @Override
     public void reportThreatWithResult(Resource resource, Assessment result) {
-        LOG.a("Ignored threat " + result.getId() + " in " + resource);
+        LOG.debug("Ignored threat " + result.getId() + " in " + resource);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class AppThreatHandler extends ThreatReportingHandler implements ThreatRe
 
     @Override
     public void reportThreatResolved(Resource resource, Assessment result, Visitor visitor) {
-        LOG.b("Threat " + result.getId() + " found in " + resource);
+        LOG.info("Threat " + result.getId() + " found in " + resource);
         Environment.getInstance().getEventProvider().reportWarning(resource, result, visitor);
     }
 }

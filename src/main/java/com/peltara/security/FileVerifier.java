@@ -13,7 +13,7 @@ import java.io.InputStream;
  */
 public class FileVerifier {
 
-    private static final org.a.b_2 LOG = org.a.c.a(FileVerifier.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(FileVerifier.class);
 
     private static FileVerifier instance;
 
@@ -33,7 +33,7 @@ public class FileVerifier {
             verified = PolicyHandler.parse(in);
             return true;
         } catch (Exception e) {
-            LOG.d("Not a policy: " + path, e);
+            LOG.error("Not a policy: " + path, e);
             verified = null;
             return false;
         } finally {

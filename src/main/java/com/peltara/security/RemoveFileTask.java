@@ -24,14 +24,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Set;
 
-import org.a.c;
+import org.slf4j.LoggerFactory;
 import org.apache.b.e.e;
 
 /**
  * Task to remove a file and clean up its report.
  */
 public class RemoveFileTask extends ThreatActionTask {
-  private static final org.a.b_2 LOG = c.a(RemoveFileTask.class);
+  private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(RemoveFileTask.class);
 
   /**
    * askForWord is given to the base task as the confirmation flag. The label, path and package
@@ -85,10 +85,10 @@ public class RemoveFileTask extends ThreatActionTask {
         store.deleteResourceByUri(label);
         success = true;
       } else {
-        LOG.c("Failed to delete file " + file);
+        LOG.warn("Failed to delete file " + file);
       }
     } catch (Exception e) {
-      LOG.d("RemoveFileTask", e);
+      LOG.error("RemoveFileTask", e);
     }
 
     return success;
@@ -96,7 +96,7 @@ public class RemoveFileTask extends ThreatActionTask {
 
   @Override
   protected void onResult(Boolean success) {
-    LOG.b("Delete file " + success + " file: " + label);
+    LOG.info("Delete file " + success + " file: " + label);
 
     // Result toast indicating successful removal
     if (success != null && success && !blocking) {
@@ -142,11 +142,11 @@ public class RemoveFileTask extends ThreatActionTask {
           MtnManager.getInstance().quarantine(appFile, file, this.path);
         } else {
           e fileType = application == null ? null : application.getMetadata().getContentType();
-          LOG.a("Not quarantining file type " + fileType + " for "+ path);
+          LOG.debug("Not quarantining file type " + fileType + " for "+ path);
         }
       }
     } catch (Exception e) {
-      LOG.c("Failed to quarantine file " + file);
+      LOG.warn("Failed to quarantine file " + file);
     }
   }
 

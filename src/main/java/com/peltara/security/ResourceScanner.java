@@ -20,7 +20,7 @@ import java.io.IOException;
  * skipping excluded resources, and scans the content of byte sources.
  */
 public class ResourceScanner extends AbstractScanTask {
-    private static final org.a.b_2 LOG = org.a.c.a(ResourceScanner.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ResourceScanner.class);
     /**
      * Created on the first content scan and reused afterwards.
      */
@@ -70,7 +70,7 @@ public class ResourceScanner extends AbstractScanTask {
                 visitor.scan(context, scanContext);
 
             if (isExcluded(context)) {
-                LOG.a("Skipping resource based on signature/package; " + context);
+                LOG.debug("Skipping resource based on signature/package; " + context);
             } else {
                 assessor.scan(context, scanContext);
                 processor.scan(context, scanContext);

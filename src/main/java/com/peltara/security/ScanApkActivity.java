@@ -10,7 +10,7 @@ import android.os.Bundle;
  */
 public class ScanApkActivity extends Activity {
 
-    final org.a.b_2 logger = org.a.c.a(ScanApkActivity.class);
+    final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ScanApkActivity.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

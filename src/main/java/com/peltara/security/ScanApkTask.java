@@ -54,7 +54,7 @@ class ScanApkTask extends AsyncTask<Void, Integer, Boolean> {
                 progressDialog.dismiss();
             } catch (IllegalArgumentException iae) {
                 // dialog might have disappeared because of a rotate
-                activity.logger.b("Dialog disappeared somehow... Probably due to rotation.", iae);
+                activity.logger.info("Dialog disappeared somehow... Probably due to rotation.", iae);
             }
                 }
             // Whatever the outcome, the activity is finished afterwards.
@@ -76,7 +76,7 @@ class ScanApkTask extends AsyncTask<Void, Integer, Boolean> {
             // background thread.
             scanner.finish();
         } catch (Exception ex) {
-            activity.logger.d("Exception scanning file " + fileName,
+            activity.logger.error("Exception scanning file " + fileName,
                     ex);
             return false;
         }

@@ -28,7 +28,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class ScanManager extends AbstractScanner {
 
-    private static final org.a.b_2 LOG = org.a.c.a(ScanManager.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ScanManager.class);
 
     private static ScanManager instance;
 

@@ -24,7 +24,7 @@ import com.peltara.utils.SystemConfig;
  */
 public class ScanResultHandler extends ThreatReportingHandler implements ThreatReporter {
 
-    private static final org.a.b_2 LOG2 = org.a.c.a(ScanResultHandler.class);
+    private static final org.slf4j.Logger LOG2 = org.slf4j.LoggerFactory.getLogger(ScanResultHandler.class);
     private final Intent installIntent;
     /**
      * Set only by reportThreatResolved and reportThreatWithResult. The other report methods just
@@ -47,7 +47,7 @@ public class ScanResultHandler extends ThreatReportingHandler implements ThreatR
 
     @Override
     protected void onCountsReported(int numApps, int threatsFound, int threatsIgnored) {
-        LOG2.d("notifyScanResults called for some reason " + "numApps=" + numApps + ", threatsFound="
+        LOG2.error("notifyScanResults called for some reason " + "numApps=" + numApps + ", threatsFound="
                 + threatsFound + ", threatsIgnored=" + threatsIgnored);
     }
 
@@ -65,17 +65,17 @@ public class ScanResultHandler extends ThreatReportingHandler implements ThreatR
 
     @Override
     public void reportThreat(Resource app) {
-        LOG2.a("none");
+        LOG2.debug("none");
     }
 
     @Override
     public void reportThreatWithDetails(final Resource app, final Assessment testResult, final Visitor visitor) {
-        LOG2.a("monitor");
+        LOG2.debug("monitor");
     }
 
     @Override
     public void reportThreatResolved(final Resource app, final Assessment testResult, final Visitor visitor) {
-        LOG2.a("warn");
+        LOG2.debug("warn");
         threatFound = true;
         threatApp = app;
         Environment.getInstance().getEventProvider().reportWarning(app, testResult, visitor);
@@ -83,7 +83,7 @@ public class ScanResultHandler extends ThreatReportingHandler implements ThreatR
 
     @Override
     public void reportThreatWithResult(final Resource app, Assessment testResult) {
-        LOG2.a("ignored");
+        LOG2.debug("ignored");
         threatFound = true;
         threatApp = app;
     }
@@ -110,7 +110,7 @@ public class ScanResultHandler extends ThreatReportingHandler implements ThreatR
         // If the installer component does not resolve, the component is cleared and the intent is
         // resolved implicitly.
         if (res == null) {
-            LOG2.d("com.android.packageinstaller/.PackageInstallerActivity not found!");
+            LOG2.error("com.android.packageinstaller/.PackageInstallerActivity not found!");
             installIntent.setComponent(null);
         }
         // A copy is started, so later changes to installIntent do not affect it.

@@ -14,7 +14,7 @@ import com.peltara.gadgetguardian.R;
  */
 public class ScanTelIntent extends Activity {
 
-    private static final org.a.b_2 LOG = org.a.c.a(ScanTelIntent.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ScanTelIntent.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class ScanTelIntent extends Activity {
             handler.finish();
             return true;
         } catch (Exception e) {
-            LOG.d("Exception scanning " + getIntent().getData(), e);
+            LOG.error("Exception scanning " + getIntent().getData(), e);
             return false;
         }
     }

@@ -5,8 +5,8 @@ import com.peltara.assessment.ScanException;
 import com.peltara.assessment.scanner.BaseScanner;
 import com.peltara.scan.source.bytes.ByteSource;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.apache.b.e.e;
 
 /**
@@ -42,9 +42,9 @@ public class ScannerBase extends BaseScanner {
 			ctx.stageFinished(this, target, ctx);
 		
 			// debug loggin
-			if (LOG.a()) {
+			if (LOG.isDebugEnabled()) {
 				long scanDuration = System.currentTimeMillis() - startTime;
-				LOG.a("Scan complete on " + target.getName() + " in " + scanDuration + "ms");
+				LOG.debug("Scan complete on " + target.getName() + " in " + scanDuration + "ms");
 			}
 		}
 	}
@@ -67,7 +67,7 @@ public class ScannerBase extends BaseScanner {
 	 */
 	protected int scanTarget(ByteSource target, ScanContext ctx) {
 		
-		LOG.a("Starting scan of " + target.getName());
+		LOG.debug("Starting scan of " + target.getName());
 
 		scanContents(target, ctx);
 		
@@ -93,5 +93,5 @@ public class ScannerBase extends BaseScanner {
 	}
 	
 	/** Class logger */
-	protected static final b_2 LOG = c.a(ScannerBase.class);
+	protected static final Logger LOG = LoggerFactory.getLogger(ScannerBase.class);
 }

@@ -15,7 +15,7 @@ import org.apache.b.e.e;
  */
 public class ScannerRegistry {
 
-    private static final org.a.b_2 LOG = org.a.c.a(ScannerRegistry.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ScannerRegistry.class);
 
     /**
      * How long a start waits for the policy before it is retried.
@@ -42,7 +42,7 @@ public class ScannerRegistry {
 
     public void start(Context context) {
         if (PolicyDownloaderService.getInstance().getPolicyVersion() == 0) {
-            LOG.b("No signature policy yet; scan put off");
+            LOG.info("No signature policy yet; scan put off");
             scheduleRescan(context);
             return;
         }

@@ -15,7 +15,7 @@ import com.peltara.security.filesystem.MountEventHandler;
  */
 public class SecurityMonitor implements MountEventHandler {
 
-    private static final org.a.b_2 LOG = org.a.c.a(SecurityMonitor.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SecurityMonitor.class);
     private static SecurityMonitor instance;
 
     public static synchronized SecurityMonitor getInstance() {
@@ -29,13 +29,13 @@ public class SecurityMonitor implements MountEventHandler {
         try {
             AppServices.getCoreService().registerMountHandler(this);
         } catch (ConfigException e) {
-            LOG.c("Could not follow storage mounts", e);
+            LOG.warn("Could not follow storage mounts", e);
         }
     }
 
     @Override
     public void onMountEvent(String path, boolean mounted) {
-        LOG.b((mounted ? "Mounted " : "Unmounted ") + path + ", planning the file monitor again");
+        LOG.info((mounted ? "Mounted " : "Unmounted ") + path + ", planning the file monitor again");
         Context ctx = LookoutApplication.getContext();
         ctx.startService(new Intent(ctx, FileSystemMonitorService.class));
     }

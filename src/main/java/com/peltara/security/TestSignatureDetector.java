@@ -13,8 +13,8 @@ import com.peltara.scan.bytes.ByteKey;
 import java.io.IOException;
 import java.util.Arrays;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Detects apps signed only with known test certificates.
@@ -53,7 +53,7 @@ public class TestSignatureDetector extends PrioritizedBase implements Visitor {
 			return;
 		
 		if (hasTestSignature(r)) {
-			LOG.b("Compromised test signature found in " + r);
+			LOG.info("Compromised test signature found in " + r);
 			// The key is the encoded signature bytes of this resource, so the record names the
 			// matching signatures.
 			AssessmentRecord assessment = new AssessmentRecord(1710L, this);
@@ -94,11 +94,11 @@ public class TestSignatureDetector extends PrioritizedBase implements Visitor {
 			systemFramework = new AppFile("/system/framework/framework-res.apk");
 			hasSig = hasTestSignature(systemFramework);
 			
-			LOG.b("Framework signature: " + systemFramework.getSignatureInfo());
-			LOG.b("Framework has test signature: " + hasSig);
+			LOG.info("Framework signature: " + systemFramework.getSignatureInfo());
+			LOG.info("Framework has test signature: " + hasSig);
 			
 		} catch (IOException e) {
-			LOG.d("Could not check system signature", e);
+			LOG.error("Could not check system signature", e);
 		}
 		
 		// Closed after the catch so an opened file is released even when reading its signature
@@ -172,5 +172,5 @@ public class TestSignatureDetector extends PrioritizedBase implements Visitor {
 	}
 	
 	/** Class logger */
-	private static final b_2 LOG = c.a(TestSignatureDetector.class);
+	private static final Logger LOG = LoggerFactory.getLogger(TestSignatureDetector.class);
 }

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Sorts {@link ThreatInfo} objects by severity, then by name (ignoring case).
  */
 public class ThreatComparator implements Comparator {
-    private static final org.a.b_2 LOG = org.a.c.a(ThreatComparator.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ThreatComparator.class);
     private AssessmentComparator severityComparator;
 
     public ThreatComparator() {
@@ -28,7 +28,7 @@ public class ThreatComparator implements Comparator {
             String threatName1 = threat1.getDisplayName();
             String threatName2 = threat2.getDisplayName();
             if (threatName1 == null || threatName2 == null) {
-                LOG.d("Unable to get threat name");
+                LOG.error("Unable to get threat name");
             }
             if (threatName1 == null && threatName2 == null) {
                 compareResult = 0;

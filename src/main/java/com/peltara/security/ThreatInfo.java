@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import org.a.c;
+import org.slf4j.LoggerFactory;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class ThreatInfo {
 
-  private static final org.a.b_2 LOG = c.a(ThreatInfo.class);
+  private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(ThreatInfo.class);
 
   /**
    * SHA-1 of the resource.
@@ -200,7 +200,7 @@ public class ThreatInfo {
         json.put("effective_assessment_id", effectiveAssessmentTime);
       }
     } catch (JSONException e) {
-      LOG.d("AppIntel encoding", e);
+      LOG.error("AppIntel encoding", e);
     }
     return json.toString();
   }
@@ -363,7 +363,7 @@ public class ThreatInfo {
         // leaves sha1Code null, which then matches only a null sha1.
         sha1Code = Base64Encoder.encode(((FileResource) resource).readAll());
       } catch (ScanException e) {
-        LOG.a("Error on calculate sha1", e);
+        LOG.debug("Error on calculate sha1", e);
       }
     }
     return TextUtils.equals(packageName, resource.getUri())

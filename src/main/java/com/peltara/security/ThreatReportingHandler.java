@@ -22,8 +22,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Chooses how to report each resource from its stored assessment; counts AppInfo resources and
@@ -95,7 +95,7 @@ public abstract class ThreatReportingHandler implements Assessor {
 			// record.
 			if (resourceStore.isResourceAssessed(resource, assessment)
 					&& rd.getResponseStatus() == ResponseStatus.CONFIRMED) {
-				LOG.b("Threat already warned " + resource);
+				LOG.info("Threat already warned " + resource);
 				reporter.reportThreat(resource);
 				return;
 			}
@@ -118,7 +118,7 @@ public abstract class ThreatReportingHandler implements Assessor {
 		// branch only, not for ACTION.
 		if (!rd.isIgnored())
 		{
-			LOG.a("Updating resource data:" + rd.getPackageName()
+			LOG.debug("Updating resource data:" + rd.getPackageName()
 					+ " with Assessment ID: " + assessment.getId());
 			if (assessment.getLevel().equals(AssessmentLevel.ACTION)) {
 				reporter.reportThreatWithDetails(resource, assessment, visitor);
@@ -190,5 +190,5 @@ public abstract class ThreatReportingHandler implements Assessor {
 			int scanners);
 
 	/** Class logger */
-	private static final b_2 LOG = c.a(ThreatReportingHandler.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ThreatReportingHandler.class);
 }

@@ -2,8 +2,8 @@ package com.peltara.security;
 
 import com.peltara.LookoutApplication;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @Deprecated
 public class ThreatStore {
@@ -49,5 +49,5 @@ public class ThreatStore {
 	}
 
 	/** Class logger */
-	private static final b_2 LOG = c.a(ThreatStore.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ThreatStore.class);
 }

@@ -9,12 +9,12 @@ import com.peltara.security.assessment.model.AssessmentType;
 
 import java.util.ArrayList;
 
-import org.a.c;
+import org.slf4j.LoggerFactory;
 
 @Deprecated
 public class ThreatStore2 {
 
-  private static final org.a.b_2 LOG = c.a(ThreatStore2.class);
+  private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(ThreatStore2.class);
 
   private final ThreatStoreDbHelper dbHelper;
   
@@ -50,7 +50,7 @@ public class ThreatStore2 {
         }
       }
     } catch (Exception e) {
-      LOG.d("Failed to load threat entries", e);
+      LOG.error("Failed to load threat entries", e);
     } finally {
       closeCursor(cursor);
     }
@@ -61,7 +61,7 @@ public class ThreatStore2 {
     try {
       getDatabase(true).delete("threatstore", null, null);
     } catch (Exception e) {
-      LOG.d("Error clearing db", e);
+      LOG.error("Error clearing db", e);
     }
   }
 

@@ -11,7 +11,7 @@ import com.peltara.security.warning.Warning;
 
 import java.util.List;
 
-import org.a.c;
+import org.slf4j.LoggerFactory;
 
 /**
  * Helper methods for taking action on the given warning.
@@ -68,7 +68,7 @@ public class WarningActions {
       action = ignoreWarning((Activity) context, warning.getLabel());
     } else {
       // For an unknown type nothing runs. The failure is reported to the callback straight away.
-      c.a(WarningActions.class).c("Invalid URI " + warning);
+      LoggerFactory.getLogger(WarningActions.class).warn("Invalid URI " + warning);
       if (callback != null) {
         callback.onResult(false);
       }

@@ -5,7 +5,7 @@ import com.peltara.security.FileVerifier;
 import java.io.File;
 
 public class FileInstaller {
-    private static final org.a.b_2 LOG = org.a.c.a(FileInstaller.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(FileInstaller.class);
     private final File source;
     private final File target;
     private final FileVerifier verifier;
@@ -56,12 +56,12 @@ public class FileInstaller {
                 // the new file is in place, so the backup must not be restored
                 didTargetRename = false;
                 backup.delete();
-                LOG.a("Successfully installed " + target);
+                LOG.debug("Successfully installed " + target);
 
                 return true;
             }
 
-            LOG.d("Failed to overwrite " + target);
+            LOG.error("Failed to overwrite " + target);
 
             return false;
         } finally {

@@ -21,7 +21,7 @@ import com.peltara.utils.AvSettings;
  */
 public class NotificationService extends Service {
 
-    static final org.a.b_2 LOG = org.a.c.a(NotificationService.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(NotificationService.class);
     static final int NOTIFICATION_ID = 1;
     static final String CHANNEL = "status";
 

@@ -16,7 +16,7 @@ class NotificationThread extends Thread {
     	try {
     		service.showGeneralStatus();
     	} catch (Exception ex) {
-    		NotificationService.LOG.d("NotificationService", ex);
+    		NotificationService.LOG.error("NotificationService", ex);
     	}
     	
     }

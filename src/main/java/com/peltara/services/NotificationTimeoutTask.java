@@ -16,7 +16,7 @@ class NotificationTimeoutTask extends TimerTask {
         try {
             service.showGeneralStatus();
         } catch (Exception e) {
-            NotificationService.LOG.d("timeout showGeneralStatus", e);
+            NotificationService.LOG.error("timeout showGeneralStatus", e);
         }
     }
 }

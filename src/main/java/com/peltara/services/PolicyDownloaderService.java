@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class PolicyDownloaderService extends Service {
 
-    private static final org.a.b_2 LOG = org.a.c.a(PolicyDownloaderService.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(PolicyDownloaderService.class);
 
     static final String POLICY_FILE = "policy.xml";
     static final String EXTRA_FORCE = "force";
@@ -113,13 +113,13 @@ public class PolicyDownloaderService extends Service {
                 apply(downloaded);
                 AppServices.getUpdateService().setLastUpdateTime(downloaded.getVersion());
                 ScanManager.getInstance().setTask(downloaded.getTask());
-                LOG.b("Policy " + downloaded.getVersion() + " in use");
+                LOG.info("Policy " + downloaded.getVersion() + " in use");
                 success = true;
             } else {
-                LOG.c("Policy download answered " + response.getStatusCode());
+                LOG.warn("Policy download answered " + response.getStatusCode());
             }
         } catch (Exception e) {
-            LOG.d("Policy download failed; the policy in use stays", e);
+            LOG.error("Policy download failed; the policy in use stays", e);
         }
         scheduler.setSuccess(success);
         scheduler.scheduleNextCheck();
@@ -159,7 +159,7 @@ public class PolicyDownloaderService extends Service {
             in = new FileInputStream(file);
             apply(PolicyHandler.parse(in));
         } catch (Exception e) {
-            LOG.d("Stored policy does not read", e);
+            LOG.error("Stored policy does not read", e);
         } finally {
             StreamCloser.closeQuietly(in);
         }

@@ -13,12 +13,12 @@ import com.peltara.utils.InternalWebViewLauncher;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class DeepLinkRunnable implements Runnable {
 
-  private static final b_2 LOG = c.a(DeepLinkRunnable.class);
+  private static final Logger LOG = LoggerFactory.getLogger(DeepLinkRunnable.class);
 
   /**
    * Keyed by action URI only. findActivityClass ignores actionType.
@@ -56,26 +56,26 @@ public class DeepLinkRunnable implements Runnable {
             // Without a fallback message, a missing handler fails with no toast and no log.
             if (!TextUtils.isEmpty(fallbackMessage)) {
                 Toast.makeText(activity.getApplicationContext(), fallbackMessage, Toast.LENGTH_LONG).show();
-                LOG.d("Activity for URI " + uri + " not found!", ex);
+                LOG.error("Activity for URI " + uri + " not found!", ex);
             }
           }
           break;
         case 1:
-          LOG.d("Not implemented: " + actionType);
+          LOG.error("Not implemented: " + actionType);
           break;
         case 2:
-          LOG.b("Launching internal webview with auth for url ["+uri+"]");
+          LOG.info("Launching internal webview with auth for url ["+uri+"]");
           InternalWebViewLauncher.getInstance().launchWithAuth(activity.getApplicationContext(),uri);
           break;
         case 3:
-          LOG.d("Not implemented: " + actionType);
+          LOG.error("Not implemented: " + actionType);
           break;
         case 4:
-          LOG.b("Launching activity for custom message [" + uri + "]");
+          LOG.info("Launching activity for custom message [" + uri + "]");
           launchCustomActivity();
           break;
         default:
-          LOG.d("Unknown actionType: " + actionType);
+          LOG.error("Unknown actionType: " + actionType);
       }
 
     }
@@ -91,14 +91,14 @@ public class DeepLinkRunnable implements Runnable {
     Class activityClass = findActivityClass(actionType, uri);
     // An unmapped URI is only logged.
     if (activityClass == null) {
-      LOG.c("Couldn't find any activity for action uri [" + uri + "]");
+      LOG.warn("Couldn't find any activity for action uri [" + uri + "]");
     } else {
       try {
         Context context = activity.getApplicationContext();
         Intent activityIntent = new Intent(context, activityClass);
         activity.startActivity(activityIntent);
       } catch(Exception ex) {
-        LOG.d("Couldn't launch activity for [" + uri + "]");
+        LOG.error("Couldn't launch activity for [" + uri + "]");
       }
     }
   }

@@ -14,7 +14,7 @@ import com.peltara.LookoutApplication;
  */
 public class AvSettings {
 
-    private static final org.a.b_2 LOG = org.a.c.a(AvSettings.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AvSettings.class);
 
     private static final AvSettings instance = new AvSettings();
 
@@ -30,7 +30,7 @@ public class AvSettings {
         try {
             return AppServices.getInstance().getAvSettings().isMTNEnabled();
         } catch (ConfigException e) {
-            LOG.c("Anti-virus settings unavailable");
+            LOG.warn("Anti-virus settings unavailable");
             return false;
         }
     }

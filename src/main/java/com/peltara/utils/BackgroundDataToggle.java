@@ -41,7 +41,7 @@ public class BackgroundDataToggle
         }
         catch (InterruptedException ie)
         {
-            UtilsLogger.LOG.c("Toggle '" + uri + "' did not respond in 10 seconds.");
+            UtilsLogger.LOG.warn("Toggle '" + uri + "' did not respond in 10 seconds.");
         }
     }
 

@@ -5,7 +5,7 @@ package com.peltara.utils;
  */
 public class BufferedStreamPool implements org.apache.a.f.c {
 	
-	private static final org.a.b_2 LOG = org.a.c.a(BufferedStreamPool.class);
+	private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(BufferedStreamPool.class);
 	private static BufferedStreamPool instance;
 
 	private org.apache.a.f.c pool;
@@ -100,7 +100,7 @@ public class BufferedStreamPool implements org.apache.a.f.c {
 				b(object);
 			}
 			catch (Exception e) {
-				LOG.c(String.format("While returning StreamBuffer to pool - [%s]: %s",
+				LOG.warn(String.format("While returning StreamBuffer to pool - [%s]: %s",
 						e.getClass()
 								.getName(),
 						e.getMessage()));

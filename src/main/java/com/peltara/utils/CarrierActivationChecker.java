@@ -21,7 +21,7 @@ import java.util.GregorianCalendar;
 public class CarrierActivationChecker
 {
 
-    private static final org.a.b_2 LOG = org.a.c.a(CarrierActivationChecker.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(CarrierActivationChecker.class);
     /**
      * GregorianCalendar months are zero-based, so the middle argument is one less than the
      * calendar month.
@@ -83,7 +83,7 @@ public class CarrierActivationChecker
         // This check only logs; the lookup below still runs on whichever thread calls.
         if (Looper.getMainLooper().getThread() == Thread.currentThread())
         {
-            LOG.d("Call to search the message made on UI thread, returning old result");
+            LOG.error("Call to search the message made on UI thread, returning old result");
         }
 
         // Locking makes concurrent refreshes run one lookup at a time.
@@ -187,7 +187,7 @@ public class CarrierActivationChecker
             }
             catch (Exception e)
             {
-                LOG.d("Unable to get event Cursor", e);
+                LOG.error("Unable to get event Cursor", e);
                 // A failed query records nothing, so the event may be saved on a later call.
                 return;
             }

@@ -29,7 +29,7 @@ public class DeviceAdminHelper {
             Method[] methods = devicePolicyManager.getClass().getMethods();
             // Logs every public method of the manager's runtime class before searching, so each
             // call writes the whole list.
-            DeviceAdminUtils.LOG.a(Arrays.asList((Object[]) methods).toString());
+            DeviceAdminUtils.LOG.debug(Arrays.asList((Object[]) methods).toString());
             for (Method method : methods) {
                 if ("setActiveAdmin".equals(method.getName())) {
                     // Invokes the first method found with this name, passing the component and
@@ -39,13 +39,13 @@ public class DeviceAdminHelper {
                 }
             }
         } catch (IllegalArgumentException e) {
-            DeviceAdminUtils.LOG.b("Can't set device admin", e);
+            DeviceAdminUtils.LOG.info("Can't set device admin", e);
             result = false;
         } catch (IllegalAccessException e) {
-            DeviceAdminUtils.LOG.b("Can't set device admin", e);
+            DeviceAdminUtils.LOG.info("Can't set device admin", e);
             result = false;
         } catch (InvocationTargetException e) {
-            DeviceAdminUtils.LOG.b("Can't set device admin", e);
+            DeviceAdminUtils.LOG.info("Can't set device admin", e);
             result = false;
         }
         return result;

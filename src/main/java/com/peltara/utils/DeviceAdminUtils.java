@@ -13,7 +13,7 @@ import com.peltara.gadgetguardian.R;
  * Asks the user to make the app a device administrator, and gives that up again.
  */
 public class DeviceAdminUtils {
-    static final org.a.b_2 LOG = org.a.c.a(DeviceAdminUtils.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(DeviceAdminUtils.class);
     private static final DeviceAdminUtils instance = new DeviceAdminUtils();
 
     public static DeviceAdminUtils getInstance() {

@@ -5,7 +5,7 @@ package com.peltara.utils;
  */
 public class EntropyCalculator {
 
-  private static final org.a.b_2 LOG = org.a.c.a(EntropyCalculator.class);
+  private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(EntropyCalculator.class);
 
   private static final String[] ARCHIVE_MIME_TYPES = new String[] {
       "zip", "java-archive", "vnd.android.package-archive"

@@ -80,7 +80,7 @@ class ExtControlServiceConnection implements ServiceConnection
             }
             catch (final Throwable t)
             {
-                PremiumState.LOG.d("Error calling Acme ExtControlDevice service.", t);
+                PremiumState.LOG.error("Error calling Acme ExtControlDevice service.", t);
             }
             finally
             {

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class InternalWebViewLauncher {
 
-    static final org.a.b_2 LOG = org.a.c.a(InternalWebViewLauncher.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(InternalWebViewLauncher.class);
 
     static final String SITE = "https://www.vendor.example/";
 

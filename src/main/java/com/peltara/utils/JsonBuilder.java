@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public class JsonBuilder {
     
-    private static final org.a.b_2 LOG = org.a.c.a(JsonBuilder.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(JsonBuilder.class);
     
     /**
      * Convenience method that builds a JSONObject with key/value pair members.
@@ -31,7 +31,7 @@ public class JsonBuilder {
                 }
                 catch (JSONException e)
                 {
-                    LOG.d("Error building a JSONObject", e);
+                    LOG.error("Error building a JSONObject", e);
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.peltara.preload.PremiumPrefs;
  */
 public class PremiumState {
 
-    static final org.a.b_2 LOG = org.a.c.a(PremiumState.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(PremiumState.class);
 
     private static final PremiumState instance = new PremiumState();
 

@@ -44,7 +44,7 @@ public class ProgressDialogHelper
             {
                 // odd case, dialog is somehow disappeared during screen
                 // rotate
-                InternalWebViewLauncher.LOG.b("Dialog disappeared somehow... Probably due to rotation.", ex);
+                InternalWebViewLauncher.LOG.info("Dialog disappeared somehow... Probably due to rotation.", ex);
             }
             return true;
         }

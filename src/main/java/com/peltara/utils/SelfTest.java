@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 public class SelfTest {
 
-    private static final org.a.b_2 LOG = org.a.c.a(SelfTest.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SelfTest.class);
 
     static final int SAMPLE_ID = 1;
     static final byte[] PATTERN = "com.peltara.selftest.pattern:1".getBytes();
@@ -54,16 +54,16 @@ public class SelfTest {
                 }
             }
         } catch (IOException e) {
-            LOG.d("Self test could not run", e);
+            LOG.error("Self test could not run", e);
         } finally {
             if (sample != null) {
                 sample.close();
             }
         }
         if (passed) {
-            LOG.b("Self test passed");
+            LOG.info("Self test passed");
         } else {
-            LOG.d("Self test failed: the engine missed its sample");
+            LOG.error("Self test failed: the engine missed its sample");
         }
         return passed;
     }

@@ -12,7 +12,7 @@ import com.peltara.LookoutApplication;
  */
 public class ServerLookup {
 
-    private static final org.a.b_2 LOG = org.a.c.a(ServerLookup.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ServerLookup.class);
 
     private static ServerLookup instance;
 
@@ -46,7 +46,7 @@ public class ServerLookup {
                 }
             }
         } catch (RuntimeException e) {
-            LOG.c("Unable to read the SMS inbox", e);
+            LOG.warn("Unable to read the SMS inbox", e);
         } finally {
             if (cursor != null) {
                 cursor.close();

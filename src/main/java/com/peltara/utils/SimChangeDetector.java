@@ -24,7 +24,7 @@ import com.peltara.PhoneInfo;
 public class SimChangeDetector {
 
   /** Logging interface */
-  private static final org.a.b_2 LOG = org.a.c.a(SimChangeDetector.class);
+  private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SimChangeDetector.class);
 
   private static SimChangeDetector instance = null;
   private Object lock = new Object();
@@ -88,7 +88,7 @@ public class SimChangeDetector {
       simState = tm.getSimState();
     }
     catch (Exception e) {
-      LOG.b("Possible SecurityException in some devices irrespective of READ_PHONE_STATE permission " + e);
+      LOG.info("Possible SecurityException in some devices irrespective of READ_PHONE_STATE permission " + e);
       return null;
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Concurrent requests for one key share a single loader thread.
  */
 public abstract class SoftReferenceCache {
-    private static final org.a.b_2 LOG = org.a.c.a(SoftReferenceCache.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SoftReferenceCache.class);
     /**
      * Each map is guarded by synchronizing on the map itself, both here and in CacheLoaderThread.
      */

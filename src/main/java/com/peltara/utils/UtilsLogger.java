@@ -4,5 +4,5 @@ package com.peltara.utils;
  * The logger of the utils classes that log through the logging library.
  */
 final class UtilsLogger {
-    static final org.a.b_2 LOG = org.a.c.a(UtilsLogger.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(UtilsLogger.class);
 }

@@ -10,8 +10,8 @@ import com.peltara.net.retry.token.TokenService;
 
 import java.util.concurrent.TimeUnit;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sends a RequestTask once per call; on any failure it either schedules another attempt after the
@@ -19,7 +19,7 @@ import org.a.c;
  * and finishes.
  */
 public abstract class RetryingRequestSender {
-    private static final b_2 logger = c.a(RetryingRequestSender.class);
+    private static final Logger logger = LoggerFactory.getLogger(RetryingRequestSender.class);
     private final HttpRequestSender sender;
     protected final TaskExecutor scheduler;
 
@@ -44,10 +44,10 @@ public abstract class RetryingRequestSender {
                 sender.clearToken(TokenService.SPENGLER);
             }
             retryOrGiveUp(request);
-            logger.c("Request try failed: " + e.getMessage(), e);
+            logger.warn("Request try failed: " + e.getMessage(), e);
         } catch (Throwable e) {
             retryOrGiveUp(request);
-            logger.c("Request try failed: " + e.getMessage(), e);
+            logger.warn("Request try failed: " + e.getMessage(), e);
         }
         return response;
     }
@@ -56,12 +56,12 @@ public abstract class RetryingRequestSender {
         long delay = request.nextDelay();
         // -1 signals that no retries are left
         if (delay == -1L) {
-            logger.c("Finished retries, giving up.");
+            logger.warn("Finished retries, giving up.");
             getErrorReporter().recordRequest(request.getRequest().createRequest());
             // Finishing lets the subclass move on, just as after a success.
             onRequestFinish(request);
         } else {
-            logger.a("Retrying backoff in " + delay + " ms");
+            logger.debug("Retrying backoff in " + delay + " ms");
             // The delay from nextDelay is taken as milliseconds.
             scheduler.schedule(request, delay, TimeUnit.MILLISECONDS);
         }

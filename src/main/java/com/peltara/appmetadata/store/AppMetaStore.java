@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * service has it; a file gone is forgotten at once.
  */
 public class AppMetaStore {
-    private static final org.a.b_2 LOG = org.a.c.a(AppMetaStore.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AppMetaStore.class);
 
     private static AppMetaStore instance;
 
@@ -135,7 +135,7 @@ public class AppMetaStore {
                 MetadataSyncManager.getInstance().queueBatch(events, reported, scan, cache);
             }
         } catch (ConfigException e) {
-            LOG.d("App metadata sync failed", e);
+            LOG.error("App metadata sync failed", e);
         }
     }
 }

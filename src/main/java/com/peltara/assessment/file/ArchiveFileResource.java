@@ -17,7 +17,7 @@ import org.apache.b.e.e;
 
 public class ArchiveFileResource extends FileResource {
 
-    protected static final org.a.b_2 LOG = org.a.c.a(FileResource.class);
+    protected static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(FileResource.class);
 
     private c_2 archiveStream;
     private InputStream stream;
@@ -75,7 +75,7 @@ public class ArchiveFileResource extends FileResource {
         // If the buffer is still held, close was never called. The miss is logged before the
         // resources are released.
         if (archive != null) {
-            LOG.d("Failed to close ContainerFile " + file);
+            LOG.error("Failed to close ContainerFile " + file);
         }
         ArchiveFileResource.this.close();
         super.finalize();

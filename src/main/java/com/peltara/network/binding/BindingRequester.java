@@ -13,7 +13,7 @@ public class BindingRequester {
 	private final RequestFactory requestFactory;
 	private final String bindingName;
 
-	private final org.a.b_2 log = org.a.c.a(BindingRequester.class);
+	private final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(BindingRequester.class);
 
 	/**
 	 * DiscoveryClient passes the keymaster URL as bindingName.

@@ -13,7 +13,7 @@ public class GzipCompressor implements Compressor {
 	/**
 	 * Logger for this class
 	 */
-	private final org.a.b_2 log = org.a.c.a(GzipCompressor.class);
+	private final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(GzipCompressor.class);
 	
 	/**
 	 * Default buffer size used by the compressors.
@@ -54,7 +54,7 @@ public class GzipCompressor implements Compressor {
 		// follows them.
 		if(source == null || isGzipped(source)){
 			//Data is null or already compressed; do nothing
-			log.c("Data already compressed; skipping compression");
+			log.warn("Data already compressed; skipping compression");
 			return retval;
 		}
 		

@@ -37,7 +37,7 @@ public class DiscoveryClient {
 	private volatile String keymasterUrl = null;
 	private volatile String lastVerifiedBody = null;
 
-	private final org.a.b_2 log = org.a.c.a(DiscoveryClient.class);
+	private final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(DiscoveryClient.class);
 
 	public DiscoveryClient(final String baseUrl, final Verifier verifier, final String clusterId, final RequestFactory requestFactory) {
 		this.baseUrl = baseUrl;

@@ -9,7 +9,7 @@ public class BoundedRequestQueue {
 	private final com.d.c.f queue;
 	private final long maxSize;
 
-	private final org.a.b_2 log = org.a.c.a(BoundedRequestQueue.class);
+	private final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(BoundedRequestQueue.class);
 
 	public BoundedRequestQueue(com.d.c.f queue, long maxSize) {
 		this.queue = queue;
@@ -21,7 +21,7 @@ public class BoundedRequestQueue {
 	}
 
 	public synchronized void removeHead() {
-		log.b("Removing request from the queue");
+		log.info("Removing request from the queue");
 		this.queue.c();
 	}
 
@@ -30,7 +30,7 @@ public class BoundedRequestQueue {
 	}
 
 	public synchronized void add(LookoutRestRequest request) {
-		log.b("Adding request: " + request);
+		log.info("Adding request: " + request);
 		this.queue.a(request);
 		// Trimming runs under the same lock as the insert, so no other call runs in between.
 		trimToMaxSize();

@@ -21,7 +21,7 @@ import java.util.concurrent.ThreadFactory;
  * Once the queue is empty a {@link Flag} is posted on the service's bus.
  */
 public class RequestQueue {
-	private final org.a.b_2 log = org.a.c.a(RequestQueue.class);
+	private final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(RequestQueue.class);
 
 	private final String serviceName;
 	private final BoundedRequestQueue store;
@@ -75,7 +75,7 @@ public class RequestQueue {
 			return;
 		}
 		if (requiresAuth && client.getAuthToken(serviceName) == null) {
-			log.b("No token for " + serviceName + " yet; the queue waits");
+			log.info("No token for " + serviceName + " yet; the queue waits");
 			return;
 		}
 		while (store.size() > 0) {
@@ -83,18 +83,18 @@ public class RequestQueue {
 			try {
 				LookoutRestResponse response = client.execute(request);
 				if (retryPolicy.isRetryableStatus(response.getStatusCode())) {
-					log.c("Status " + response.getStatusCode() + " from " + serviceName + "; retrying later");
+					log.warn("Status " + response.getStatusCode() + " from " + serviceName + "; retrying later");
 					return;
 				}
 			} catch (LoadShedException e) {
-				log.c(e.getMessage());
+				log.warn(e.getMessage());
 				return;
 			} catch (RestException e) {
 				if (retryPolicy.getRetryOnFailure()) {
-					log.c("Sending to " + serviceName + " failed; retrying later", e);
+					log.warn("Sending to " + serviceName + " failed; retrying later", e);
 					return;
 				}
-				log.d("Sending to " + serviceName + " failed; dropping the request", e);
+				log.error("Sending to " + serviceName + " failed; dropping the request", e);
 			}
 			store.removeHead();
 		}

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class LookoutVolleyRequest extends o<byte[]>
 {
-    private final org.a.b_2 log = org.a.c.a(LookoutVolleyRequest.class);
+    private final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(LookoutVolleyRequest.class);
 
     private final Map<String, String> headers;
     private final ContentType contentType;
@@ -65,7 +65,7 @@ public class LookoutVolleyRequest extends o<byte[]>
                 this.body = compressor.compress(body);
                 this.headers.put("Content-Encoding", compressor.getEncoding());
             } catch (CompressionException e) {
-                log.c("Sending the body uncompressed", e);
+                log.warn("Sending the body uncompressed", e);
             }
         }
     }

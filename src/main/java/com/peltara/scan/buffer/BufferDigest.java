@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class BufferDigest implements ApkFile {
 
-    private static final org.a.b_2 LOG = org.a.c.a(BufferDigest.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(BufferDigest.class);
     private String name;
     private Resource owner;
 

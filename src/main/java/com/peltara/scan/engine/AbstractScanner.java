@@ -49,7 +49,7 @@ import java.util.concurrent.locks.Lock;
  */
 public abstract class AbstractScanner implements ContextInitializer {
 
-    static final org.a.b_2 LOG = org.a.c.a(AbstractScanner.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AbstractScanner.class);
 
     /**
      * Lock object handed to every scan context.
@@ -174,12 +174,12 @@ public abstract class AbstractScanner implements ContextInitializer {
 
             // With autoscan on but the weekly scan off, no scan is started.
             if (settings.isAutoscanEnabled() && !settings.isWeeklyScanEnabled()) {
-                LOG.b("Autoscan weekly scan disabled");
+                LOG.info("Autoscan weekly scan disabled");
             }
             else {
                 String pType = getClass().getName();
 
-                LOG.a("Starting full " + pType + " scan on thread=" + scanThread);
+                LOG.debug("Starting full " + pType + " scan on thread=" + scanThread);
                 scanThread = new ScanThread(this,
                                             "Scan",
                                             pStage,
@@ -205,7 +205,7 @@ public abstract class AbstractScanner implements ContextInitializer {
                          AbstractScanner pScanner,
                          String pType) {
 
-        LOG.a("Initializing scanner.");
+        LOG.debug("Initializing scanner.");
 
         Context ctx = LookoutApplication.getContext();
         WakeLockManager wakeLock = new com.peltara.handlers.WakeLockManager(ctx);
@@ -217,7 +217,7 @@ public abstract class AbstractScanner implements ContextInitializer {
             // Uses the given scanner's lock, not this one's; the clean-up below unlocks the same
             // lock.
             pScanner.getLock().lock();
-            LOG.a("Initializing context.");
+            LOG.debug("Initializing context.");
             // A full context makes createHandlers add the update handler and set collector, which
             // must happen before collector.resetCounters().
             scanContext = createContext(ctx, true);
@@ -226,11 +226,11 @@ public abstract class AbstractScanner implements ContextInitializer {
                 onScanStart(pStage);
                 collector.resetCounters();
 
-                LOG.a("Executing scan.");
+                LOG.debug("Executing scan.");
                 scanContext.scanStarted(scanContext);
                 pStage.run(scanContext);
 
-                LOG.a("Scan complete.");
+                LOG.debug("Scan complete.");
             }
             finally {
                 // Ends the scan even when the stage throws.
@@ -240,7 +240,7 @@ public abstract class AbstractScanner implements ContextInitializer {
         }
         catch (Exception puntEx) {
             // Exceptions are logged and not rethrown, so the clean-up below still runs.
-            LOG.d("Error during " + pType + " scan.",
+            LOG.error("Error during " + pType + " scan.",
                   puntEx);
         }
         finally {
@@ -336,7 +336,7 @@ public abstract class AbstractScanner implements ContextInitializer {
         }
         catch (Exception scanEx) {
             // Failures are logged and swallowed; the caller is not told.
-            LOG.d("Error executing Application Scan ",
+            LOG.error("Error executing Application Scan ",
                   scanEx);
         }
         finally {

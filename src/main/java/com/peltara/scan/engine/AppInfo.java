@@ -24,7 +24,7 @@ import java.io.InputStream;
  */
 public class AppInfo extends BaseResource {
 
-    private static final org.a.b_2 LOG = org.a.c.a(AppInfo.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AppInfo.class);
 
     private final PackageInfo packageInfo;
     private final PackageManager packageManager;
@@ -101,7 +101,7 @@ public class AppInfo extends BaseResource {
             in = new FileInputStream(path);
             return HexEncoder.toHexString(Sha1Digest.digestStream(in));
         } catch (Exception e) {
-            LOG.c("Could not hash " + path);
+            LOG.warn("Could not hash " + path);
             return null;
         } finally {
             StreamCloser.closeQuietly(in);

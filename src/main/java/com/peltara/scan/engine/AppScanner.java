@@ -15,7 +15,7 @@ import java.util.Collection;
  */
 public abstract class AppScanner extends InstalledPackageScanner {
 
-    private static final org.a.b_2 LOG = org.a.c.a(AppScanner.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AppScanner.class);
 
     /**
      * @param packageManager the context's package manager, which packages are listed and
@@ -48,7 +48,7 @@ public abstract class AppScanner extends InstalledPackageScanner {
                 try {
                     onAppScanned(total, position, packageManager.getApplicationInfo(app.getPackageName(), 0));
                 } catch (PackageManager.NameNotFoundException e) {
-                    LOG.c("Scanned package is gone: " + app.getPackageName());
+                    LOG.warn("Scanned package is gone: " + app.getPackageName());
                 }
             }
         } finally {

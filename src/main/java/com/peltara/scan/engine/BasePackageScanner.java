@@ -9,7 +9,7 @@ import com.peltara.assessment.Stage;
  */
 public abstract class BasePackageScanner implements Stage {
 
-    private static final org.a.b_2 LOG = org.a.c.a(BasePackageScanner.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(BasePackageScanner.class);
 
     @Override
     public void run(ScanContext ctx) throws ScanException {
@@ -27,7 +27,7 @@ public abstract class BasePackageScanner implements Stage {
         try {
             ctx.getStage().createStage(app).run(ctx);
         } catch (ScanException e) {
-            LOG.d("Could not scan " + app.getPackageName(), e);
+            LOG.error("Could not scan " + app.getPackageName(), e);
         } finally {
             ctx.resourceFinished(app, ctx);
         }

@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class FileTypeDetector extends BaseMetadataExtractor {
 
-    private static final org.a.b_2 LOG = org.a.c.a(FileTypeDetector.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(FileTypeDetector.class);
 
     private SignatureMimeDetector mimeDetector;
     private com.peltara.mime.MimeTypeDetector fallbackDetector = new com.peltara.mime.MimeTypeDetector();
@@ -36,7 +36,7 @@ public class FileTypeDetector extends BaseMetadataExtractor {
                                                                       toMimeStrings(mimeTypeString));
         }
         catch (org.apache.b.e.i ex) {
-            LOG.d("Invalid MIME types",
+            LOG.error("Invalid MIME types",
                   ex);
         }
     }
@@ -128,11 +128,11 @@ public class FileTypeDetector extends BaseMetadataExtractor {
         catch (Exception e) {
             // A truncated zip shows up as an IOException mentioning "truncated zip".
             if (isTruncatedZip(e)) {
-                LOG.c("Could not determine APK due to truncated (partially downloaded) zip",
+                LOG.warn("Could not determine APK due to truncated (partially downloaded) zip",
                       e);
             } else {
                 // Any other failure is logged, and the type found so far is returned.
-                LOG.d("Failed using tika to detect file type",
+                LOG.error("Failed using tika to detect file type",
                       e);
             }
         }

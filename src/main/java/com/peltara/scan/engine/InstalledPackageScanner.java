@@ -15,7 +15,7 @@ import java.util.LinkedList;
  */
 public abstract class InstalledPackageScanner extends BasePackageScanner {
 
-    private static final org.a.b_2 LOG = org.a.c.a(InstalledPackageScanner.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(InstalledPackageScanner.class);
 
     /**
      * Package Manager
@@ -48,7 +48,7 @@ public abstract class InstalledPackageScanner extends BasePackageScanner {
             packageCol = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
             // An empty result is logged, and an empty list is returned.
             if (packageCol.size() == 0) {
-                LOG.d("When scanning with Permissions returned 0 apps");
+                LOG.error("When scanning with Permissions returned 0 apps");
             }
             else {
                 for (Iterator it = packageCol.iterator(); it.hasNext();) {
@@ -59,11 +59,11 @@ public abstract class InstalledPackageScanner extends BasePackageScanner {
                     catch (PackageManager.NameNotFoundException e) {
                         // A package that cannot be found is logged and kept, with its signatures
                         // unchanged.
-                        LOG.d(packageInfo.packageName + " failed to find a signer",
+                        LOG.error(packageInfo.packageName + " failed to find a signer",
                               e);
                     }
                     if (packageInfo.signatures == null) {
-                        LOG.d(packageInfo.packageName + " failed to find a signer");
+                        LOG.error(packageInfo.packageName + " failed to find a signer");
                     }
                     packageList.add(DeviceIdProvider.getInstance().prepare(packageInfo));
                 }
@@ -72,7 +72,7 @@ public abstract class InstalledPackageScanner extends BasePackageScanner {
         catch (Exception exception) {
             // On any failure, the packages collected so far are returned, so the list may be
             // partial.
-            LOG.d("An exception was thrown while getting the package list",
+            LOG.error("An exception was thrown while getting the package list",
                   exception);
             new LinkedList();
         }

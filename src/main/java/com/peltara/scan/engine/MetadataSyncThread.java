@@ -7,7 +7,7 @@ import com.peltara.appmetadata.store.AppMetaStore;
  */
 class MetadataSyncThread extends Thread {
 
-    private static final org.a.b_2 LOG = org.a.c.a(MetadataSyncThread.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(MetadataSyncThread.class);
 
     private final AbstractScanner scanner;
 
@@ -21,7 +21,7 @@ class MetadataSyncThread extends Thread {
         try {
             AppMetaStore.getInstance().synchronizeApps();
         } catch (RuntimeException e) {
-            LOG.d("App metadata sync failed after " + scanner.getClass().getName() + " scan", e);
+            LOG.error("App metadata sync failed after " + scanner.getClass().getName() + " scan", e);
         }
     }
 }

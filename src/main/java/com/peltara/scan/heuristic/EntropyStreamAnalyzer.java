@@ -13,8 +13,8 @@ import java.io.IOException;
 
 public class EntropyStreamAnalyzer extends PrioritizedBase implements Visitor {
 
-	private static final org.a.b_2 log = org.a.c
-			.a(EntropyStreamAnalyzer.class);
+	private static final org.slf4j.Logger log = org.slf4j.LoggerFactory
+			.getLogger(EntropyStreamAnalyzer.class);
 
 	private PatternTable sequences;
 
@@ -43,9 +43,9 @@ public class EntropyStreamAnalyzer extends PrioritizedBase implements Visitor {
 		try {
 			DigestingBuffer stream = buffer.getStream();
 			long start = 0;
-			// The start time is taken only when log.a() is true, and the elapsed time is computed
+			// The start time is taken only when log.isDebugEnabled() is true, and the elapsed time is computed
 			// under the same check, so the two stay paired.
-			if (log.a()) {
+			if (log.isDebugEnabled()) {
 				start = System.currentTimeMillis();
 			}
 			// A new matcher is made per buffer, so no match state carries over between resources.
@@ -59,12 +59,12 @@ public class EntropyStreamAnalyzer extends PrioritizedBase implements Visitor {
 					matcher.search(stream, filled);
 				}
 			} catch (IOException e) {
-				log.c("Read failure while processing buffer "
+				log.warn("Read failure while processing buffer "
 						+ buffer.getUri(), e);
 			}
-			if (log.a()) {
+			if (log.isDebugEnabled()) {
 				long stop = System.currentTimeMillis();
-				log.a(new StringBuilder()
+				log.debug(new StringBuilder()
 						.append(getClass().getName()).append(": Evaluated ")
 						.append(sequences.getCount()).append(" sequences on ")
 						.append(buffer.getUri()).append(" in ")
@@ -78,7 +78,7 @@ public class EntropyStreamAnalyzer extends PrioritizedBase implements Visitor {
 			}
 		} catch (IOException e) {
 			// FIXME raise scan exception
-			log.c("Could not process " + buffer.getUri() + ": " + e);
+			log.warn("Could not process " + buffer.getUri() + ": " + e);
 		} catch (Throwable e) {
 			// Anything else thrown while scanning is printed rather than rethrown, so visit never
 			// throws.

@@ -13,8 +13,8 @@ import com.peltara.assessment.Visitor;
 public abstract class ResourceSignatureHeuristic extends SignatureMatcher
 		implements Visitor {
 
-	private static final org.a.b_2 log = org.a.c
-			.a(ResourceSignatureHeuristic.class);
+	private static final org.slf4j.Logger log = org.slf4j.LoggerFactory
+			.getLogger(ResourceSignatureHeuristic.class);
 
 	public ResourceSignatureHeuristic(SignatureIndex signatureSource,
 			int priority) {
@@ -34,7 +34,7 @@ public abstract class ResourceSignatureHeuristic extends SignatureMatcher
 				}
 			}
 		} catch (ScanException e) {
-			log.c("Could not apply resource signature heuristic: "
+			log.warn("Could not apply resource signature heuristic: "
 					+ e.getMessage());
 		}
 	}

@@ -18,8 +18,8 @@ import java.io.IOException;
 
 public class SequenceScanner extends PrioritizedBase implements Visitor {
 
-	private static final org.a.b_2 log = org.a.c
-			.a(SequenceScanner.class);
+	private static final org.slf4j.Logger log = org.slf4j.LoggerFactory
+			.getLogger(SequenceScanner.class);
 
 	private SequenceIndex sequenceSource;
 	private ScannerSlot[] scanners;
@@ -39,7 +39,7 @@ public class SequenceScanner extends PrioritizedBase implements Visitor {
 		try {
 			DigestingBuffer stream = buffer.getStream();
 			long start = 0;
-			if (log.a()) {
+			if (log.isDebugEnabled()) {
 				start = System.currentTimeMillis();
 			}
 			// Every tracker is reset to the stream's current offset before the first fill, so no
@@ -79,13 +79,13 @@ public class SequenceScanner extends PrioritizedBase implements Visitor {
 					}
 				}
 			} catch (IOException e) {
-				log.c("Read failure while processing buffer "
+				log.warn("Read failure while processing buffer "
 						+ buffer.getUri(), e);
 			}
-			if (log.a()) {
+			if (log.isDebugEnabled()) {
 				long stop = System.currentTimeMillis();
 				log
-						.a(new StringBuilder().append("Evaluated ")
+						.debug(new StringBuilder().append("Evaluated ")
 								.append(sequenceSource.getSequences().size()).append(
 										" sequences on ").append(
 										buffer.getUri()).append(" in ").append(
@@ -97,7 +97,7 @@ public class SequenceScanner extends PrioritizedBase implements Visitor {
 			}
 		} catch (IOException e) {
 			// FIXME raise scan exception
-			log.c("Could not process " + buffer.getUri() + ": " + e);
+			log.warn("Could not process " + buffer.getUri() + ": " + e);
 		}
 	}
 }

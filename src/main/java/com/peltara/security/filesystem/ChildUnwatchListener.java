@@ -17,7 +17,7 @@ class ChildUnwatchListener implements CrawlListener {
 
     @Override
     public void onDirectory(File dir) {
-        FileSystemMonitor.LOG.a("Stop watching child path:" + dir);
+        FileSystemMonitor.LOG.debug("Stop watching child path:" + dir);
         this.owner.removeObserver(dir.getAbsolutePath());
     }
 

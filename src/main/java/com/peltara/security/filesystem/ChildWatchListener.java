@@ -17,7 +17,7 @@ class ChildWatchListener implements CrawlListener {
 
     @Override
     public void onDirectory(File dir) {
-        FileSystemMonitor.LOG.a("Watching child path: " + dir);
+        FileSystemMonitor.LOG.debug("Watching child path: " + dir);
         this.owner.addObserver(dir.getAbsolutePath());
     }
 

@@ -13,7 +13,7 @@ import java.util.LinkedList;
  */
 public class DirectoryCrawler
 {
-    private static final org.a.b_2 log = org.a.c.a(DirectoryCrawler.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(DirectoryCrawler.class);
 
     private int fileCount = 0;
     private int directoryCount = 0;
@@ -80,7 +80,7 @@ public class DirectoryCrawler
 
         // Returns normally on interrupt. The caller gets no exception, and the thread's interrupt
         // flag stays set.
-        log.a("Directory crawler interrupted");
+        log.debug("Directory crawler interrupted");
     }
 
     /**

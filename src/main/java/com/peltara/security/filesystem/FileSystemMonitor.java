@@ -22,7 +22,7 @@ import java.util.Timer;
  * closeWritePending uses its own, and closeWriteTimer uses timerLock.
  */
 public class FileSystemMonitor implements SizeFormatter {
-    static final org.a.b_2 LOG = org.a.c.a(FileSystemMonitor.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(FileSystemMonitor.class);
     private static FileSystemMonitor instance;
 
     protected final HashMap watchedPaths = new HashMap();
@@ -75,12 +75,12 @@ public class FileSystemMonitor implements SizeFormatter {
             addList = this.scanList;
         } else {
             FileTree removeList = oldList.without(newFileTree);
-            LOG.a("Removed list: " + removeList);
+            LOG.debug("Removed list: " + removeList);
             // scanList is replaced before startScans runs, because crawlPath reads it and must see
             // the new tree.
             this.scanList = newFileTree;
             addList = oldList.missingFrom(newFileTree);
-            LOG.a("Added list: " + addList);
+            LOG.debug("Added list: " + addList);
         }
 
         this.startScans(addList);
@@ -100,7 +100,7 @@ public class FileSystemMonitor implements SizeFormatter {
             }
 
             if (spec.action == ScanAction.SCAN) {
-                LOG.a("Starting watch of base path " + spec + ", current path count: " + this.watcher.getWatchCount());
+                LOG.debug("Starting watch of base path " + spec + ", current path count: " + this.watcher.getWatchCount());
                 this.watchPath(spec.path, spec.recursive);
             }
         }
@@ -116,7 +116,7 @@ public class FileSystemMonitor implements SizeFormatter {
         try {
             canonicalFile = new File(path).getCanonicalFile();
         } catch (IOException e) {
-            LOG.c("Failed to watch path: " + path, e);
+            LOG.warn("Failed to watch path: " + path, e);
             return;
         }
 
@@ -128,7 +128,7 @@ public class FileSystemMonitor implements SizeFormatter {
             }
 
             if (!canonicalFile.exists()) {
-                LOG.a("Attempted to observe path that doesn't exist: " + path);
+                LOG.debug("Attempted to observe path that doesn't exist: " + path);
                 return;
             }
 
@@ -180,7 +180,7 @@ public class FileSystemMonitor implements SizeFormatter {
     }
 
     public synchronized void start() {
-        LOG.a("Start, current path count: " + this.watcher.getWatchCount());
+        LOG.debug("Start, current path count: " + this.watcher.getWatchCount());
         if (!this.watcher.isRunning()) {
             this.watcher.start();
         }
@@ -193,11 +193,11 @@ public class FileSystemMonitor implements SizeFormatter {
      */
     public synchronized void close() {
         if (BuildFlags.isInternalBuild()) {
-            LOG.b("Closing FSM, Watch roots: " + this.watchedPaths);
-            LOG.b("Observer watch descriptor size: " + this.watcher.getWatchCount());
-            LOG.b("Path location size: " + this.pathIds.size());
-            LOG.b("Basic scannable files: " + this.scannedFiles.size());
-            LOG.b("Close write map size: " + this.closeWritePending.size());
+            LOG.info("Closing FSM, Watch roots: " + this.watchedPaths);
+            LOG.info("Observer watch descriptor size: " + this.watcher.getWatchCount());
+            LOG.info("Path location size: " + this.pathIds.size());
+            LOG.info("Basic scannable files: " + this.scannedFiles.size());
+            LOG.info("Close write map size: " + this.closeWritePending.size());
         }
 
         this.watcher.stop();
@@ -243,7 +243,7 @@ public class FileSystemMonitor implements SizeFormatter {
                                 iterator.remove();
                             }
                         } else {
-                            LOG.a("Delaying scan for " + (String) pendingEntry.getKey());
+                            LOG.debug("Delaying scan for " + (String) pendingEntry.getKey());
                             pendingEntry.setValue(PendingScanState.NEXT_TIME);
                         }
                     }
@@ -256,7 +256,7 @@ public class FileSystemMonitor implements SizeFormatter {
         } catch (Exception e) {
             // On any exception the unvisited entries stay pending until a later event schedules
             // the timer again.
-            LOG.d("hammerTime", e);
+            LOG.error("hammerTime", e);
         }
 
     }
@@ -296,13 +296,13 @@ public class FileSystemMonitor implements SizeFormatter {
                     return;
                 }
 
-                LOG.c("scanPath path did not exist or not readable: " + fileName);
+                LOG.warn("scanPath path did not exist or not readable: " + fileName);
                 result = -1;
             } catch (IOException e) {
-                LOG.c("Failed to create IScannableFile: " + fileName, e);
+                LOG.warn("Failed to create IScannableFile: " + fileName, e);
                 result = -2;
             } catch (Exception e) {
-                LOG.d("Failed to scan: " + fileName, e);
+                LOG.error("Failed to scan: " + fileName, e);
                 result = 0;
             } finally {
                 StreamCloser.closeQuietly(handler);
@@ -347,7 +347,7 @@ public class FileSystemMonitor implements SizeFormatter {
         try {
             this.watcher.addWatch(pathString);
         } catch (IOException e) {
-            LOG.c("Couldn\'t add an observer for: " + pathString, e);
+            LOG.warn("Couldn\'t add an observer for: " + pathString, e);
         }
 
     }
@@ -363,7 +363,7 @@ public class FileSystemMonitor implements SizeFormatter {
             }
             this.watcher.removeWatch(pathString, true);
         } catch (IOException e) {
-            LOG.c("Couldn\'t remove an observer for: " + pathString, e);
+            LOG.warn("Couldn\'t remove an observer for: " + pathString, e);
         }
 
     }
@@ -372,7 +372,7 @@ public class FileSystemMonitor implements SizeFormatter {
         try {
             this.watcher.removeWatch(wd, true);
         } catch (IOException e) {
-            LOG.c("Couldn\'t remove an observer for: " + wd, e);
+            LOG.warn("Couldn\'t remove an observer for: " + wd, e);
         }
 
     }
@@ -393,7 +393,7 @@ public class FileSystemMonitor implements SizeFormatter {
         try {
             crawler.crawl(dir);
         } catch (IOException e) {
-            LOG.c("Error crawling " + dir.getAbsolutePath(), e);
+            LOG.warn("Error crawling " + dir.getAbsolutePath(), e);
         }
 
     }
@@ -473,7 +473,7 @@ public class FileSystemMonitor implements SizeFormatter {
         try {
             SecurityScanner.getInstance().scan(LookoutApplication.getContext(), file);
         } catch (ScanException e) {
-            LOG.c("Failed to scan: " + file.getUri(), e);
+            LOG.warn("Failed to scan: " + file.getUri(), e);
         }
 
     }

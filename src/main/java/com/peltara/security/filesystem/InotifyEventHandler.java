@@ -27,7 +27,7 @@ public class InotifyEventHandler implements RecordListener {
         // it.
         if ( BuildFlags.isInternalBuild() && !Environment.getInstance().getSettingsProvider().getLogPath().equals(
                 record.fullPath()) ) {
-            FileSystemMonitor.LOG.b(record.toString());
+            FileSystemMonitor.LOG.info(record.toString());
         }
 
         // Unmount and ignored events only release their watch
@@ -43,7 +43,7 @@ public class InotifyEventHandler implements RecordListener {
                     try {
                         crawler.crawl(new File(record.fullPath()));
                     } catch (IOException e) {
-                        FileSystemMonitor.LOG.c("Error crawling " + record.fullPath(), e);
+                        FileSystemMonitor.LOG.warn("Error crawling " + record.fullPath(), e);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class InotifyEventHandler implements RecordListener {
         } else if (record.indexValue() >= 0) {
             this.owner.removeObserverByDescriptor(record.indexValue());
         } else {
-            FileSystemMonitor.LOG.c("No path or watch descriptor for UNMOUNT/IGNORED event " + record);
+            FileSystemMonitor.LOG.warn("No path or watch descriptor for UNMOUNT/IGNORED event " + record);
         }
 
     }

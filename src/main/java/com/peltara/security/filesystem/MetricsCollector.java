@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * holds TypingTimeWeight and moveEventsFilter holds ScannedOnlyFilter.
  */
 public class MetricsCollector {
-    private static final org.a.b_2 LOG = org.a.c.a(MetricsCollector.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(MetricsCollector.class);
     RecordFilter allEventsFilter = new AcceptAllFilter(this);
     RecordFilter directoryEventsFilter = new ScannedFilter(this);
     RecordFilter fileEventsFilter = new TypedFilter(this);
@@ -51,7 +51,7 @@ public class MetricsCollector {
             this.uploadMetrics(this.buildMetrics(events));
             this.recordPathMetrics(events);
         } catch (Exception e) {
-            LOG.c("Metric creation failed", e);
+            LOG.warn("Metric creation failed", e);
         }
 
     }
@@ -82,16 +82,16 @@ public class MetricsCollector {
     public void recordPathEvent(FileRecord event, Integer pathCount) {
         try {
             JSONObject json = this.buildPathJson(event, pathCount);
-            LOG.b("FSMM path event " + json);
+            LOG.info("FSMM path event " + json);
             Environment.getInstance().getAnalyticsProvider().logEvent("FsmScanMetricPath", json);
         } catch (Exception e) {
-            LOG.c("Metric creation failed", e);
+            LOG.warn("Metric creation failed", e);
         }
 
     }
 
     public void uploadMetrics(ScanMetrics metrics) {
-        LOG.b("Uploading " + metrics);
+        LOG.info("Uploading " + metrics);
         Environment.getInstance().getAnalyticsProvider().logEvent("FsmScanMetric2", metrics.toJson());
     }
 
@@ -145,7 +145,7 @@ public class MetricsCollector {
             json.put("sumScanTime", fileRecord.scanTime());
             json.put("sumTypeTime", fileRecord.typingTime());
         } catch (JSONException e) {
-            LOG.b("JSONException", e);
+            LOG.info("JSONException", e);
         }
 
         return json;

@@ -103,7 +103,7 @@ public class MountScanner
         }
         catch (Exception e)
         {
-            org.a.c.a(MountScanner.class).d("/proc/mounts", e);
+            org.slf4j.LoggerFactory.getLogger(MountScanner.class).error("/proc/mounts", e);
         }
         finally
         {
@@ -220,7 +220,7 @@ public class MountScanner
         if (result == null)
         {
             // An unknown type is only logged and then counts as not scannable.
-            org.a.c.a(MountScanner.class).d("Unknown file system type " + fsType + " for " + entry);
+            org.slf4j.LoggerFactory.getLogger(MountScanner.class).error("Unknown file system type " + fsType + " for " + entry);
         }
         else
         {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * and nothing is kept. A flush happens at 8192 held events or when the oldest is a day old.
  */
 public class ScanMetricsRecorder {
-    private static final org.a.b_2 LOG = org.a.c.a(ScanMetricsRecorder.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ScanMetricsRecorder.class);
     private final int maxEvents;
     private final long maxAgeMillis;
     private final MetricsCollector metricsBuilder;
@@ -71,14 +71,14 @@ public class ScanMetricsRecorder {
                 event.scannedTime = SystemClock.uptimeMillis();
                 this.events.add(event);
                 if (BuildFlags.isInternalBuild()) {
-                    LOG.b("FSMM event " + event);
+                    LOG.info("FSMM event " + event);
                 }
 
                 if (this.shouldFlush()) {
                     this.flush();
                 }
             } catch (RuntimeException e) {
-                LOG.c("Offer event failed", e);
+                LOG.warn("Offer event failed", e);
             }
         }
 

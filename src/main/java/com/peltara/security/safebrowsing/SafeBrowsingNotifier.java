@@ -9,13 +9,13 @@ import com.peltara.gadgetguardian.R;
  * Notifies the user of an unsafe URL; the notification goes when a safe URL is visited.
  */
 public class SafeBrowsingNotifier extends SafeBrowsingListener {
-    private static final org.a.b_2 LOG = org.a.c.a(SafeBrowsingNotifier.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SafeBrowsingNotifier.class);
 
     private String shownUrl;
 
     @Override
     public void onUrlChecked(Context context, boolean safe) {
-        LOG.a("URL checked, safe: " + safe);
+        LOG.debug("URL checked, safe: " + safe);
     }
 
     @Override

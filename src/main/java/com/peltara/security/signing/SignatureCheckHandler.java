@@ -16,7 +16,7 @@ import com.peltara.utils.Sha1Digest;
  */
 public class SignatureCheckHandler extends PrioritizedBase implements Visitor
 {
-    private static final org.a.b_2 log = org.a.c.a(PolicyHandler.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(PolicyHandler.class);
 
     private final SignerList signers;
 
@@ -61,7 +61,7 @@ public class SignatureCheckHandler extends PrioritizedBase implements Visitor
         }
         catch (Exception e)
         {
-            log.d("SHA1 failed");
+            log.error("SHA1 failed");
             return false;
         }
 
@@ -95,7 +95,7 @@ public class SignatureCheckHandler extends PrioritizedBase implements Visitor
             }
             catch (WrappedIoException e)
             {
-                log.d("Could not get package name", e);
+                log.error("Could not get package name", e);
             }
         }
         return null;

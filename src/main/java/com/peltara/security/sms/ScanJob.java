@@ -27,7 +27,7 @@ import java.util.Map;
  * the policy scan also sets the SMS task's result to -1.
  */
 class ScanJob implements Assessor {
-  private static final org.a.b_2 LOG = org.a.c.a(ScanJob.class);
+  private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ScanJob.class);
 
   private final ScanTaskSource owner;
   private final String sender;
@@ -57,7 +57,7 @@ class ScanJob implements Assessor {
     try {
       assess(item.getStream(), session);
     } catch (IOException e) {
-      LOG.d("Could not read the scan result of " + item.getUri(), e);
+      LOG.error("Could not read the scan result of " + item.getUri(), e);
     }
   }
 
@@ -90,7 +90,7 @@ class ScanJob implements Assessor {
     // An id the policy does not know adds no assessment, but the message stays a threat.
     threat.addAssessment(SecurityStore.getInstance().getAssessment(record.getId()));
     SecurityStore.getInstance().saveResource(threat);
-    LOG.b("Threat " + record.getId() + " in the message from " + sender);
+    LOG.info("Threat " + record.getId() + " in the message from " + sender);
   }
 
   /**

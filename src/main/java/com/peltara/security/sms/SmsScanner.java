@@ -14,7 +14,7 @@ import java.util.concurrent.locks.Lock;
  */
 public class SmsScanner implements Stage {
   private static final SmsScanner INSTANCE = new SmsScanner();
-  private static final org.a.b_2 log = org.a.c.a(SmsScanner.class);
+  private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(SmsScanner.class);
 
   public static SmsScanner getInstance() {
     return INSTANCE;
@@ -31,12 +31,12 @@ public class SmsScanner implements Stage {
       Processor processor = session.getResolverMap().lookup(request);
 
       if (processor == null) {
-        log.c("Policy not loaded. Not scanning");
+        log.warn("Policy not loaded. Not scanning");
       } else {
         try {
           processor.process(request, session);
         } catch (final ScanException e) {
-          log.d("Error while scanning", e);
+          log.error("Error while scanning", e);
         }
       }
 

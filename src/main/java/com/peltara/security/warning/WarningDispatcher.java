@@ -3,8 +3,8 @@ package com.peltara.security.warning;
 import com.peltara.BuildFlags;
 
 public class WarningDispatcher {
-    private static final org.a.b_2 LOG = org.a.c
-            .a(WarningDispatcher.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory
+            .getLogger(WarningDispatcher.class);
     private final WarningHandler handler;
     private final WarningScreen screen;
     private final WarningQueue queue;
@@ -22,7 +22,7 @@ public class WarningDispatcher {
     public void dispatchCurrentEvent() {
         // With more than one blocking warning, all of them are handled together.
         if (queue.countBlocking() > 1) {
-            LOG.b("Multiple detections for WarnOfThreat");
+            LOG.info("Multiple detections for WarnOfThreat");
             // Nothing is removed from the queue here.
             handler.showWarnings(queue.getBlocking());
             return;
@@ -33,12 +33,12 @@ public class WarningDispatcher {
 
         // An empty queue closes the warning screen.
         if (w == null) {
-            LOG.c("Cannot handle null data");
+            LOG.warn("Cannot handle null data");
             screen.finishWarnings();
         } else {
             // Logged only in internal builds, which also avoids building the message otherwise.
             if (BuildFlags.isInternalBuild()) {
-                LOG.b("handleCurrentEvent " + w +
+                LOG.info("handleCurrentEvent " + w +
                         ", remaining queue size is " + queue.size());
             }
             dispatchWarning(w);
@@ -62,7 +62,7 @@ public class WarningDispatcher {
             handler.showSmsWarning(warning);
         } else {
             // Unknown subclasses bypass the handler and go straight to the screen.
-            LOG.d("Unhandled data " + w);
+            LOG.error("Unhandled data " + w);
             screen.showWarning(w);
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Queues warnings to be handled.
  */
 public class WarningQueue {
-    private static final org.a.b_2 LOG = org.a.c.a(WarningQueue.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(WarningQueue.class);
     /**
      * Created lazily under the class lock. Queue operations lock the list itself, which is a
      * separate lock.
@@ -37,7 +37,7 @@ public class WarningQueue {
         // Each method locks the list, so it is atomic on its own. A sequence such as countBlocking
         // then getBlocking is not atomic.
         synchronized (queue) {
-            LOG.a("Adding " + warning);
+            LOG.debug("Adding " + warning);
             queue.add(warning);
         }
     }

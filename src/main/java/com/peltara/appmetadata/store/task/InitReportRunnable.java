@@ -2,11 +2,11 @@ package com.peltara.appmetadata.store.task;
 
 import com.peltara.appmetadata.store.action.report.InitReportAction;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class InitReportRunnable implements Runnable {
-    private static final b_2 logger = c.a(InitReportRunnable.class);
+    private static final Logger logger = LoggerFactory.getLogger(InitReportRunnable.class);
 
     @Override
     public void run() {
@@ -14,7 +14,7 @@ public class InitReportRunnable implements Runnable {
         try {
             new InitReportAction().execute();
         } catch (Exception e) {
-            logger.d("Unexpected error in init call", e);
+            logger.error("Unexpected error in init call", e);
         }
     }
 

@@ -2,11 +2,11 @@ package com.peltara.appmetadata.store.task;
 
 import com.peltara.appmetadata.store.action.report.RemoveReportAction;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class RemoveDeviceRunnable implements Runnable {
-    private static final b_2 logger = c.a(RemoveDeviceRunnable.class);
+    private static final Logger logger = LoggerFactory.getLogger(RemoveDeviceRunnable.class);
 
     @Override
     public void run() {
@@ -14,7 +14,7 @@ public class RemoveDeviceRunnable implements Runnable {
         try {
             new RemoveReportAction().execute();
         } catch (Exception e) {
-            logger.d("Unexpected error in remove device call", e);
+            logger.error("Unexpected error in remove device call", e);
         }
     }
 

@@ -26,7 +26,7 @@ import javax.crypto.SecretKey;
  */
 public class EncryptedTokenStore implements TokenStore {
 
-    private static final org.a.b_2 logger = org.a.c.a(EncryptedTokenStore.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(EncryptedTokenStore.class);
 
     private static EncryptedTokenStore instance;
     /**
@@ -70,9 +70,9 @@ public class EncryptedTokenStore implements TokenStore {
                 // Resetting the token lets the loop try again. A ConfigException also leaves the
                 // token null, with the same effect.
                 token = null;
-                logger.c("Something appears to have gone wrong with the thread : ", e);
+                logger.warn("Something appears to have gone wrong with the thread : ", e);
             } catch (ConfigException e) {
-                logger.c("Failed to get token!", e);
+                logger.warn("Failed to get token!", e);
             }
             attempts++;
         }
@@ -103,7 +103,7 @@ public class EncryptedTokenStore implements TokenStore {
                 } catch (ConfigException e) {
                     // A token that fails to decrypt is logged and treated as absent, so getToken
                     // falls through to a remote fetch.
-                    logger.c("Failed to decode entry in token store", e);
+                    logger.warn("Failed to decode entry in token store", e);
                 }
             }
             // Only successful reads are cached, so a missing entry is looked up in the store again
@@ -130,7 +130,7 @@ public class EncryptedTokenStore implements TokenStore {
         try {
             key = hashKey(servicePath);
         } catch (ConfigException e) {
-            logger.d("Failed to encode service " + servicePath, e);
+            logger.error("Failed to encode service " + servicePath, e);
             return false;
         }
         return removeEntry(key);

@@ -16,7 +16,7 @@ import com.peltara.scan.engine.profile.DefaultProfile;
  * updated), USER for one the user installed.
  */
 public class DefaultAssessmentSource implements Visitor {
-    private static final org.a.b_2 LOG = org.a.c.a(DefaultAssessmentSource.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(DefaultAssessmentSource.class);
 
     public static final Profile USER = new DefaultProfile("source:user");
     public static final Profile SYSTEM = new DefaultProfile("source:system");
@@ -34,7 +34,7 @@ public class DefaultAssessmentSource implements Visitor {
         try {
             info = LookoutApplication.getContext().getPackageManager().getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            LOG.c("Package gone before its source was read: " + packageName);
+            LOG.warn("Package gone before its source was read: " + packageName);
             return;
         }
         ctx.evaluate(resource, (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? SYSTEM : USER);

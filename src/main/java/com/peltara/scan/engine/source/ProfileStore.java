@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * permission name, so each permission has one profile object.
  */
 public class ProfileStore implements Visitor {
-    private static final org.a.b_2 LOG = org.a.c.a(ProfileStore.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ProfileStore.class);
 
     public final Map profiles = new ConcurrentHashMap();
 
@@ -43,7 +43,7 @@ public class ProfileStore implements Visitor {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             permissions = info.requestedPermissions;
         } catch (PackageManager.NameNotFoundException e) {
-            LOG.c("Package gone before its permissions were read: " + packageName);
+            LOG.warn("Package gone before its permissions were read: " + packageName);
             return;
         }
         if (permissions == null) {

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class ParamParser {
-  private static final org.a.b_2 log = org.a.c.a(ParamParser.class);
+  private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ParamParser.class);
 
   public static void parseParam(final XmlPullParser parser,
                                 final AbstractScanTask existingTask,

@@ -37,7 +37,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class PolicyHandler {
 
-    private static final org.a.b_2 LOG = org.a.c.a(PolicyHandler.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(PolicyHandler.class);
 
     private long version;
     private final ResourceScanner task = new ResourceScanner();
@@ -110,7 +110,7 @@ public class PolicyHandler {
         task.initVisitor(visitors);
         task.initProcessor(new ComponentProvider().add(new FileContentProcessor(task.getLocation())));
         task.initAssessor(new ComponentProvider());
-        LOG.b("Policy " + version + ": " + task.getLocation().getCount() + " patterns, "
+        LOG.info("Policy " + version + ": " + task.getLocation().getCount() + " patterns, "
                 + assessments.size() + " assessments");
     }
 

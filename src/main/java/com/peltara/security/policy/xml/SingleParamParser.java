@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class SingleParamParser {
-  private static final org.a.b_2 log = org.a.c.a(SingleParamParser.class);
+  private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(SingleParamParser.class);
 
   /**
    * Unlike ParamParser there is no task type check: a param element always sets the secondary

@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
  * once it passed the check; an unsafe one is deleted from the history by the manager.
  */
 class BrowserHistoryMonitor extends ContentObserver implements UrlHandler {
-    static final org.a.b_2 LOG = org.a.c.a(BrowserHistoryMonitor.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(BrowserHistoryMonitor.class);
 
     final HistoryCursorReader historyReader;
     final UrlFilter urlFilter;
@@ -36,7 +36,7 @@ class BrowserHistoryMonitor extends ContentObserver implements UrlHandler {
     public void onChange(boolean selfChange) {
         SafeBrowsingSettings settings = SafeBrowsingSettings.getInstance();
         if (!settings.isServiceEnabled() || !settings.isEnabled(context)) {
-            LOG.b("Safe browsing is off, stopping the browser history observer.");
+            LOG.info("Safe browsing is off, stopping the browser history observer.");
             BrowserHistoryObserverService.stop();
             return;
         }

@@ -31,7 +31,7 @@ class HistoryScanTask implements Runnable {
             } catch (InterruptedException ignored) {
                 // No more waiting
                 BrowserHistoryMonitor.LOG
-                        .c("Waiting for deleting a bad URL from the browser history has timed out.",
+                        .warn("Waiting for deleting a bad URL from the browser history has timed out.",
                                 ignored);
             }
         }

@@ -13,7 +13,7 @@ import com.peltara.security.safebrowsing.lookup.SafeBrowsingChecker;
  * Arbitrates when a visited web site is unsafe for the user.
  */
 public class UrlChecker {
-    private static final org.a.b_2 LOG = org.a.c.a(UrlChecker.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(UrlChecker.class);
 
     private final SafeBrowsingListener historyHandler;
     private final SafeBrowsingManager blocklist;
@@ -68,7 +68,7 @@ public class UrlChecker {
             }
         } catch (Exception e) {
             // There is no way to interpret the status of the site.
-            LOG.d("Could not check url: ", e);
+            LOG.error("Could not check url: ", e);
             // Any exception from the lookup or the callbacks also yields false. In that case no
             // unsafe notification or report is made.
             urlSafe = false;
@@ -88,19 +88,19 @@ public class UrlChecker {
         // A null or empty URL has nothing to look up, so it counts as ignored.
         if (TextUtils.isEmpty(url)) {
             // There is no data to perform a lookup for
-            LOG.b("Data with URL wasn't found.");
+            LOG.info("Data with URL wasn't found.");
             return true;
         }
         // These are exact, case-sensitive string matches. The third value comes from the shared
         // singleton, not the injected blocklist.
         if (url.equals(blocklist.getIgnoredUrl()) || url.equals(blocklist.getAlternateIgnoredUrl())
                 || url.equals(SafeBrowsingManager.getInstance().getIgnoredUri().toString())) {
-            LOG.b("This URL is being ignored: " + url);
+            LOG.info("This URL is being ignored: " + url);
             return true;
         }
         // Blank pages are ignored.
         if (blocklist.isBlankPage(url)) {
-            LOG.b("blank page is being ignored: " + url);
+            LOG.info("blank page is being ignored: " + url);
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ import org.b.a.cn;
  * of time.
  */
 public class DnsHostCache {
-    private static final org.a.b_2 log = org.a.c.a(DnsHostCache.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(DnsHostCache.class);
 
     /**
      * This is created lazily in getInstance under the class lock.
@@ -91,7 +91,7 @@ public class DnsHostCache {
             name = be.a(hostName, be.a);
 
         } catch (cn ne) {
-            log.d("Could not create name from url", ne);
+            log.error("Could not create name from url", ne);
         }
         // create the mResolver here
         cc resolver1 = null;
@@ -102,7 +102,7 @@ public class DnsHostCache {
                 resolver1 = new cc(resolver);
             }
         } catch (UnknownHostException e) {
-            log.d("Could not create mResolver", e);
+            log.error("Could not create mResolver", e);
             return null;
         }
 
@@ -115,10 +115,10 @@ public class DnsHostCache {
         try {
             response = resolver1.a(query);
         } catch (SocketTimeoutException e) {
-            log.c("Could not get response - socket timedout ", e);
+            log.warn("Could not get response - socket timedout ", e);
             response = null;
         } catch (Exception e) {
-            log.d("Could not get response", e);
+            log.error("Could not get response", e);
             response = null;
         }
         // Null stands for every failure, a timeout included. extractHostAddress turns it into a
@@ -173,7 +173,7 @@ public class DnsHostCache {
             if ((lookupFailed == true) || (lastRefreshMillis < (System.currentTimeMillis() - 300000L))) {
                 // This refreshes in the background and returns the current, possibly stale, value
                 // at once. After a failed refresh, every call starts one.
-                log.a("Stale value. Fetch DNS host");
+                log.debug("Stale value. Fetch DNS host");
                 // do not refresh the value if it is already refreshing ...
                 if (refreshThread == null || (refreshThread.isAlive() == false)) {
                     // isAlive is checked under this lock. A finished thread is replaced, since a
@@ -201,17 +201,17 @@ public class DnsHostCache {
             // dnsHost keeps its old value, but lookupFailed makes every later getDnsHost call
             // start a background refresh.
             lookupFailed = true;
-            log.c("mResolver is null");
+            log.warn("mResolver is null");
         } else {
             // This is overwritten even with null, so a failed second query makes the next
             // getDnsHost call refresh synchronously.
             dnsHost = extractHostAddress(queryWithResolver(serverAddress, UrlLookupBuilder.getNameServer(), 1, 1));
 
-            log.a("dns host: " + dnsHost);
+            log.debug("dns host: " + dnsHost);
             // The value of dnsHost is always the most recent.
             if (dnsHost == null) {
                 lookupFailed = true;
-                log.c("Could not get dns host");
+                log.warn("Could not get dns host");
             } else {
                 lookupFailed = false;
                 lastRefreshMillis = System.currentTimeMillis();
@@ -229,14 +229,14 @@ public class DnsHostCache {
         // Both a null host and an UnknownHostException become CacheMissException, so callers
         // handle one exception type.
         if (dns == null) {
-            log.d("Null mDnsHost value");
+            log.error("Null mDnsHost value");
             throw new CacheMissException("DNS host value is null");
         }
         try {
             return org.b.a.h.a(dns);
 
         } catch (UnknownHostException e) {
-            log.d("Could not get IPAddress", e);
+            log.error("Could not get IPAddress", e);
             throw new CacheMissException(e);
         }
     }

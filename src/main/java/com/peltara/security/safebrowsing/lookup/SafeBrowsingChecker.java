@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SafeBrowsingChecker implements UrlChecker {
 
-    private static final org.a.b_2 log = org.a.c.a(SafeBrowsingChecker.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(SafeBrowsingChecker.class);
 
     private final SafeBrowsingCache resultCache;
 
@@ -55,7 +55,7 @@ public class SafeBrowsingChecker implements UrlChecker {
      */
     @Override
     public boolean checkUrl(final String url) throws CacheMissException {
-        log.a("Checking if " + url + " is safe");
+        log.debug("Checking if " + url + " is safe");
 
         // TextUtils.isEmpty is also true for null. Both cases fail with IllegalArgumentException,
         // not a cache miss.

@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public class UrlLookupBuilder {
 
-    private static final org.a.b_2 log = org.a.c.a(UrlLookupBuilder.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(UrlLookupBuilder.class);
 
     private final TokenProvider tokenProvider;
 
@@ -51,7 +51,7 @@ public class UrlLookupBuilder {
             try {
                 parsedUrl = new URL(urlString);
             } catch (MalformedURLException e1) {
-                log.d("Malformed URL:" + urlString, e1);
+                log.error("Malformed URL:" + urlString, e1);
                 parsedUrl = null;
             }
         }
@@ -270,7 +270,7 @@ public class UrlLookupBuilder {
         } catch (UnsupportedEncodingException uee) {
             // Every Java platform supports UTF-8, so this is not expected to run. If it did, the
             // string would go on unencoded.
-            log.d("URL could not be encoded: " + dnsUrl, uee);
+            log.error("URL could not be encoded: " + dnsUrl, uee);
         }
         // replace "%" with "_-"
         dnsUrl = dnsUrl.replaceAll("%", "_-");
@@ -342,10 +342,10 @@ public class UrlLookupBuilder {
         String safeBrowsingToken = null;
         try {
             SafeBrowsingToken token = tokenProvider.getToken();
-            log.a("DIA token fetched");
+            log.debug("DIA token fetched");
             safeBrowsingToken = token.getToken();
         } catch (CacheMissException e) {
-            log.d("Unable to fetch Safe Browsing token", e);
+            log.error("Unable to fetch Safe Browsing token", e);
         }
         return safeBrowsingToken;
     }

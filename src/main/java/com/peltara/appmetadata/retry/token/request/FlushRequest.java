@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * for that the device holds to the dispatcher, for the server the request names.
  */
 public class FlushRequest extends MetadataRequest {
-    private static final org.a.b_2 LOG = org.a.c.a(FlushRequest.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(FlushRequest.class);
 
     private final MetadataDispatcher dispatcher;
 
@@ -42,7 +42,7 @@ public class FlushRequest extends MetadataRequest {
                 }
             }
         } catch (JSONException e) {
-            LOG.c("Bad chunk requests: " + e.getMessage());
+            LOG.warn("Bad chunk requests: " + e.getMessage());
         }
     }
 

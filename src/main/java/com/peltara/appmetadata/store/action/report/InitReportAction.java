@@ -13,15 +13,15 @@ import com.peltara.core.identity.ScanRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Resets local state, then reports every installed app in one batch under a "~~RESET~~" scan
  * record.
  */
 public class InitReportAction implements AppMetaAction {
-    private static final b_2 logger = c.a(InitReportAction.class);
+    private static final Logger logger = LoggerFactory.getLogger(InitReportAction.class);
 
     @Override
     public void execute() {
@@ -36,7 +36,7 @@ public class InitReportAction implements AppMetaAction {
         try {
             MetadataSyncManager.getInstance().sendBatch(DeviceAppRegistry.getInstance().getDevice(), collectAppEntries(), scanId, AppMetaCache.getInstance());
         } catch (ConfigException e) {
-            logger.d("Failed to report init.", e);
+            logger.error("Failed to report init.", e);
         }
     }
 
