@@ -54,7 +54,7 @@ public class QuarantineEntry {
         // parts, so "ab," gives one slot.
         byte[][] result = null;
 
-        if (org.apache.a.d.g.c(signerHashes)) {
+        if (org.apache.commons.lang.StringUtils.isNotBlank(signerHashes)) {
             String[] values = signerHashes.split(",");
             result = new byte[values.length][];
 

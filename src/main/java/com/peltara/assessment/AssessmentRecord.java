@@ -67,7 +67,7 @@ public class AssessmentRecord implements TypeMatcher, ResultConsumer {
 
 	@Override
 	public int hashCode() {
-		return new org.apache.a.d.a.b_2(51, 663).a(id).hashCode();
+		return new org.apache.commons.lang.builder.HashCodeBuilder(51, 663).append(id).hashCode();
 	}
 
 	@Override

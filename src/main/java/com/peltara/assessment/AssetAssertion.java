@@ -61,9 +61,9 @@ public class AssetAssertion implements Assertion, TypeMatcher, ResultConsumer
         AssetAssertion o = (AssetAssertion) other;
 
         // The asset takes part in equality, so the same name with different assets is unequal.
-        answer = new org.apache.a.d.a.a_2 ().a(name, o.name)
-          .a(asset, o.asset)
-          .a();
+        answer = new org.apache.commons.lang.builder.EqualsBuilder ().append(name, o.name)
+          .append(asset, o.asset)
+          .isEquals();
       }
     }
     else
@@ -75,17 +75,17 @@ public class AssetAssertion implements Assertion, TypeMatcher, ResultConsumer
   @Override
   public int hashCode ()
   {
-    org.apache.a.d.a.b_2 builder =
-      new org.apache.a.d.a.b_2 (27, 243)
-        .a (name);
+    org.apache.commons.lang.builder.HashCodeBuilder builder =
+      new org.apache.commons.lang.builder.HashCodeBuilder (27, 243)
+        .append (name);
 
     // Type and category join the hash only when an asset is set.
     if (asset != null)
-      builder.a (asset.getType ())
-        .a (asset.getCategory ())
+      builder.append (asset.getType ())
+        .append (asset.getCategory ())
         .hashCode ();
 
-    return builder.a ();
+    return builder.toHashCode ();
   }
 
   @Override

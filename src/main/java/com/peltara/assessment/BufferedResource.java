@@ -71,12 +71,12 @@ public abstract class BufferedResource extends BaseResource
       // Equality is built from runtime class, media type, declared size, URI and parent; the
       // parent is checked through its own equals.
       answer =
-        new org.apache.a.d.a.a_2 ().a (getClass (), o.getClass ())
-          .a (this.mediaType, o.mediaType)
-          .a (this.size, o.size)
-          .a (this.getUri (), o.getUri ())
-          .a (this.getParent (), o.getParent ())
-          .a ();
+        new org.apache.commons.lang.builder.EqualsBuilder ().append (getClass (), o.getClass ())
+          .append (this.mediaType, o.mediaType)
+          .append (this.size, o.size)
+          .append (this.getUri (), o.getUri ())
+          .append (this.getParent (), o.getParent ())
+          .isEquals ();
     }
     else
       answer = false;
@@ -89,11 +89,11 @@ public abstract class BufferedResource extends BaseResource
   {
     // Uses a subset of the equals fields, so equal resources hash alike. Changing the URI while
     // the resource is in a HashMap or HashSet makes it unreachable there.
-    return new org.apache.a.d.a.b_2 (45, 1495)
-      .a (this.getUri ())
-      .a (this.size)
-      .a (this.mediaType)
-      .a ();
+    return new org.apache.commons.lang.builder.HashCodeBuilder (45, 1495)
+      .append (this.getUri ())
+      .append (this.size)
+      .append (this.mediaType)
+      .toHashCode ();
   }
 
   protected int size;

@@ -2,7 +2,7 @@ package com.peltara.assessment;
 
 import java.util.HashMap;
 
-import org.apache.a.d.a.c;
+import org.apache.commons.lang.builder.ToStringBuilder;
 import org.apache.b.e.e;
 
 import com.peltara.mimetypes.MimeTypes;
@@ -80,7 +80,7 @@ public class Metadata
   @Override
   public String toString ()
   {
-    return new c (this).toString ();
+    return new ToStringBuilder (this).toString ();
   }
 
   private HashMap values = new HashMap ();

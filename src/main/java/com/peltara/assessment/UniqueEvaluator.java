@@ -48,7 +48,7 @@ public class UniqueEvaluator extends PrioritizedBase implements Visitor, Metadat
 
     @Override
     public void visit(Resource resource, ScanContext context) {
-        throw new org.apache.a.d.d("evaluate is not implemented at this time");
+        throw new org.apache.commons.lang.NotImplementedException("evaluate is not implemented at this time");
     }
 
 }

@@ -48,7 +48,7 @@ public class AssessmentCursor extends EntityCursor
         assessment.setPolicyVersion(getLong("policy_version").longValue());
         assessment.setName(getString("name"));
         // Fall back to the default classification when the stored one is incomplete
-        assessment.setClassification(!org.apache.a.d.g.b(classificationName) && classificationId != null
+        assessment.setClassification(!org.apache.commons.lang.StringUtils.isBlank(classificationName) && classificationId != null
                 ? Classification.create(classificationName, classificationId.intValue())
                 : Classification.DEFAULT);
         return assessment;

@@ -167,7 +167,7 @@ public class AssessmentTable
 			assessment.setResponse(AssessmentResponse.create("", json.getInt("response_id")));
 			// optString gives "" for a missing key. Both classification and category are needed,
 			// or the default classification is used.
-			if ((org.apache.a.d.g.a(json.optString("classification"))) || (org.apache.a.d.g.a(json.optString("category")))) {
+			if ((org.apache.commons.lang.StringUtils.isEmpty(json.optString("classification"))) || (org.apache.commons.lang.StringUtils.isEmpty(json.optString("category")))) {
 				assessment.setClassification(Classification.DEFAULT);
 			} else {
 				assessment.setClassification(Classification.create(

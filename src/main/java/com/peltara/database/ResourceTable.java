@@ -199,7 +199,7 @@ public class ResourceTable
 				Classification resourClass = assessment.getClassification();
 				if (resourClass == null)
 					continue;
-				else if (classification.isCategoryOnly() ? !org.apache.a.d.g.a(classification.getCategory(), resourClass.getCategory()) : !classification.equals(resourClass))
+				else if (classification.isCategoryOnly() ? !org.apache.commons.lang.StringUtils.equals(classification.getCategory(), resourClass.getCategory()) : !classification.equals(resourClass))
 					continue;
 			}
 			result++;
@@ -257,7 +257,7 @@ public class ResourceTable
 		  }catch(Exception ex){
 	           log.warn("Couldn't delete resource from DB", ex);
 	        }
-		return org.apache.a.d.b_2.a(result);
+		return org.apache.commons.lang.BooleanUtils.toBoolean(result);
 	}
 
 

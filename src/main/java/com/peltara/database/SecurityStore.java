@@ -118,7 +118,7 @@ public class SecurityStore {
                 ThreatInfo ri = new ThreatInfo(Base64Encoder.encode(resourceBytes), uri);
                 ri.setResponseStatus(entry.getIgnored() ? ResponseStatus.IGNORED : ResponseStatus.CONFIRMED);
                 long[] assessmentIds = entry.getAssessmentIds();
-                if (assessmentIds != null) ri.addAssessments(org.apache.a.d.a_2.a(assessmentIds));
+                if (assessmentIds != null) ri.addAssessments(org.apache.commons.lang.ArrayUtils.toObject(assessmentIds));
                 ResourceTable.replaceResourceInDb(ri, rawDb);
             }
         }

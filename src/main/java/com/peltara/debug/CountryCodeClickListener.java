@@ -16,7 +16,7 @@ class CountryCodeClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         String cc = editText.getText().toString().trim();
         // "OTHER" and a true check both leave the previously stored country code unchanged.
-        if (!org.apache.a.d.g.a(cc) && !"OTHER".equals(cc))
+        if (!org.apache.commons.lang.StringUtils.isEmpty(cc) && !"OTHER".equals(cc))
             DebugSettingsActivity.setCountryCode(cc);
     }
 }

@@ -16,7 +16,7 @@ class TestSecondaryUidClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         String uid = editText.getText().toString().trim();
         // Same rule as the primary uid: a true check stores null instead of the trimmed text.
-        if(org.apache.a.d.g.a(uid))
+        if(org.apache.commons.lang.StringUtils.isEmpty(uid))
             DebugSettingsActivity.setTestSecondaryUid(null);
         else
             DebugSettingsActivity.setTestSecondaryUid(uid);

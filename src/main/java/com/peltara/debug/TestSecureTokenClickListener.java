@@ -20,7 +20,7 @@ class TestSecureTokenClickListener implements DialogInterface.OnClickListener {
         // logged, so both paths store it.
         String secureToken = this.editText.getText().toString().trim();
         DebugSettingsActivity.setSecureToken(secureToken);
-        if(org.apache.a.d.g.b(secureToken))
+        if(org.apache.commons.lang.StringUtils.isBlank(secureToken))
             AppLogger.logInfo("Test uid secure token cleared [" + secureToken + "]");
         else
             AppLogger.logInfo("Test UID Secure Token used in header enrichment: [" + secureToken + "]");

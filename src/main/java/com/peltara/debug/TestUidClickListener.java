@@ -17,7 +17,7 @@ class TestUidClickListener implements DialogInterface.OnClickListener {
         String uid = editText.getText().toString().trim();
         // When the check is true, null is stored instead of the trimmed text, so the test uid is
         // unset.
-        if (org.apache.a.d.g.a(uid))
+        if (org.apache.commons.lang.StringUtils.isEmpty(uid))
             DebugSettingsActivity.setTestUid(null);
         else
             DebugSettingsActivity.setTestUid(uid);

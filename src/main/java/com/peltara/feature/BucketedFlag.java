@@ -17,7 +17,7 @@ public class BucketedFlag extends FeatureFlag {
         this.maxBucket = maxBucket;
         // Names that fail this check are rejected, because the name is the preference key for the
         // stored bucket.
-        if (org.apache.a.d.g.a(org.apache.a.d.g.d(name))) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(org.apache.commons.lang.StringUtils.trim(name))) {
             throw new IllegalArgumentException("The groupLabel defining a GroupByRandom instance must not be empty.");
         }
     }
@@ -36,7 +36,7 @@ public class BucketedFlag extends FeatureFlag {
         // A stored value of -1 means no bucket has been drawn yet. The first draw is stored so
         // later calls and restarts return the same bucket.
         if (bucket < 0) {
-            bucket = org.apache.a.d.c.b_2.a(100);
+            bucket = org.apache.commons.lang.math.RandomUtils.nextInt(100);
             storeBucket(bucket);
         }
         return bucket;

@@ -172,7 +172,7 @@ public class LockAppMonitor {
     private boolean matchesExemptList(String currentTaskInfo) {
         // Null input, or input rejected by the string helper, is treated as not exempt. Matching
         // uses substrings, so any task name containing an entry counts.
-        if ((currentTaskInfo == null) || org.apache.a.d.g.b(currentTaskInfo)) {
+        if ((currentTaskInfo == null) || org.apache.commons.lang.StringUtils.isBlank(currentTaskInfo)) {
             return false;
         }
 

@@ -14,7 +14,7 @@ import com.peltara.network.volley.CachedResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.d.g;
+import org.apache.commons.lang.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -240,7 +240,7 @@ public class DiscoveryClient {
 		 * Verify the response. If it's the same thing we saw previously, skip
 		 * verification (unless we need to verify...)
 		 */
-		if (g.a(lastVerifiedBody, responseBody)
+		if (StringUtils.equals(lastVerifiedBody, responseBody)
 					&& !needsVerify) {
 			/**
 			 * This is considered to be signed, since we've verified it

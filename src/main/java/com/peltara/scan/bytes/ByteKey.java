@@ -30,7 +30,7 @@ public class ByteKey implements Key {
 
     @Override
     public int hashCode() {
-        int code = new org.apache.a.d.a.b_2(37, 17).a(bytes).hashCode();
+        int code = new org.apache.commons.lang.builder.HashCodeBuilder(37, 17).append(bytes).hashCode();
         return code;
     }
 

@@ -60,8 +60,8 @@ public class FileEntry
     public String fullPath()
     {
         StringBuilder builder = new StringBuilder();
-        builder.append(org.apache.a.d.g.a(directory) ? "" : directory);
-        builder.append(org.apache.a.d.g.a(name) ? "" : "/" + name);
+        builder.append(org.apache.commons.lang.StringUtils.isEmpty(directory) ? "" : directory);
+        builder.append(org.apache.commons.lang.StringUtils.isEmpty(name) ? "" : "/" + name);
         return builder.toString();
     }
 
@@ -113,7 +113,7 @@ public class FileEntry
     {
         String detail = "(" + directory + ") (" + name + ") " + index + " " + InotifyWatcher.describeFlags(flags);
 
-        if ((flags & 0x80) > 0 || org.apache.a.d.g.c(extra))
+        if ((flags & 0x80) > 0 || org.apache.commons.lang.StringUtils.isNotBlank(extra))
         {
             detail += " from " + extra;
         }

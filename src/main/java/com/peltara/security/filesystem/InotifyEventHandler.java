@@ -72,7 +72,7 @@ public class InotifyEventHandler implements RecordListener {
                     this.owner.scheduleScanIfNeeded(record, shouldScan);
                 }
             }
-        } else if (org.apache.a.d.g.c(record.fullPath())) {
+        } else if (org.apache.commons.lang.StringUtils.isNotBlank(record.fullPath())) {
             this.owner.removeObserver(record.fullPath());
         } else if (record.indexValue() >= 0) {
             this.owner.removeObserverByDescriptor(record.indexValue());

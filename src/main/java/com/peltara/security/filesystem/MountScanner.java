@@ -94,7 +94,7 @@ public class MountScanner
             do
             {
                 line = in.readLine();
-                if (org.apache.a.d.g.c(line))
+                if (org.apache.commons.lang.StringUtils.isNotBlank(line))
                 {
                     entries.add(new MountEntry(line));
                 }

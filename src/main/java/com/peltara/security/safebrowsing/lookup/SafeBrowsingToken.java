@@ -41,17 +41,17 @@ public class SafeBrowsingToken {
         SafeBrowsingToken rhs = (SafeBrowsingToken)obj;
         // Equality uses both expiration and token, the same fields hashCode uses, which keeps the
         // two consistent.
-        return new org.apache.a.d.a.a_2().a(expiration, rhs.expiration)
-                .a(token, rhs.token)
-                .a();
+        return new org.apache.commons.lang.builder.EqualsBuilder().append(expiration, rhs.expiration)
+                .append(token, rhs.token)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new org.apache.a.d.a.b_2(13, 41)
-            .a(expiration)
-            .a(token)
-            .a();
+        return new org.apache.commons.lang.builder.HashCodeBuilder(13, 41)
+            .append(expiration)
+            .append(token)
+            .toHashCode();
     }
 
 }

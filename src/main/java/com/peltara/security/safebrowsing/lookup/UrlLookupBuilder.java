@@ -215,7 +215,7 @@ public class UrlLookupBuilder {
     String encodeForLookup(final String url) {
 
         // nothing to encode for an empty url
-        if (org.apache.a.d.g.b(url)) {
+        if (org.apache.commons.lang.StringUtils.isBlank(url)) {
             return url;
         }
         // drop scheme; keep host, port and path
@@ -427,7 +427,7 @@ public class UrlLookupBuilder {
      */
     public String buildLookupUrl(final String url) throws CacheMissException {
         String returnUrl = null;
-        if (org.apache.a.d.g.b(url)) {
+        if (org.apache.commons.lang.StringUtils.isBlank(url)) {
             return returnUrl; // return null if url string is empty
         }
         // Encoding, serial, token and domain are all gathered before any check, and each failed
@@ -437,16 +437,16 @@ public class UrlLookupBuilder {
         String diaKey = fetchToken();
         String lookupDomain = getLookupDomain();
 
-        if (org.apache.a.d.g.b(encodedUrl)) {
+        if (org.apache.commons.lang.StringUtils.isBlank(encodedUrl)) {
             throw new CacheMissException("Invalid url");
         }
-        if (org.apache.a.d.g.b(oemPrefixAndSerial)) {
+        if (org.apache.commons.lang.StringUtils.isBlank(oemPrefixAndSerial)) {
             throw new CacheMissException("Invalid oemPrefixSerialNumber");
         }
         if (!SafeBrowsingManager.getInstance().isValidKey(diaKey)) {
             throw new CacheMissException("Invalid diaKey");
         }
-        if (org.apache.a.d.g.b(lookupDomain)) {
+        if (org.apache.commons.lang.StringUtils.isBlank(lookupDomain)) {
             throw new CacheMissException("Invalid lookupDomain");
         }
 
