@@ -78,8 +78,8 @@ public class GzipCompressor implements Compressor {
 		}
 		finally{
 			// Both are closed on success and on failure, compressor first.
-			org.apache.a.c.a_2.a(compresser);
-			org.apache.a.c.a_2.a(baos);
+			org.apache.commons.io.IOUtils.closeQuietly(compresser);
+			org.apache.commons.io.IOUtils.closeQuietly(baos);
 		}
 		
 		return retval;

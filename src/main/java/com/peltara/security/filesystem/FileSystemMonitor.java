@@ -27,7 +27,7 @@ public class FileSystemMonitor implements SizeFormatter {
 
     protected final HashMap watchedPaths = new HashMap();
     protected final HashMap scannedFiles = new HashMap();
-    protected final org.apache.a.a.a.j pathIds = new org.apache.a.a.a.j();
+    protected final org.apache.commons.collections.bidimap.DualHashBidiMap pathIds = new org.apache.commons.collections.bidimap.DualHashBidiMap();
     protected final HashMap closeWritePending = new HashMap();
     protected Timer closeWriteTimer;
     final Object timerLock = new Object();
@@ -167,7 +167,7 @@ public class FileSystemMonitor implements SizeFormatter {
     public long getPathId(String path) {
         long id;
         synchronized (this.pathIds) {
-            Long current = (Long) this.pathIds.a(path);
+            Long current = (Long) this.pathIds.getKey(path);
             if (current == null) {
                 id = this.nextPathId++;
                 this.pathIds.put(id, path);
@@ -407,7 +407,7 @@ public class FileSystemMonitor implements SizeFormatter {
         synchronized (this.pathIds) {
             boolean scan = true;
             if (record.extraInfo() != null) {
-                id = (Long) this.pathIds.a(record.extraInfo());
+                id = (Long) this.pathIds.getKey(record.extraInfo());
                 // A known path that was not closed after writing needs no new scan
                 if ((record.flagBits() & 8) == 0 && id != null) {
                     scan = false;
