@@ -11,15 +11,16 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.a.b.a.c_2;
-import org.apache.a.b.a.e_2;
+import org.apache.commons.compress.archivers.ArchiveException;
+import org.apache.commons.compress.archivers.ArchiveInputStream;
+import org.apache.commons.compress.archivers.ArchiveStreamFactory;
 import org.apache.b.e.e;
 
 public class ArchiveFileResource extends FileResource {
 
     protected static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(FileResource.class);
 
-    private c_2 archiveStream;
+    private ArchiveInputStream<?> archiveStream;
     private InputStream stream;
     private ReusableBufferedInputStream archive;
 
@@ -48,8 +49,8 @@ public class ArchiveFileResource extends FileResource {
         }
         try {
             // The archive stream wraps only the pooled buffer, so all archive reads go through it.
-            archiveStream = new e_2().a(archive);
-        } catch (org.apache.a.b.a.b_2 ex) {
+            archiveStream = new ArchiveStreamFactory().createArchiveInputStream(archive);
+        } catch (ArchiveException ex) {
             BufferedStreamPool.getInstance().release(archive);
             archive = null;
             StreamCloser.closeQuietly(input);
@@ -84,7 +85,7 @@ public class ArchiveFileResource extends FileResource {
     /**
      * The archive stream over the file, read entry by entry; null once closed.
      */
-    public c_2 getArchiveStream() {
+    public ArchiveInputStream<?> getArchiveStream() {
         return archiveStream;
     }
 

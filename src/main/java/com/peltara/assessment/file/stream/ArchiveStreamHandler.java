@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.a.b.a.c_2;
+import org.apache.commons.compress.archivers.ArchiveInputStream;
 import org.apache.commons.compress.archivers.ArchiveEntry;
 
 /**
@@ -36,10 +36,10 @@ public class ArchiveStreamHandler implements Visitor {
     @Override
     public void visit(Resource resource, ScanContext context) throws ScanException {
         if (resource instanceof ArchiveFileResource) {
-            c_2 archive = ((ArchiveFileResource) resource).getArchiveStream();
+            ArchiveInputStream<?> archive = ((ArchiveFileResource) resource).getArchiveStream();
             List filters = ScanHandlers.createUpdateHandlers(context, resource);
             try {
-                for (ArchiveEntry entry = archive.a(); entry != null; entry = archive.a()) {
+                for (ArchiveEntry entry = archive.getNextEntry(); entry != null; entry = archive.getNextEntry()) {
                     handleEntry(resource, entry.getName(), archive, (int) entry.getSize(), filters, context);
                 }
             } catch (IOException e) {
