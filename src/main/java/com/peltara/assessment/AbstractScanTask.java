@@ -13,7 +13,7 @@ import com.peltara.security.signing.SignerList;
 
 import java.util.ArrayList;
 
-import org.apache.b.e.j;
+import org.apache.tika.mime.MimeTypes;
 
 /**
  * Processor chain that also holds the state of a scan task.
@@ -67,12 +67,12 @@ public abstract class AbstractScanTask extends ProcessorChain
     return children;
   }
 
-  public void setCharset (j charset)
+  public void setCharset (MimeTypes charset)
   {
     this.charset = charset;
   }
 
-  public j getCharset ()
+  public MimeTypes getCharset ()
   {
     return this.charset;
   }
@@ -124,7 +124,7 @@ public abstract class AbstractScanTask extends ProcessorChain
   protected PatternTable location;
   protected PatternTable environment;
   protected SignerList signers;
-  protected j charset;
+  protected MimeTypes charset;
   /**
    * Zero until setTimeout is called.
    */

@@ -2,7 +2,7 @@ package com.peltara.assessment;
 
 import java.io.InputStream;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * BaseMetadataExtractor
@@ -14,7 +14,7 @@ public abstract class BaseMetadataExtractor implements MetadataExtractor
   public Metadata extract (InputStream in,
                            String name,
                            int size,
-                           e type)
+                           MediaType type)
   {
     Metadata metadata = new Metadata ();
 

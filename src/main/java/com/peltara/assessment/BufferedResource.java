@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * Resource whose content is read through a pooled StreamBuffer.
@@ -12,7 +12,7 @@ import org.apache.b.e.e;
  */
 public abstract class BufferedResource extends BaseResource
 {
-  public BufferedResource (String uri, int size, e mediaType)
+  public BufferedResource (String uri, int size, MediaType mediaType)
   {
     super (uri);
 
@@ -43,7 +43,7 @@ public abstract class BufferedResource extends BaseResource
 
   public abstract DigestingBuffer getStream () throws IOException;
 
-  public e getMediaType ()
+  public MediaType getMediaType ()
   {
     return mediaType;
   }
@@ -98,7 +98,7 @@ public abstract class BufferedResource extends BaseResource
 
   protected int size;
   protected StreamBuffer buffer;
-  private e mediaType;
+  private MediaType mediaType;
 
   private static final Logger LOG = LoggerFactory.getLogger (BufferedResource.class);
 }

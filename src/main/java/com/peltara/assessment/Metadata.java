@@ -3,7 +3,7 @@ package com.peltara.assessment;
 import java.util.HashMap;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 import com.peltara.mimetypes.MimeTypes;
 
@@ -64,17 +64,17 @@ public class Metadata
     values.put (key, value);
   }
 
-  public void setContentType (e value)
+  public void setContentType (MediaType value)
   {
     values.put (TIKA + ".contentMediaType", value);
   }
 
-  public e getContentType ()
+  public MediaType getContentType ()
   {
     // The key is seeded in the constructor, so a null passed to setContentType comes back as null
     // rather than octet-stream.
     return values.containsKey(TIKA + ".contentMediaType") ?
-           (e)values.get (TIKA + ".contentMediaType") : MimeTypes.OCTET_STREAM;
+           (MediaType)values.get (TIKA + ".contentMediaType") : MimeTypes.OCTET_STREAM;
   }
 
   @Override

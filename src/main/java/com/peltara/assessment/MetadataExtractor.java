@@ -2,7 +2,7 @@ package com.peltara.assessment;
 
 import java.io.InputStream;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * Extract metadata information from an input stream.
@@ -13,5 +13,5 @@ public interface MetadataExtractor
   /**
    * BaseMetadataExtractor builds its result from name, size and contentType alone.
    */
-  Metadata extract (InputStream in, String name, int size, e contentType);
+  Metadata extract (InputStream in, String name, int size, MediaType contentType);
 }

@@ -9,7 +9,7 @@ import com.peltara.scan.handlers.apk.ApkHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 public class ScanHandlers {
     /**
@@ -27,16 +27,16 @@ public class ScanHandlers {
     }
 
     /**
-     * Only file resources qualify. They must be an Android package, or have content type e.e with
-     * a URI that ends in "update.zip" once lowercased.
+     * Only file resources qualify. They must be an Android package, or have content type
+     * MediaType.APPLICATION_ZIP with a URI that ends in "update.zip" once lowercased.
      */
     private static boolean isApplicable(Resource resource) {
         boolean isApplicable = false;
         if (resource instanceof FileResource) {
-            e type = resource.getMetadata().getContentType();
+            MediaType type = resource.getMetadata().getContentType();
             if (MimeTypes.ANDROID_PACKAGE.equals(type)) {
                 isApplicable = true;
-            } else if (e.e.equals(type)) {
+            } else if (MediaType.APPLICATION_ZIP.equals(type)) {
                 if (resource.getUri().toLowerCase().endsWith("update.zip")) {
                     isApplicable = true;
                 }

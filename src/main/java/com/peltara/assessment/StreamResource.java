@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 import com.peltara.utils.StreamCloser;
 
@@ -18,7 +18,7 @@ public class StreamResource extends BufferedResource
   public StreamResource (String uri,
                          InputStream stream,
                          int size,
-                         e mediaType)
+                         MediaType mediaType)
   {
     super (uri, size, mediaType);
 

@@ -2,9 +2,9 @@ package com.peltara.mime;
 
 import com.peltara.mimetypes.MimeTypes;
 
-import org.apache.b.c.f;
-import org.apache.b.d.a_2;
-import org.apache.b.e.e;
+import org.apache.tika.io.TikaInputStream;
+import org.apache.tika.metadata.Metadata;
+import org.apache.tika.mime.MediaType;
 
 import java.io.IOException;
 import java.util.zip.ZipEntry;
@@ -16,8 +16,8 @@ import java.util.zip.ZipInputStream;
  */
 public class MimeTypeDetector {
 
-    public e detectMimeType(f stream, a_2 metadata) throws IOException {
-        e type = e.e;
+    public MediaType detectMimeType(TikaInputStream stream, Metadata metadata) throws IOException {
+        MediaType type = MediaType.APPLICATION_ZIP;
         ZipInputStream zip = new ZipInputStream(stream);
         ZipEntry entry;
         while ((entry = zip.getNextEntry()) != null) {

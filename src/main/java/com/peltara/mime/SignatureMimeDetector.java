@@ -1,10 +1,7 @@
 package com.peltara.mime;
 
-import org.apache.b.c.f;
-import org.apache.b.d.a_2;
-import org.apache.b.e.e;
-import org.apache.b.e.i;
-import org.apache.b.e.j;
+import org.apache.tika.io.TikaInputStream;
+import org.apache.tika.metadata.Metadata;
 import org.apache.tika.mime.MediaType;
 import org.apache.tika.mime.MimeTypeException;
 import org.apache.tika.mime.MimeTypes;
@@ -27,20 +24,20 @@ public class SignatureMimeDetector {
     /**
      * @throws i when a listed type is not a valid media type.
      */
-    public SignatureMimeDetector(j registry, List mimeTypes) throws i {
-        this.registry = registry.getMimeTypes();
+    public SignatureMimeDetector(MimeTypes registry, List mimeTypes) throws MimeTypeException {
+        this.registry = registry;
         for (Iterator it = mimeTypes.iterator(); it.hasNext();) {
             String name = (String) it.next();
             try {
                 allowed.add(this.registry.forName(name).getType());
             } catch (MimeTypeException ex) {
-                throw new i("Unknown media type " + name, ex);
+                throw new MimeTypeException("Unknown media type " + name, ex);
             }
         }
     }
 
-    public e detectMimeType(f stream, a_2 metadata) throws IOException {
+    public MediaType detectMimeType(TikaInputStream stream, Metadata metadata) throws IOException {
         MediaType type = registry.detect(stream, metadata);
-        return allowed.contains(type) ? e.b(type.toString()) : e.a;
+        return allowed.contains(type) ? MediaType.parse(type.toString()) : MediaType.OCTET_STREAM;
     }
 }

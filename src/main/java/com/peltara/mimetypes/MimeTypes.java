@@ -1,24 +1,24 @@
 package com.peltara.mimetypes;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
- * Media-type constants, each built once through e.b when the class loads; callers share these
+ * Media-type constants, each built once through MediaType.parse when the class loads; callers share these
  * instances.
  */
 public class MimeTypes
 {
-  public static final e OCTET_STREAM = e.b("application/octet-stream");
-  public static final e JAVA_ARCHIVE = e.b("application/java-archive");
-  public static final e RIM_COD = e.b("application/vnd.rim.cod");
-  public static final e ANDROID_PACKAGE = e.b("application/vnd.android.package-archive");
-  public static final e DALVIK_VM = e.b("application/dalvik-vm");
-  public static final e ELF_SHARED_OBJECT = e.b("application/elf-dynamic-shared-object");
-  public static final e ELF_EXECUTABLE = e.b("application/elf-executable");
-  public static final e ELF_UNKNOWN = e.b("application/elf-unknown");
-  public static final e ZIP = e.b("application/zip");
-  public static final e ANDROID_RESOURCE_XML = e.b("application/android-resource+xml");
-  public static final e ANDROID_RESOURCE_ARSC = e.b("Application/android-resource+arsc");
-  public static final e EICAR = e.b("application/eicar");
-  public static final e ITUNES_IPA = e.b("application/x-itunes-ipa");
+  public static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
+  public static final MediaType JAVA_ARCHIVE = MediaType.parse("application/java-archive");
+  public static final MediaType RIM_COD = MediaType.parse("application/vnd.rim.cod");
+  public static final MediaType ANDROID_PACKAGE = MediaType.parse("application/vnd.android.package-archive");
+  public static final MediaType DALVIK_VM = MediaType.parse("application/dalvik-vm");
+  public static final MediaType ELF_SHARED_OBJECT = MediaType.parse("application/elf-dynamic-shared-object");
+  public static final MediaType ELF_EXECUTABLE = MediaType.parse("application/elf-executable");
+  public static final MediaType ELF_UNKNOWN = MediaType.parse("application/elf-unknown");
+  public static final MediaType ZIP = MediaType.parse("application/zip");
+  public static final MediaType ANDROID_RESOURCE_XML = MediaType.parse("application/android-resource+xml");
+  public static final MediaType ANDROID_RESOURCE_ARSC = MediaType.parse("Application/android-resource+arsc");
+  public static final MediaType EICAR = MediaType.parse("application/eicar");
+  public static final MediaType ITUNES_IPA = MediaType.parse("application/x-itunes-ipa");
 }

@@ -3,7 +3,7 @@ package com.peltara.security;
 import com.peltara.mimetypes.MimeTypes;
 import com.peltara.scan.source.bytes.ByteSource;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * Scanner implementation to inspect Android Manifests Application resources
@@ -21,7 +21,7 @@ public class ManifestScanner extends ScannerBase {
 	 * Android resource XML passes only if its name contains the manifest file name; other types
 	 * defer to the registry's supported list.
 	 */
-	protected boolean accepts(String filename, e mimeType) {
+	protected boolean accepts(String filename, MediaType mimeType) {
 
 		// Only match manifest files
 		if (MimeTypes.ANDROID_RESOURCE_XML.equals(mimeType)) {

@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.Set;
 
 import org.slf4j.LoggerFactory;
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * Task to remove a file and clean up its report.
@@ -141,7 +141,7 @@ public class RemoveFileTask extends ThreatActionTask {
           }
           MtnManager.getInstance().quarantine(appFile, file, this.path);
         } else {
-          e fileType = application == null ? null : application.getMetadata().getContentType();
+          MediaType fileType = application == null ? null : application.getMetadata().getContentType();
           LOG.debug("Not quarantining file type " + fileType + " for "+ path);
         }
       }

@@ -1,6 +1,6 @@
 package com.peltara.security;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ScanPolicy {
         this.types = types;
     }
 
-    public boolean shouldScan(e type) {
+    public boolean shouldScan(MediaType type) {
         return type != null && types.contains(type);
     }
 }

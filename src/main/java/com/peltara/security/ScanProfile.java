@@ -2,8 +2,7 @@ package com.peltara.security;
 
 import com.peltara.mimetypes.MimeTypes;
 
-import org.apache.b.e.e;
-import org.apache.b.e.j;
+import org.apache.tika.mime.MediaType;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,7 +15,7 @@ public class ScanProfile {
     private static ScanProfile instance;
 
     private final TypeConfig typeConfig = new TypeConfig();
-    private final List mediaTypes = Arrays.asList(new e[] {
+    private final List mediaTypes = Arrays.asList(new MediaType[] {
             MimeTypes.ANDROID_PACKAGE, MimeTypes.JAVA_ARCHIVE, MimeTypes.ZIP, MimeTypes.DALVIK_VM,
             MimeTypes.ELF_SHARED_OBJECT, MimeTypes.ELF_EXECUTABLE });
 
@@ -36,9 +35,9 @@ public class ScanProfile {
     }
 
     public static class TypeConfig {
-        private final j registry = new j(org.apache.tika.mime.MimeTypes.getDefaultMimeTypes());
+        private final org.apache.tika.mime.MimeTypes registry = org.apache.tika.mime.MimeTypes.getDefaultMimeTypes();
 
-        public j getTypeRegistry() {
+        public org.apache.tika.mime.MimeTypes getTypeRegistry() {
             return registry;
         }
     }

@@ -7,7 +7,7 @@ import com.peltara.scan.source.bytes.ByteSource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * Scanner implementation to inspect a single ByteSource target
@@ -87,7 +87,7 @@ public class ScannerBase extends BaseScanner {
 	 */
 	@SuppressWarnings("unused")
 	@Override
-	protected boolean accepts(String id, e type) {
+	protected boolean accepts(String id, MediaType type) {
 		
 		return true;
 	}

@@ -7,7 +7,7 @@ import com.peltara.services.PolicyDownloaderService;
 
 import java.util.Timer;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * Starts the scans of the installed packages. Until a signature policy is in place a scan would
@@ -36,7 +36,7 @@ public class ScannerRegistry {
     /**
      * Whether the content scanners read resources of this type.
      */
-    public boolean isSupported(e type) {
+    public boolean isSupported(MediaType type) {
         return ScanProfile.getInstance().getMediaTypes().contains(type);
     }
 

@@ -3,16 +3,16 @@ package com.peltara.assessment.file;
 import com.peltara.assessment.Resource;
 import com.peltara.assessment.ScanException;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * A scannable file resource: an APK, an archive or a DEX buffer.
  */
 public interface ApkFile extends Resource {
 
-    e getType();
+    MediaType getType();
 
-    default e getMediaType() {
+    default MediaType getMediaType() {
         return getType();
     }
 

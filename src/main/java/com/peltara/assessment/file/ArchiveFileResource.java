@@ -14,7 +14,7 @@ import java.io.InputStream;
 import org.apache.commons.compress.archivers.ArchiveException;
 import org.apache.commons.compress.archivers.ArchiveInputStream;
 import org.apache.commons.compress.archivers.ArchiveStreamFactory;
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 public class ArchiveFileResource extends FileResource {
 
@@ -24,14 +24,14 @@ public class ArchiveFileResource extends FileResource {
     private InputStream stream;
     private ReusableBufferedInputStream archive;
 
-    public ArchiveFileResource(File file, e type) throws IOException {
+    public ArchiveFileResource(File file, MediaType type) throws IOException {
         this(file, new FileInputStream(file), type);
     }
 
     /**
      * Close releases the given input together with the pooled buffer.
      */
-    protected ArchiveFileResource(File file, InputStream input, e type) throws IOException {
+    protected ArchiveFileResource(File file, InputStream input, MediaType type) throws IOException {
         super(file, type);
         stream = input;
         try {

@@ -13,7 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * {@link java.io.File} based implementation of Resource.
@@ -22,7 +22,7 @@ import org.apache.b.e.e;
  */
 public class FileResource extends BaseResource implements ApkFile {
     protected File file;
-    private e type;
+    private MediaType type;
     protected SizeFormatter pathResolver;
     protected long resourceId;
 
@@ -30,7 +30,7 @@ public class FileResource extends BaseResource implements ApkFile {
      * The absolute path and length are captured once here. Later changes to the file are not
      * reflected. The base URI uses the path as given, which may be relative.
      */
-    public FileResource(File file, e type) {
+    public FileResource(File file, MediaType type) {
         super("file://" + file.getPath());
         this.file = file;
         this.type = type;
@@ -55,7 +55,7 @@ public class FileResource extends BaseResource implements ApkFile {
     }
 
     @Override
-    public e getType() {
+    public MediaType getType() {
         return type;
     }
 

@@ -7,7 +7,7 @@ import com.peltara.assessment.Stage;
 import com.peltara.scan.source.bytes.ByteSource;
 import com.peltara.security.ContentScanner;
 
-import org.apache.b.e.e;
+import org.apache.tika.mime.MediaType;
 
 /**
  * Base of the scanners that read one byte source. As a stage it scans its target.
@@ -37,7 +37,7 @@ public abstract class BaseScanner implements ContentScanner, Stage {
     @Override
     public void scanContent(ScanContext ctx) throws ScanException {
         Metadata metadata = target == null ? null : target.getMetadata();
-        e type = metadata == null ? null : metadata.getContentType();
+        MediaType type = metadata == null ? null : metadata.getContentType();
         if (isEnabled() && target != null && accepts(target.getName(), type)) {
             scan(ctx);
         }
@@ -52,5 +52,5 @@ public abstract class BaseScanner implements ContentScanner, Stage {
         return true;
     }
 
-    protected abstract boolean accepts(String id, e type);
+    protected abstract boolean accepts(String id, MediaType type);
 }

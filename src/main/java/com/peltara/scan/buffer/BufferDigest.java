@@ -77,7 +77,7 @@ public class BufferDigest implements ApkFile {
     }
 
     @Override
-    public org.apache.b.e.e getType() {
+    public org.apache.tika.mime.MediaType getType() {
         return MimeTypes.DALVIK_VM;
     }
 

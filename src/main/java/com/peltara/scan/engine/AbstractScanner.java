@@ -446,7 +446,7 @@ public abstract class AbstractScanner implements ContextInitializer {
         scanCtx.setStage(getHandlerList());
         scanCtx.setScanner(getPolicyCache());
 
-        org.apache.b.e.j types = profile.getTypeConfig().getTypeRegistry();
+        org.apache.tika.mime.MimeTypes types = profile.getTypeConfig().getTypeRegistry();
         List mimeTypes = profile.getMediaTypes();
 
         scanCtx.setExtractor(new FileTypeDetector(types, mimeTypes));

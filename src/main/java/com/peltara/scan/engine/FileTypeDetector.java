@@ -30,12 +30,12 @@ public class FileTypeDetector extends BaseMetadataExtractor {
      * If the MIME types are rejected, the error is logged and mimeDetector stays null. Detection
      * then fails inside detectStreamType's try, and the default type is returned.
      */
-    public FileTypeDetector(org.apache.b.e.j mediaTypes, List mimeTypeString) {
+    public FileTypeDetector(org.apache.tika.mime.MimeTypes mediaTypes, List mimeTypeString) {
         try {
             mimeDetector = new com.peltara.mime.SignatureMimeDetector(mediaTypes,
                                                                       toMimeStrings(mimeTypeString));
         }
-        catch (org.apache.b.e.i ex) {
+        catch (org.apache.tika.mime.MimeTypeException ex) {
             LOG.error("Invalid MIME types",
                   ex);
         }
@@ -45,7 +45,7 @@ public class FileTypeDetector extends BaseMetadataExtractor {
     public Metadata extract(InputStream pStream,
                              String tag,
                              int length,
-                             org.apache.b.e.e hintType) {
+                             org.apache.tika.mime.MediaType hintType) {
 
         // Detection runs only for a missing or octet-stream hint; any other hint is passed through
         // unchanged.
@@ -107,12 +107,12 @@ public class FileTypeDetector extends BaseMetadataExtractor {
         return metadata;
     }
 
-    private org.apache.b.e.e detectStreamType(InputStream pStream) {
+    private org.apache.tika.mime.MediaType detectStreamType(InputStream pStream) {
 
-        org.apache.b.c.f bufStr = org.apache.b.c.f.a(pStream);
+        org.apache.tika.io.TikaInputStream bufStr = org.apache.tika.io.TikaInputStream.get(pStream);
         // Returned as is if detection throws.
-        org.apache.b.e.e mimeType = org.apache.b.e.e.a;
-        org.apache.b.d.a_2 metaData = new org.apache.b.d.a_2();
+        org.apache.tika.mime.MediaType mimeType = org.apache.tika.mime.MediaType.OCTET_STREAM;
+        org.apache.tika.metadata.Metadata metaData = new org.apache.tika.metadata.Metadata();
 
         try {
             mimeType = mimeDetector.detectMimeType(bufStr,
@@ -120,7 +120,7 @@ public class FileTypeDetector extends BaseMetadataExtractor {
 
             // Only this result sends the same wrapped stream and metadata to the fallback
             // detector.
-            if (mimeType.equals(org.apache.b.e.e.e)) {
+            if (mimeType.equals(org.apache.tika.mime.MediaType.APPLICATION_ZIP)) {
                 mimeType = fallbackDetector.detectMimeType(bufStr,
                                                            metaData);
             }
@@ -151,7 +151,7 @@ public class FileTypeDetector extends BaseMetadataExtractor {
         // Each element must be a media type object, or the cast throws. The order is kept.
         List mimeStrings = new ArrayList(mediaTypes.size());
         for (Iterator i = mediaTypes.iterator(); i.hasNext();) {
-            org.apache.b.e.e type = (org.apache.b.e.e) i.next();
+            org.apache.tika.mime.MediaType type = (org.apache.tika.mime.MediaType) i.next();
             mimeStrings.add(type.toString());
         }
         return mimeStrings;

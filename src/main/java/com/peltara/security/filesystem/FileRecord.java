@@ -15,7 +15,7 @@ public class FileRecord
     public int flags;
     public long size;
     public String path;
-    public org.apache.b.e.e type;
+    public org.apache.tika.mime.MediaType type;
 
     // 1 = typed, 2 = scanned, negative values are errors
     public int state;

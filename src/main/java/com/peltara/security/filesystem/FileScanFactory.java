@@ -35,7 +35,7 @@ public class FileScanFactory implements ResourceFactory
                                               IOException
     {
         Metadata metaData = loader.detectFileType(path);
-        org.apache.b.e.e type = metaData.getContentType();
+        org.apache.tika.mime.MediaType type = metaData.getContentType();
 
         ApkFile wing = null;
 
@@ -52,7 +52,7 @@ public class FileScanFactory implements ResourceFactory
      * Android packages become AppFile, ZIP files ArchiveFileResource, and anything else a plain
      * FileResource. An APK parse failure is rethrown as ScanException naming the path.
      */
-    public FileResource openAnalysis(String path, org.apache.b.e.e type)
+    public FileResource openAnalysis(String path, org.apache.tika.mime.MediaType type)
                                             throws ScanException, IOException
     {
         FileResource wing;
@@ -85,7 +85,7 @@ public class FileScanFactory implements ResourceFactory
     /**
      * Attaches fresh metadata that holds only the content type.
      */
-    private FileResource prepareRecord(FileResource wing, org.apache.b.e.e type)
+    private FileResource prepareRecord(FileResource wing, org.apache.tika.mime.MediaType type)
     {
         Metadata md = new Metadata();
 

@@ -50,7 +50,7 @@ public class ScanningVisitor extends DelegatingHandler
     /**
      * Uses the ScanPolicy singleton, so every instance shares one rule set.
      */
-    protected boolean isAllowedType(org.apache.b.e.e type)
+    protected boolean isAllowedType(org.apache.tika.mime.MediaType type)
     {
         return ScanPolicy.getInstance().shouldScan(type);
     }
