@@ -6,11 +6,12 @@ import java.net.UnknownHostException;
 
 import com.peltara.security.safebrowsing.CacheMissException;
 
-import org.b.a.at;
-import org.b.a.be;
-import org.b.a.br;
-import org.b.a.cc;
-import org.b.a.cn;
+import org.xbill.DNS.Address;
+import org.xbill.DNS.Message;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.SimpleResolver;
+import org.xbill.DNS.TextParseException;
 
 /**
  * Singleton Class to fetch the DNS host and cache it for a specified period
@@ -56,14 +57,14 @@ public class DnsHostCache {
 
     /**
      * This method queries against the default resolver and returns the
-     * response(at). This is used to query the DNS vip and Name Server values.
+     * response(Message). This is used to query the DNS vip and Name Server values.
      *
      * @param hostName - the value to query against.
      * @param recordType - record type of the query
      * @param recordClass - record class of the query
-     * @return the <code>at</code> containing the response.
+     * @return the <code>Message</code> containing the response.
      */
-    at queryDefaultResolver(final String hostName,
+    Message queryDefaultResolver(final String hostName,
                                    final int recordType,
                                    final int recordClass) {
         // A null resolver makes queryWithResolver use the no-argument constructor.
@@ -78,42 +79,42 @@ public class DnsHostCache {
      * @param hostName - the value to query
      * @param recordType - record type of the query
      * @param recordClass - record class of the query
-     * @return the <code>at</code> containing the response.
+     * @return the <code>Message</code> containing the response.
      */
-    at queryWithResolver(final String resolver,
+    Message queryWithResolver(final String resolver,
                                 final String hostName,
                                 final int recordType,
                                 final int recordClass) {
 
-        be name = null;
+        Name name = null;
         // create the domain name here
         try {
-            name = be.a(hostName, be.a);
+            name = Name.fromString(hostName, Name.root);
 
-        } catch (cn ne) {
+        } catch (TextParseException ne) {
             log.error("Could not create name from url", ne);
         }
         // create the mResolver here
-        cc resolver1 = null;
+        SimpleResolver resolver1 = null;
         try {
             if (resolver == null) {
-                resolver1 = new cc();
+                resolver1 = new SimpleResolver();
             } else {
-                resolver1 = new cc(resolver);
+                resolver1 = new SimpleResolver(resolver);
             }
         } catch (UnknownHostException e) {
             log.error("Could not create mResolver", e);
             return null;
         }
 
-        resolver1.b(5); // hard code it for now
+        resolver1.setTimeout(5); // hard code it for now
 
         // Query the mResolver here
-        at query = at.a(br.a(name, recordType, recordClass));
+        Message query = Message.newQuery(Record.newRecord(name, recordType, recordClass));
 
-        at response = null;
+        Message response = null;
         try {
-            response = resolver1.a(query);
+            response = resolver1.send(query);
         } catch (SocketTimeoutException e) {
             log.warn("Could not get response - socket timedout ", e);
             response = null;
@@ -129,25 +130,25 @@ public class DnsHostCache {
     /**
      * This function extracts the value of the first record in section 1 of
      * the response, or else of the first record in section 3.
-     * @param response - the response <code>at</code>
+     * @param response - the response <code>Message</code>
      * @return <code>String</code> - the value of the record.
      */
-    private String extractHostAddress(final at response) {
+    private String extractHostAddress(final Message response) {
         String entry = null;
 
         if (response != null) {
-            br[] responses = response.a(1);
+            Record[] responses = response.getSectionArray(1);
 
             if(responses.length != 0) {
-                entry = responses[0].h();
+                entry = responses[0].rdataToString();
             } else {
 
                 // fall back to section 3 if section 1 has no record
-                 responses = response.a(3);
-                if (responses != null && responses.length > 0 && responses[0].j()
+                 responses = response.getSectionArray(3);
+                if (responses != null && responses.length > 0 && responses[0].getType()
                         == 1) {
                     // NOTE: We will only choose the first record in the list
-                    entry = responses[0].h();
+                    entry = responses[0].rdataToString();
                 }
             }
         }
@@ -233,7 +234,7 @@ public class DnsHostCache {
             throw new CacheMissException("DNS host value is null");
         }
         try {
-            return org.b.a.h.a(dns);
+            return Address.getByName(dns);
 
         } catch (UnknownHostException e) {
             log.error("Could not get IPAddress", e);

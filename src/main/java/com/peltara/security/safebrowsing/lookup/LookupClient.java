@@ -9,10 +9,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.at;
-import org.b.a.be;
-import org.b.a.br;
-import org.b.a.cc;
+import org.xbill.DNS.Message;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.SimpleResolver;
 
 /**
  * Asks the reputation service about a URL over DNS: an A query for the URL's lookup name, sent to
@@ -36,18 +36,18 @@ public class LookupClient {
             throw new CacheMissException("Empty url");
         }
         DnsHostCache dnsHosts = DnsHostCache.getInstance();
-        at response;
+        Message response;
         try {
-            cc resolver = resolverFactory.createResolver();
+            SimpleResolver resolver = resolverFactory.createResolver();
             resolver.setAddress(dnsHosts.resolveAddress(dnsHosts.getDnsHost()));
-            response = resolver.a(at.a(br.a(be.a(name, be.a), 1, 1)));
+            response = resolver.send(Message.newQuery(Record.newRecord(Name.fromString(name, Name.root), 1, 1)));
         } catch (IOException e) {
             throw new CacheMissException(e);
         }
         List<ThreatType> threats = new ArrayList<ThreatType>();
-        for (br record : response.a(1)) {
-            if (record.j() == 1) {
-                String address = record.h();
+        for (Record record : response.getSectionArray(1)) {
+            if (record.getType() == 1) {
+                String address = record.rdataToString();
                 threats.add(categoryResolver.resolve(address.substring(address.lastIndexOf('.') + 1)));
             }
         }

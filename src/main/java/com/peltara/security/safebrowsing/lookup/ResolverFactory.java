@@ -2,7 +2,7 @@ package com.peltara.security.safebrowsing.lookup;
 
 import java.net.UnknownHostException;
 
-import org.b.a.cc;
+import org.xbill.DNS.SimpleResolver;
 
 public class ResolverFactory {
 
@@ -10,11 +10,11 @@ public class ResolverFactory {
      * Each call returns a new resolver configured the same way, and nothing is shared between
      * calls.
      */
-    public cc createResolver() throws UnknownHostException {
-        cc resolver = new cc();
-        resolver.a(false);
-        resolver.a(53);
-        resolver.b(5);
+    public SimpleResolver createResolver() throws UnknownHostException {
+        SimpleResolver resolver = new SimpleResolver();
+        resolver.setTCP(false);
+        resolver.setPort(53);
+        resolver.setTimeout(5);
         return resolver;
     }
 }
