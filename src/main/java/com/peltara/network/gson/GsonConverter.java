@@ -1,7 +1,7 @@
 package com.peltara.network.gson;
 
-import com.d.c.c;
-import com.google.a.k;
+import com.google.gson.Gson;
+import com.squareup.tape.FileObjectQueue;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -12,14 +12,14 @@ import java.io.Writer;
 
 /**
  * Converts between byte arrays or output streams and objects of the one type given at
- * construction, through the supplied k.
+ * construction, through the supplied Gson.
  */
-public class GsonConverter implements c {
+public class GsonConverter implements FileObjectQueue.Converter {
 
-	private final k gson;
+	private final Gson gson;
 	private final Class type;
 
-	public GsonConverter(k gson, Class type) {
+	public GsonConverter(Gson gson, Class type) {
 		this.gson = gson;
 		this.type = type;
 	}
@@ -28,13 +28,13 @@ public class GsonConverter implements c {
 	public Object from(byte[] body) {
 		// No charset is passed, so the bytes are read with the platform default charset.
 		InputStreamReader r = new InputStreamReader(new ByteArrayInputStream(body));
-		return gson.a(r, type);
+		return gson.fromJson(r, type);
 	}
 
 	@Override
 	public void toStream(Object object, OutputStream os) throws IOException {
 		Writer writer = new OutputStreamWriter(os);
-		gson.a(object, writer);
+		gson.toJson(object, writer);
 		// Closing the writer flushes buffered characters and also closes os.
 		writer.close();
 	}

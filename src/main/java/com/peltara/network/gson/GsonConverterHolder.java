@@ -1,9 +1,8 @@
 package com.peltara.network.gson;
 
-import com.google.a.r;
+import com.google.gson.GsonBuilder;
 import com.peltara.network.LookoutRestRequest;
 
-import java.lang.reflect.Type;
 
 public class GsonConverterHolder {
 	
@@ -12,9 +11,9 @@ public class GsonConverterHolder {
 	 * registered for LookoutRestRequest.
 	 */
 	private static final GsonConverter CONVERTER = 
-			new GsonConverter(new r().
-					a((Type) LookoutRestRequest.class, new LookoutRestRequestAdapter()).
-					a(), LookoutRestRequest.class);
+			new GsonConverter(new GsonBuilder().
+					registerTypeAdapter(LookoutRestRequest.class, new LookoutRestRequestAdapter()).
+					create(), LookoutRestRequest.class);
 	
 	public GsonConverter getConverter() {
 		return CONVERTER;

@@ -53,7 +53,7 @@ public class ServiceEndpoint {
 		}
 		BoundedRequestQueue store;
 		try {
-			store = new BoundedRequestQueue(new com.d.c.f(file, new GsonConverterHolder().getConverter()),
+			store = new BoundedRequestQueue(new com.squareup.tape.FileObjectQueue(file, new GsonConverterHolder().getConverter()),
 					MAX_QUEUED_REQUESTS);
 		} catch (IOException e) {
 			throw new RestNetworkException("Cannot open the request queue " + file, e);
