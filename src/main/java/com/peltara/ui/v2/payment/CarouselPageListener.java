@@ -1,6 +1,6 @@
 package com.peltara.ui.v2.payment;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 import com.peltara.analytics.ActivationListener;
 import com.peltara.analytics.AnalyticsParams;
@@ -10,7 +10,7 @@ import com.peltara.ui.components.Carousel;
  * Tracks page views for analytics. It also restarts the carousel once, the first time the target
  * position comes into view.
  */
-class CarouselPageListener implements bn {
+class CarouselPageListener implements ViewPager.OnPageChangeListener {
 
     final PremiumUpgradeActivity activity;
     final int position;
@@ -23,7 +23,7 @@ class CarouselPageListener implements bn {
     }
 
     @Override
-    public void a(int selected) {
+    public void onPageSelected(int selected) {
         // selected must be a valid index into pageLayouts. The layout's resource name is sent as
         // the analytics parameter.
         String page = activity.getResources().getResourceName(activity.pageLayouts.get(selected));
@@ -35,7 +35,7 @@ class CarouselPageListener implements bn {
     }
 
     @Override
-    public void a(int page, float offset, int offsetPixels) {
+    public void onPageScrolled(int page, float offset, int offsetPixels) {
         // targetPageReached makes this fire only once per activity, not on every scroll callback.
         if (page == position && !activity.targetPageReached) {
             activity.targetPageReached = true;
@@ -46,7 +46,7 @@ class CarouselPageListener implements bn {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // no-op
     }
 }
