@@ -15,10 +15,10 @@ public class ContentType
   /**
    * The type string must be non-null, because equals and hashCode dereference it.
    */
-  public ContentType(String paramString, boolean paramBoolean)
+  public ContentType(String contentType, boolean binary)
   {
-    this.contentType = paramString;
-    this.binary = paramBoolean;
+    this.contentType = contentType;
+    this.binary = binary;
   }
   
   public boolean isBinary()
@@ -39,21 +39,21 @@ public class ContentType
    * Equality needs the exact same string and the same flag, so a difference in case gives a
    * distinct type.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object obj)
   {
-    if (this == paramObject) {
+    if (this == obj) {
       return true;
     }
-    if ((paramObject == null) || (getClass() != paramObject.getClass())) {
+    if ((obj == null) || (getClass() != obj.getClass())) {
       return false;
     }
     
-    ContentType localContentType = (ContentType)paramObject;
+    ContentType other = (ContentType)obj;
     
-    if (this.binary != localContentType.binary) {
+    if (this.binary != other.binary) {
       return false;
     }
-    if (!this.contentType.equals(localContentType.contentType)) {
+    if (!this.contentType.equals(other.contentType)) {
       return false;
     }
     

@@ -23,15 +23,15 @@ public class LookoutRestRequestBuilder
   Compressor cachePolicy;
   RequestPriority priority;
   
-  public LookoutRestRequestBuilder(String paramString, HttpMethod paramHttpMethod, ContentType contentType)
+  public LookoutRestRequestBuilder(String path, HttpMethod method, ContentType contentType)
   {
-    this.path = paramString;
-    this.method = paramHttpMethod;
+    this.path = path;
+    this.method = method;
     this.contentType = contentType;
   }
   
-  public LookoutRestRequestBuilder setHeaders(Map paramMap) {
-    this.headers = paramMap;
+  public LookoutRestRequestBuilder setHeaders(Map headers) {
+    this.headers = headers;
     return this;
   }
 
@@ -39,53 +39,53 @@ public class LookoutRestRequestBuilder
    * setParams and setParamsEncoded share one map field, so the last call decides both the map and
    * the encoding flag.
    */
-  public LookoutRestRequestBuilder setParams(Map paramMap)
+  public LookoutRestRequestBuilder setParams(Map params)
   {
-    this.params = paramMap;
+    this.params = params;
     this.encodeParams = false;
     return this;
   }
 
-  public LookoutRestRequestBuilder setParamsEncoded(Map paramMap)
+  public LookoutRestRequestBuilder setParamsEncoded(Map params)
   {
-    this.params = paramMap;
+    this.params = params;
     this.encodeParams = true;
     return this;
   }
 
-  public LookoutRestRequestBuilder setBody(byte[] paramArrayOfByte)
+  public LookoutRestRequestBuilder setBody(byte[] body)
   {
-    this.body = paramArrayOfByte;
+    this.body = body;
     return this;
   }
 
-  public LookoutRestRequestBuilder setServiceName(String paramString)
+  public LookoutRestRequestBuilder setServiceName(String serviceName)
   {
-    this.serviceName = paramString;
+    this.serviceName = serviceName;
     return this;
   }
 
-  public LookoutRestRequestBuilder setBaseUrl(String paramString)
+  public LookoutRestRequestBuilder setBaseUrl(String baseUrl)
   {
-    this.baseUrl = paramString;
+    this.baseUrl = baseUrl;
     return this;
   }
 
-  public LookoutRestRequestBuilder setRetryPolicy(RetryPolicy paramRetryPolicy)
+  public LookoutRestRequestBuilder setRetryPolicy(RetryPolicy retryPolicy)
   {
-    this.retryPolicy = paramRetryPolicy;
+    this.retryPolicy = retryPolicy;
     return this;
   }
 
-  public LookoutRestRequestBuilder setCachePolicy(Compressor paramCachePolicy)
+  public LookoutRestRequestBuilder setCachePolicy(Compressor cachePolicy)
   {
-    this.cachePolicy = paramCachePolicy;
+    this.cachePolicy = cachePolicy;
     return this;
   }
 
-  public LookoutRestRequestBuilder setPriority(RequestPriority paramPriority)
+  public LookoutRestRequestBuilder setPriority(RequestPriority priority)
   {
-    this.priority = paramPriority;
+    this.priority = priority;
     return this;
   }
 

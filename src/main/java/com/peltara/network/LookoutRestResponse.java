@@ -10,13 +10,13 @@ public class LookoutRestResponse
   private final int statusCode;
   private final Map headers;
   
-  public LookoutRestResponse(byte[] paramArrayOfByte, int paramInt, Map paramMap)
+  public LookoutRestResponse(byte[] body, int statusCode, Map headers)
   {
     // A null body becomes an empty array and null headers an empty map; both are copied in and on
     // every get, so callers can't change the stored response.
-    this.body = (paramArrayOfByte == null ? new byte[0] : (byte[])paramArrayOfByte.clone());
-    this.statusCode = paramInt;
-    this.headers = (paramMap == null ? new HashMap() : new HashMap(paramMap));
+    this.body = (body == null ? new byte[0] : (byte[])body.clone());
+    this.statusCode = statusCode;
+    this.headers = (headers == null ? new HashMap() : new HashMap(headers));
   }
   
   public byte[] getBody()
@@ -50,26 +50,26 @@ public class LookoutRestResponse
     return i;
   }
   
-  public boolean equals(Object paramObject) {
-    if (this == paramObject) {
+  public boolean equals(Object obj) {
+    if (this == obj) {
       return true;
     }
-    if (paramObject == null) {
+    if (obj == null) {
       return false;
     }
-    if (getClass() != paramObject.getClass()) {
+    if (getClass() != obj.getClass()) {
       return false;
     }
     
-    LookoutRestResponse localLookoutRestResponse = (LookoutRestResponse)paramObject;
+    LookoutRestResponse other = (LookoutRestResponse)obj;
     
-    if (!Arrays.equals(this.body, localLookoutRestResponse.body)) {
+    if (!Arrays.equals(this.body, other.body)) {
       return false;
     }
-    if (!this.headers.equals(localLookoutRestResponse.headers)) {
+    if (!this.headers.equals(other.headers)) {
       return false;
     }
-    if (this.statusCode != localLookoutRestResponse.statusCode) {
+    if (this.statusCode != other.statusCode) {
       return false;
     }
     

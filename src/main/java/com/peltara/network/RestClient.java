@@ -8,14 +8,14 @@ import com.peltara.network.volley.CachedResponse;
  */
 public abstract interface RestClient
 {
-  public abstract LookoutRestResponse execute(LookoutRestRequest paramLookoutRestRequest)
+  public abstract LookoutRestResponse execute(LookoutRestRequest request)
     throws RestException, LoadShedException;
   
-  public abstract String getAuthToken(String paramString);
+  public abstract String getAuthToken(String serviceName);
   
   public abstract void clearCache();
   
-  public abstract void removeCached(LookoutRestRequest paramLookoutRestRequest);
+  public abstract void removeCached(LookoutRestRequest request);
   
-  public abstract CachedResponse getCacheEntry(LookoutRestRequest paramLookoutRestRequest);
+  public abstract CachedResponse getCacheEntry(LookoutRestRequest request);
 }

@@ -25,20 +25,20 @@ public class RestClientImpl
   private final LoadShedThrottler throttler;
   private final boolean debugLogging;
   
-  protected RestClientImpl(DiscoveryClient paramDiscoveryClient, RequestExecutor paramRequestExecutor, UserAgentBuilder paramUserAgentBuilder, LoadShedThrottler paramThrottler, boolean paramBoolean)
+  protected RestClientImpl(DiscoveryClient tokenManager, RequestExecutor transport, UserAgentBuilder userAgentProvider, LoadShedThrottler throttler, boolean debugLogging)
   {
-    this.tokenManager = paramDiscoveryClient;
-    this.transport = paramRequestExecutor;
-    this.userAgentProvider = paramUserAgentBuilder;
-    this.throttler = paramThrottler;
-    this.debugLogging = paramBoolean;
+    this.tokenManager = tokenManager;
+    this.transport = transport;
+    this.userAgentProvider = userAgentProvider;
+    this.throttler = throttler;
+    this.debugLogging = debugLogging;
   }
   
-  public LookoutRestResponse execute(LookoutRestRequest paramLookoutRestRequest)
+  public LookoutRestResponse execute(LookoutRestRequest request)
     throws RestException, LoadShedException
   {
     // A request with no service name skips throttling, token lookup and load-shed handling.
-    String str1 = paramLookoutRestRequest.getServiceName();
+    String str1 = request.getServiceName();
     try
     {
       String str2 = null;
@@ -53,79 +53,79 @@ public class RestClientImpl
         str2 = this.tokenManager.getService(this, str1).getKeymasterServiceName();
       }
       // A null token name adds nothing; a named token that comes back null throws RestException.
-      addAuthHeader(str2, paramLookoutRestRequest);
+      addAuthHeader(str2, request);
       // A base URL already set on the request takes precedence over the one from service
       // discovery.
-      if (!paramLookoutRestRequest.hasBaseUrl()) {
-        applyBaseUrl(paramLookoutRestRequest);
+      if (!request.hasBaseUrl()) {
+        applyBaseUrl(request);
       }
-      addUserAgentHeader(this.userAgentProvider, paramLookoutRestRequest);
+      addUserAgentHeader(this.userAgentProvider, request);
       
-      logRequest(paramLookoutRestRequest, "sending volley request: ");
-      LookoutRestResponse localLookoutRestResponse = this.transport.execute(paramLookoutRestRequest);
+      logRequest(request, "sending volley request: ");
+      LookoutRestResponse response = this.transport.execute(request);
       
-      logRequest(localLookoutRestResponse, "received volley response: ");
+      logRequest(response, "received volley response: ");
       // Retries only once: on a 401 the cached token is cleared and fetched again before
       // resending, and a second 401 is returned as is.
-      if ((localLookoutRestResponse.getStatusCode() == 401) && (str2 != null)) {
+      if ((response.getStatusCode() == 401) && (str2 != null)) {
         this.log.info("Auth Token expired on server. Clearing token from local cache.");
         invalidateToken(str2);
-        addAuthHeader(str2, paramLookoutRestRequest);
-        localLookoutRestResponse = this.transport.execute(paramLookoutRestRequest);
+        addAuthHeader(str2, request);
+        response = this.transport.execute(request);
       }
       
       // Runs after the auth retry, so only the final response can record a policy and throw.
-      if ((str1 != null) && ((localLookoutRestResponse.getStatusCode() == 429) || (localLookoutRestResponse.getStatusCode() == 503)))
+      if ((str1 != null) && ((response.getStatusCode() == 429) || (response.getStatusCode() == 503)))
       {
         // The body is decoded with the platform default charset before it reaches the throttler.
-        LoadShedPolicy localLoadShedPolicy = this.throttler.createPolicy(str1, localLookoutRestResponse.getHeaders(), new String(localLookoutRestResponse.getBody()));
+        LoadShedPolicy policy = this.throttler.createPolicy(str1, response.getHeaders(), new String(response.getBody()));
         
-        this.throttler.addPolicy(localLoadShedPolicy);
+        this.throttler.addPolicy(policy);
         
-        throw new LoadShedException(localLoadShedPolicy, "Service " + str1 + " unavailable. Try again after " + localLoadShedPolicy.getRemainingMillis() + " ms.");
+        throw new LoadShedException(policy, "Service " + str1 + " unavailable. Try again after " + policy.getRemainingMillis() + " ms.");
       }
       
-      return localLookoutRestResponse;
-    } catch (RuntimeException localRuntimeException) {
-      throw new RestException("Unhandled exception", localRuntimeException);
+      return response;
+    } catch (RuntimeException e) {
+      throw new RestException("Unhandled exception", e);
     }
   }
   
   /**
    * Any failure, such as an unknown service or a null token, yields null instead of an exception.
    */
-  public String getAuthToken(String paramString)
+  public String getAuthToken(String serviceName)
   {
     String str = null;
     try {
-      str = fetchKeymasterToken(this.tokenManager.getService(this, paramString).getKeymasterServiceName());
+      str = fetchKeymasterToken(this.tokenManager.getService(this, serviceName).getKeymasterServiceName());
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return str;
   }
   
-  private static void addUserAgentHeader(UserAgentBuilder paramUserAgentBuilder, LookoutRestRequest paramLookoutRestRequest) {
-    paramLookoutRestRequest.putHeader("User-Agent", paramUserAgentBuilder.buildUserAgent());
+  private static void addUserAgentHeader(UserAgentBuilder userAgentBuilder, LookoutRestRequest request) {
+    request.putHeader("User-Agent", userAgentBuilder.buildUserAgent());
   }
   
-  private void addAuthHeader(String paramString, LookoutRestRequest paramLookoutRestRequest)
+  private void addAuthHeader(String keymasterServiceName, LookoutRestRequest request)
     throws RestException, LoadShedException
   {
-    String str = fetchKeymasterToken(paramString);
+    String str = fetchKeymasterToken(keymasterServiceName);
     if (str != null) {
-      this.log.debug("Setting Auth token header to {} token", paramString);
-      paramLookoutRestRequest.putHeader("Auth-Token", str);
+      this.log.debug("Setting Auth token header to {} token", keymasterServiceName);
+      request.putHeader("Auth-Token", str);
     }
   }
   
   /**
    * A null name means no token is needed and returns null; otherwise a null token is an error.
    */
-  private String fetchKeymasterToken(String paramString) throws RestException, LoadShedException
+  private String fetchKeymasterToken(String keymasterServiceName) throws RestException, LoadShedException
   {
     String str = null;
-    if (paramString != null) {
-      str = this.tokenManager.getKeymasterClient(this).fetch(this, paramString);
+    if (keymasterServiceName != null) {
+      str = this.tokenManager.getKeymasterClient(this).fetch(this, keymasterServiceName);
       if (str == null) {
         throw new RestException("Keymaster token is null");
       }
@@ -133,19 +133,19 @@ public class RestClientImpl
     return str;
   }
   
-  private void invalidateToken(String paramString)
+  private void invalidateToken(String keymasterServiceName)
     throws RestException, LoadShedException
   {
-    this.tokenManager.getKeymasterClient(this).cancel(this, paramString);
+    this.tokenManager.getKeymasterClient(this).cancel(this, keymasterServiceName);
   }
   
-  private void applyBaseUrl(LookoutRestRequest paramLookoutRestRequest) throws RestException, LoadShedException {
-    paramLookoutRestRequest.setBaseUrl(this.tokenManager.getService(this, paramLookoutRestRequest.getServiceName()).getUrl());
+  private void applyBaseUrl(LookoutRestRequest request) throws RestException, LoadShedException {
+    request.setBaseUrl(this.tokenManager.getService(this, request.getServiceName()).getUrl());
   }
   
-  public void removeCached(LookoutRestRequest paramLookoutRestRequest)
+  public void removeCached(LookoutRestRequest request)
   {
-    this.transport.evict(paramLookoutRestRequest);
+    this.transport.evict(request);
   }
   
   public void clearCache()
@@ -153,29 +153,29 @@ public class RestClientImpl
     this.transport.reset();
   }
   
-  public CachedResponse getCacheEntry(LookoutRestRequest paramLookoutRestRequest)
+  public CachedResponse getCacheEntry(LookoutRestRequest request)
   {
-    return this.transport.getCachedResponse(paramLookoutRestRequest);
+    return this.transport.getCachedResponse(request);
   }
   
   /**
    * Full toString output is logged only if debug logging was enabled at construction.
    */
-  private void logRequest(Object paramObject, String paramString) {
+  private void logRequest(Object obj, String prefix) {
     if (this.debugLogging) {
-      logChunks(paramObject, paramString);
+      logChunks(obj, prefix);
     }
   }
   
   /**
    * Logs each 512-based piece from StringUtils.split with its 1-based index and the total count.
    */
-  private void logChunks(Object paramObject, String paramString) {
-    String[] arrayOfString1 = StringUtils.split(paramObject.toString(), 512);
+  private void logChunks(Object obj, String prefix) {
+    String[] arrayOfString1 = StringUtils.split(obj.toString(), 512);
     
     int i = 1;
     for (String str : arrayOfString1) {
-      this.log.debug("{} (chunk {} of {}): {}", paramString, Integer.valueOf(i), Integer.valueOf(arrayOfString1.length), str);
+      this.log.debug("{} (chunk {} of {}): {}", prefix, Integer.valueOf(i), Integer.valueOf(arrayOfString1.length), str);
       
       i++;
     }

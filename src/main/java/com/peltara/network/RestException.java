@@ -6,12 +6,12 @@ package com.peltara.network;
 public class RestException
   extends Exception
 {
-  public RestException(String paramString)
+  public RestException(String message)
   {
-    super(paramString);
+    super(message);
   }
   
-  public RestException(String paramString, Throwable paramThrowable) {
-    super(paramString, paramThrowable);
+  public RestException(String message, Throwable cause) {
+    super(message, cause);
   }
 }

@@ -6,8 +6,8 @@ package com.peltara.network;
 public class RestNetworkException
   extends RestException
 {
-  public RestNetworkException(String paramString, Throwable paramThrowable)
+  public RestNetworkException(String message, Throwable cause)
   {
-    super(paramString, paramThrowable);
+    super(message, cause);
   }
 }

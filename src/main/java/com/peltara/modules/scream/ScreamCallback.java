@@ -7,7 +7,7 @@ import java.util.Date;
  * dates.
  */
 public interface ScreamCallback {
-  void onScreamScheduled(ScreamInitiatorDetails paramScreamInitiatorDetails, Date paramDate);
+  void onScreamScheduled(ScreamInitiatorDetails details, Date start);
   
-  void onScreamWindow(ScreamInitiatorDetails paramScreamInitiatorDetails, Date paramDate1, Date paramDate2);
+  void onScreamWindow(ScreamInitiatorDetails details, Date start, Date end);
 }

@@ -6,9 +6,9 @@ public class ScreamCallbackFactory
    * Throws on null details; only micropush requests get MicropushScreamCallback, and every other
    * initiator gets ScreamCommandSender.
    */
-  public ScreamCallback createCallback(ScreamInitiatorDetails paramScreamInitiatorDetails)
+  public ScreamCallback createCallback(ScreamInitiatorDetails details)
   {
-    if (paramScreamInitiatorDetails.getInitiator() == ScreamInitiator.MICROPUSH_INITIATED) {
+    if (details.getInitiator() == ScreamInitiator.MICROPUSH_INITIATED) {
       return new MicropushScreamCallback();
     }
     return new ScreamCommandSender();

@@ -19,28 +19,28 @@ public class ScreamCommandSender
   /**
    * Scheduling alone sends nothing; the command goes out only when the window callback fires.
    */
-  public void onScreamScheduled(ScreamInitiatorDetails paramScreamInitiatorDetails, Date paramDate) {}
+  public void onScreamScheduled(ScreamInitiatorDetails details, Date start) {}
   
-  public void onScreamWindow(ScreamInitiatorDetails paramScreamInitiatorDetails, Date paramDate1, Date paramDate2)
+  public void onScreamWindow(ScreamInitiatorDetails details, Date start, Date end)
   {
-    sendScreamCommand(paramScreamInitiatorDetails);
+    sendScreamCommand(details);
   }
   
-  protected void sendScreamCommand(ScreamInitiatorDetails paramScreamInitiatorDetails) {
+  protected void sendScreamCommand(ScreamInitiatorDetails details) {
     // Null details send nothing. The command carries the request id at high priority, and a
     // ConfigException is logged, not thrown.
-    if (paramScreamInitiatorDetails != null)
+    if (details != null)
     {
-      String str = paramScreamInitiatorDetails.getRequestId();
-      ConfiguredCommand localConfiguredCommand = new ConfiguredCommand(1226, str, 200);
-      localConfiguredCommand.setPriority(Priority.HIGH);
+      String str = details.getRequestId();
+      ConfiguredCommand command = new ConfiguredCommand(1226, str, 200);
+      command.setPriority(Priority.HIGH);
       try
       {
-        AppServices.getInstance().sendCommand(localConfiguredCommand);
+        AppServices.getInstance().sendCommand(command);
       }
-      catch (ConfigException localConfigException)
+      catch (ConfigException e)
       {
-        AppLogger.logError("Couldn't send command", localConfigException);
+        AppLogger.logError("Couldn't send command", e);
       }
     }
   }

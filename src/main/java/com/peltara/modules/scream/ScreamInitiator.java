@@ -11,9 +11,9 @@ public enum ScreamInitiator
    */
   private final String mId;
   
-  private ScreamInitiator(String paramString)
+  private ScreamInitiator(String id)
   {
-    this.mId = paramString;
+    this.mId = id;
   }
   
   protected String getId()

@@ -10,24 +10,24 @@ import android.os.Parcelable;
 final class ScreamInitiatorDetailsCreator
   implements Parcelable.Creator<ScreamInitiatorDetails>
 {
-  public ScreamInitiatorDetails createFromParcel(Parcel paramParcel)
+  public ScreamInitiatorDetails createFromParcel(Parcel source)
   {
-    return createDetailsFromParcel(paramParcel);
+    return createDetailsFromParcel(source);
   }
   
-  public ScreamInitiatorDetails[] newArray(int paramInt)
+  public ScreamInitiatorDetails[] newArray(int size)
   {
-    return createDetailsArray(paramInt);
+    return createDetailsArray(size);
   }
   
-  public ScreamInitiatorDetails createDetailsFromParcel(Parcel paramParcel)
+  public ScreamInitiatorDetails createDetailsFromParcel(Parcel source)
   {
-    return new ScreamInitiatorDetails(paramParcel);
+    return new ScreamInitiatorDetails(source);
   }
   
-  public ScreamInitiatorDetails[] createDetailsArray(int paramInt)
+  public ScreamInitiatorDetails[] createDetailsArray(int size)
   {
     // Every slot starts as null, as Parcelable.Creator.newArray expects.
-    return new ScreamInitiatorDetails[paramInt];
+    return new ScreamInitiatorDetails[size];
   }
 }

@@ -9,9 +9,9 @@ public class ScreamLauncher
   /**
    * The details travel as a Parcelable extra under SCREAM_INITIATOR_DETAILS_INTENT_EXTRA.
    */
-  public void startScream(ScreamInitiatorDetails paramScreamInitiatorDetails)
+  public void startScream(ScreamInitiatorDetails details)
   {
-    LookoutApplication.getContext().startService(createIntent(paramScreamInitiatorDetails));
+    LookoutApplication.getContext().startService(createIntent(details));
   }
   
   /**
@@ -21,9 +21,9 @@ public class ScreamLauncher
     ScreamService.cancel();
   }
   
-  protected Intent createIntent(ScreamInitiatorDetails paramScreamInitiatorDetails) {
-    Intent localIntent = new Intent(LookoutApplication.getContext(), ScreamService.class);
-    localIntent.putExtra("SCREAM_INITIATOR_DETAILS_INTENT_EXTRA", paramScreamInitiatorDetails);
-    return localIntent;
+  protected Intent createIntent(ScreamInitiatorDetails details) {
+    Intent intent = new Intent(LookoutApplication.getContext(), ScreamService.class);
+    intent.putExtra("SCREAM_INITIATOR_DETAILS_INTENT_EXTRA", details);
+    return intent;
   }
 }

@@ -9,5 +9,5 @@ public class ScreamQueueSubscriber
    * dropped.
    */
   @l
-  public void queueProcessed(com.peltara.network.bus.flags.Flag paramFlag) {}
+  public void queueProcessed(com.peltara.network.bus.flags.Flag flag) {}
 }

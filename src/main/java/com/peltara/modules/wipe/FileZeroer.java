@@ -15,9 +15,9 @@ public class FileZeroer
   byte[] mediumBlock;
   byte[] smallBlock;
   
-  public FileZeroer(WipeModule paramWipeModule)
+  public FileZeroer(WipeModule owner)
   {
-    this.owner = paramWipeModule;
+    this.owner = owner;
     
     // Example: 20000 bytes are written as 1 × 16384 + 3 × 1024 + 4 × 128 + 32 single bytes.
     this.largeBlockSize = 16384;
@@ -32,49 +32,49 @@ public class FileZeroer
   }
   
   // Overwrites the whole file with zeros, using the largest blocks that fit and single bytes for the rest.
-  final boolean zeroFile(File paramFile)
+  final boolean zeroFile(File file)
   {
     boolean zeroed = false;
-    RandomAccessFile localRandomAccessFile = null;
+    RandomAccessFile randomAccessFile = null;
     
     try
     {
       // Mode "rw" creates a missing file, so an absent path ends as an empty file and returns
       // true.
-      localRandomAccessFile = new RandomAccessFile(paramFile, "rw");
+      randomAccessFile = new RandomAccessFile(file, "rw");
       // Writing starts at offset 0 and stops at the original length, so the file size is
       // unchanged.
-      localRandomAccessFile.seek(0L);
+      randomAccessFile.seek(0L);
       
-      long l1 = localRandomAccessFile.length();
+      long l1 = randomAccessFile.length();
       
       long l2 = l1 / this.largeBlockSize;
       for (int i3 = 0; i3 < l2; i3++) {
-        localRandomAccessFile.write(this.largeBlock);
+        randomAccessFile.write(this.largeBlock);
       }
       long l3 = l1 % this.largeBlockSize / this.mediumBlockSize;
       for (int i4 = 0; i4 < l3; i4++) {
-        localRandomAccessFile.write(this.mediumBlock);
+        randomAccessFile.write(this.mediumBlock);
       }
       long l4 = l1 % this.largeBlockSize % this.mediumBlockSize / this.smallBlockSize;
       for (int i5 = 0; i5 < l4; i5++) {
-        localRandomAccessFile.write(this.smallBlock);
+        randomAccessFile.write(this.smallBlock);
       }
       long l5 = l1 % this.largeBlockSize % this.mediumBlockSize % this.smallBlockSize;
       for (int i6 = 0; i6 < l5; i6++) {
-        localRandomAccessFile.write(0);
+        randomAccessFile.write(0);
       }
-      localRandomAccessFile.close();
+      randomAccessFile.close();
       
       zeroed = true;
-    } catch (Exception localException) {
+    } catch (Exception e) {
       // On any failure the file may already be partly zeroed, yet the method reports false.
-      AppLogger.logWarn("Couldn't zero out file [" + paramFile.getAbsolutePath() + "]", localException);
+      AppLogger.logWarn("Couldn't zero out file [" + file.getAbsolutePath() + "]", e);
     } finally {
-      if (localRandomAccessFile != null) {
+      if (randomAccessFile != null) {
         try {
-          localRandomAccessFile.close();
-        } catch (Exception localCloseException) {
+          randomAccessFile.close();
+        } catch (Exception ignored) {
         }
       }
     }

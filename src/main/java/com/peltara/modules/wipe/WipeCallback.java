@@ -7,5 +7,5 @@ public abstract interface WipeCallback
   /**
    * Receives the wipe request details, a date and a flag when a wipe is scheduled.
    */
-  public abstract void onWipeScheduled(WipeInitiatorDetails paramWipeInitiatorDetails, Date paramDate, boolean paramBoolean);
+  public abstract void onWipeScheduled(WipeInitiatorDetails details, Date wipeTime, boolean storageWiped);
 }

@@ -6,9 +6,9 @@ public class WipeCallbackFactory
    * Throws on null details; only micropush requests get MicropushWipeCallback, and all others get
    * WipeCommandSender.
    */
-  public WipeCallback createCallback(WipeInitiatorDetails paramWipeInitiatorDetails)
+  public WipeCallback createCallback(WipeInitiatorDetails details)
   {
-    if (paramWipeInitiatorDetails.getInitiator() == WipeInitiator.MICROPUSH_INITIATED) {
+    if (details.getInitiator() == WipeInitiator.MICROPUSH_INITIATED) {
       return new MicropushWipeCallback();
     }
     return new WipeCommandSender();

@@ -16,26 +16,26 @@ public class WipeCommandSender
   /**
    * Unlike the scream sender, this sends at scheduling time; the date and flag are ignored.
    */
-  public void onWipeScheduled(WipeInitiatorDetails paramWipeInitiatorDetails, Date paramDate, boolean paramBoolean)
+  public void onWipeScheduled(WipeInitiatorDetails details, Date wipeTime, boolean storageWiped)
   {
-    sendWipeCommand(paramWipeInitiatorDetails);
+    sendWipeCommand(details);
   }
   
-  protected void sendWipeCommand(WipeInitiatorDetails paramWipeInitiatorDetails) {
+  protected void sendWipeCommand(WipeInitiatorDetails details) {
     // Null details send nothing. This builds the same 1226/200 command as ScreamCommandSender,
     // keyed by request id, and only logs send failures.
-    if (paramWipeInitiatorDetails != null)
+    if (details != null)
     {
-      String str = paramWipeInitiatorDetails.getRequestId();
-      ConfiguredCommand localConfiguredCommand = new ConfiguredCommand(1226, str, 200);
-      localConfiguredCommand.setPriority(Priority.HIGH);
+      String str = details.getRequestId();
+      ConfiguredCommand command = new ConfiguredCommand(1226, str, 200);
+      command.setPriority(Priority.HIGH);
       try
       {
-        AppServices.getInstance().sendCommand(localConfiguredCommand);
+        AppServices.getInstance().sendCommand(command);
       }
-      catch (ConfigException localConfigException)
+      catch (ConfigException e)
       {
-        AppLogger.logError("Couldn't send command", localConfigException);
+        AppLogger.logError("Couldn't send command", e);
       }
     }
   }

@@ -8,9 +8,9 @@ public enum WipeInitiator
 
   private final String mId;
 
-  private WipeInitiator(String paramString)
+  private WipeInitiator(String id)
   {
-    this.mId = paramString;
+    this.mId = id;
   }
 
   protected String getId()

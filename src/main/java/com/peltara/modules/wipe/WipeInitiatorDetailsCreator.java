@@ -6,23 +6,23 @@ import android.os.Parcelable;
 final class WipeInitiatorDetailsCreator
   implements Parcelable.Creator<WipeInitiatorDetails>
 {
-  public WipeInitiatorDetails createFromParcel(Parcel paramParcel)
+  public WipeInitiatorDetails createFromParcel(Parcel source)
   {
-    return createDetailsFromParcel(paramParcel);
+    return createDetailsFromParcel(source);
   }
   
-  public WipeInitiatorDetails[] newArray(int paramInt)
+  public WipeInitiatorDetails[] newArray(int size)
   {
-    return createDetailsArray(paramInt);
+    return createDetailsArray(size);
   }
   
-  public WipeInitiatorDetails createDetailsFromParcel(Parcel paramParcel)
+  public WipeInitiatorDetails createDetailsFromParcel(Parcel source)
   {
-    return new WipeInitiatorDetails(paramParcel);
+    return new WipeInitiatorDetails(source);
   }
   
-  public WipeInitiatorDetails[] createDetailsArray(int paramInt)
+  public WipeInitiatorDetails[] createDetailsArray(int size)
   {
-    return new WipeInitiatorDetails[paramInt];
+    return new WipeInitiatorDetails[size];
   }
 }

@@ -9,9 +9,9 @@ class WipeTask
 {
   final WipeModule owner;
   
-  WipeTask(WipeModule paramWipeModule)
+  WipeTask(WipeModule owner)
   {
-    this.owner = paramWipeModule;
+    this.owner = owner;
   }
   
   /**

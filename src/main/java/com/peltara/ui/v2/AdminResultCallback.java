@@ -7,9 +7,9 @@ class AdminResultCallback
 {
   final AdminToggleListener owner;
   
-  AdminResultCallback(AdminToggleListener paramAdminToggleListener)
+  AdminResultCallback(AdminToggleListener listener)
   {
-    this.owner = paramAdminToggleListener;
+    this.owner = listener;
   }
   
   /**

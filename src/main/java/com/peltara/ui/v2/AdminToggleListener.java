@@ -11,17 +11,17 @@ class AdminToggleListener
   final TheftAlertsActivity activity;
   final TheftAlertType alert;
   
-  AdminToggleListener(TheftAlertsActivity paramTheftAlertsActivity, TheftAlertType paramTheftAlertType)
+  AdminToggleListener(TheftAlertsActivity activity, TheftAlertType alert)
   {
-    this.activity = paramTheftAlertsActivity;
-    this.alert = paramTheftAlertType;
+    this.activity = activity;
+    this.alert = alert;
   }
   
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Removes itself, so repeated check changes don't register more callbacks or repeat the admin
     // request.
-    paramCompoundButton.setOnCheckedChangeListener(null);
+    buttonView.setOnCheckedChangeListener(null);
     // The callback is registered before the device admin request is made.
     DeviceAdminReceiver.addEnableListener(new AdminResultCallback(this));
     com.peltara.utils.DeviceAdminUtils.getInstance().requestDeviceAdmin(this.activity);

@@ -10,19 +10,19 @@ class AlertToggleListener
   final TheftAlertsActivity activity;
   final TheftAlertType alert;
   
-  AlertToggleListener(TheftAlertsActivity paramTheftAlertsActivity, TheftAlertType paramTheftAlertType)
+  AlertToggleListener(TheftAlertsActivity activity, TheftAlertType alert)
   {
-    this.activity = paramTheftAlertsActivity;
-    this.alert = paramTheftAlertType;
+    this.activity = activity;
+    this.alert = alert;
   }
   
   /**
    * Saves the new enabled state for this one alert type first, then lets the activity act on the
    * same alert and value.
    */
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    this.activity.alertSettings.setAlertEnabled(this.alert, paramBoolean);
-    TheftAlertsActivity.access$4000(this.activity, this.alert, paramBoolean);
+    this.activity.alertSettings.setAlertEnabled(this.alert, isChecked);
+    TheftAlertsActivity.access$4000(this.activity, this.alert, isChecked);
   }
 }

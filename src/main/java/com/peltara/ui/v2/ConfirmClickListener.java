@@ -7,15 +7,15 @@ class ConfirmClickListener
 {
   final TheftAlertsActivity activity;
   
-  ConfirmClickListener(TheftAlertsActivity paramTheftAlertsActivity)
+  ConfirmClickListener(TheftAlertsActivity activity)
   {
-    this.activity = paramTheftAlertsActivity;
+    this.activity = activity;
   }
   
   /**
    * Every button gives the same result: the current subscription info goes to the activity.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     TheftAlertsActivity.access$3800(this.activity, com.peltara.preload.PremiumSubscription.getInstance().getSubscriptionInfo());
   }

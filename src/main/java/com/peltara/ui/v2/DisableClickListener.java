@@ -7,16 +7,16 @@ class DisableClickListener
 {
   final TheftAlertsActivity activity;
   
-  DisableClickListener(TheftAlertsActivity paramTheftAlertsActivity)
+  DisableClickListener(TheftAlertsActivity activity)
   {
-    this.activity = paramTheftAlertsActivity;
+    this.activity = activity;
   }
   
   /**
    * Removes device admin for the host activity, then posts FeatureDisabledEvent for any
    * subscribers.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     com.peltara.utils.DeviceAdminUtils.getInstance().removeDeviceAdmin(this.activity.getHostActivity());
     com.peltara.eventbus.EventBusHolder.getBus().a(new com.peltara.eventbus.events.FeatureDisabledEvent());

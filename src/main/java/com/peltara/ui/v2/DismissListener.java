@@ -7,15 +7,15 @@ class DismissListener
 {
   final TheftAlertsActivity activity;
   
-  DismissListener(TheftAlertsActivity paramTheftAlertsActivity)
+  DismissListener(TheftAlertsActivity activity)
   {
-    this.activity = paramTheftAlertsActivity;
+    this.activity = activity;
   }
   
   /**
    * Same handling as ConfirmClickListener, so every way of dismissing has the same effect.
    */
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     TheftAlertsActivity.access$3800(this.activity, com.peltara.preload.PremiumSubscription.getInstance().getSubscriptionInfo());
   }

@@ -5,9 +5,9 @@ class FinishRunnable
 {
   final AppDetailActivity activity;
   
-  FinishRunnable(AppDetailActivity paramAppDetailActivity)
+  FinishRunnable(AppDetailActivity activity)
   {
-    this.activity = paramAppDetailActivity;
+    this.activity = activity;
   }
   
   /**

@@ -27,21 +27,21 @@ class IgnoreAppClickListener
   final ContextInitializer securityApp;
   final SecurityStore scanner;
   
-  IgnoreAppClickListener(AppDetailActivity paramAppDetailActivity, SecurityStore paramSecurityStore, ContextInitializer paramContextInitializer, String paramString, Button paramButton)
+  IgnoreAppClickListener(AppDetailActivity activity, SecurityStore scanner, ContextInitializer securityApp, String packageName, Button button)
   {
-    this.activity = paramAppDetailActivity;
-    this.scanner = paramSecurityStore;
-    this.securityApp = paramContextInitializer;
-    this.packageName = paramString;
-    this.button = paramButton;
+    this.activity = activity;
+    this.scanner = scanner;
+    this.securityApp = securityApp;
+    this.packageName = packageName;
+    this.button = button;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The bucket array may be null. It is refreshed only after a successful un-ignore, or passed
     // on to the confirm listener.
     AppBucket[] arrayOfAppBucket = PrivacyManager.getInstance().getBuckets(this.activity.getApplicationContext());
-    Environment localEnvironment = Environment.getInstance();
+    Environment environment = Environment.getInstance();
     if (this.activity.ignored)
     {
       // Un-ignore: mark the app as confirmed again and refresh the buckets.
@@ -67,12 +67,12 @@ class IgnoreAppClickListener
     {
       // Ignoring waits for the dialog answer. The confirm listener gets the environment and
       // buckets to finish the work.
-      IgnoreConfirmListener local1 = new IgnoreConfirmListener(this, localEnvironment, arrayOfAppBucket);
-      com.peltara.branding.AppNames localAppNames = new com.peltara.branding.AppNames(this.activity);
+      IgnoreConfirmListener local1 = new IgnoreConfirmListener(this, environment, arrayOfAppBucket);
+      com.peltara.branding.AppNames appNames = new com.peltara.branding.AppNames(this.activity);
       // Format arguments: the package name first, then the branded app name.
       Object[] arrayOfObject = new Object[2];
       arrayOfObject[0] = this.packageName;
-      arrayOfObject[1] = localAppNames.getStrategyAppName();
+      arrayOfObject[1] = appNames.getStrategyAppName();
       this.activity.dialog = this.activity.dialogFactory.buildConfirmDialog(this.activity.getString(R.string.ignore_app_question), this.activity.getString(R.string.ignore_dialog_body, arrayOfObject), 0, this.activity.getString(R.string.ignore), this.activity.getString(R.string.dont_ignore), local1, null, null).show();
     }
     // Called on both paths, including before the ignore dialog has been answered.

@@ -7,16 +7,16 @@ class PremiumButtonListener
 {
   final TmoRetailPremiumActivity activity;
   
-  PremiumButtonListener(TmoRetailPremiumActivity paramTmoRetailPremiumActivity)
+  PremiumButtonListener(TmoRetailPremiumActivity activity)
   {
-    this.activity = paramTmoRetailPremiumActivity;
+    this.activity = activity;
   }
   
   /**
    * Needs the activity's controller to be a PremiumStepController, or the cast throws
    * ClassCastException.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     ((PremiumStepController)this.activity.getController()).continueToDashboard();
   }

@@ -9,12 +9,12 @@ class PremiumLoadTask
 {
   final PremiumStepController owner;
   
-  PremiumLoadTask(PremiumStepController paramPremiumStepController)
+  PremiumLoadTask(PremiumStepController controller)
   {
-    this.owner = paramPremiumStepController;
+    this.owner = controller;
   }
   
-  protected Void doRefresh(Void... paramVarArgs)
+  protected Void doRefresh(Void... params)
   {
     // The refresh is skipped if the task was cancelled before this step began.
     if (!isCancelled()) {
@@ -23,29 +23,29 @@ class PremiumLoadTask
     return null;
   }
   
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return doRefresh((Void[])paramArrayOfObject);
+    return doRefresh((Void[])params);
   }
   
-  protected void onCancelled(Object paramObject)
+  protected void onCancelled(Object result)
   {
-    onRefreshCancelled((Void)paramObject);
+    onRefreshCancelled((Void)result);
   }
   
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    onRefreshDone((Void)paramObject);
+    onRefreshDone((Void)result);
   }
   
-  protected void onRefreshCancelled(Void paramVoid)
+  protected void onRefreshCancelled(Void result)
   {
     if (this.owner.task == this) {
       this.owner.task = null;
     }
   }
   
-  protected void onRefreshDone(Void paramVoid)
+  protected void onRefreshDone(Void result)
   {
     // Reapplies the subtext from refreshed carrier state unless the activity is finishing. The
     // owner's reference is cleared either way.

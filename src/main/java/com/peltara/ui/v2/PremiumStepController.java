@@ -21,9 +21,9 @@ class PremiumStepController
 {
   AsyncTask task;
   
-  public PremiumStepController(TmoRetailPremiumActivity paramTmoRetailPremiumActivity)
+  public PremiumStepController(TmoRetailPremiumActivity activity)
   {
-    super(paramTmoRetailPremiumActivity);
+    super(activity);
   }
   
   @Override
@@ -41,14 +41,14 @@ class PremiumStepController
     // for a result with request code 0.
     if (PremiumPrefs.getInstance().isUserActivated())
     {
-      Intent localIntent1 = new Intent(getActivity(), Dashboard.class);
-      ((TmoRetailPremiumActivity)getActivity()).startActivity(localIntent1);
+      Intent intent = new Intent(getActivity(), Dashboard.class);
+      ((TmoRetailPremiumActivity)getActivity()).startActivity(intent);
       ((TmoRetailPremiumActivity)getActivity()).finish();
     }
     else
     {
-      WalkthroughFlow localWalkthroughFlow = new TmoWalkthroughRule().createFlow();
-      ((TmoRetailPremiumActivity)getActivity()).startActivityForResult(PremiumUpgradeLauncher.getInstance().buildUpgradeIntent(localWalkthroughFlow, getActivity()), 0);
+      WalkthroughFlow flow = new TmoWalkthroughRule().createFlow();
+      ((TmoRetailPremiumActivity)getActivity()).startActivityForResult(PremiumUpgradeLauncher.getInstance().buildUpgradeIntent(flow, getActivity()), 0);
     }
   }
   
@@ -73,14 +73,14 @@ class PremiumStepController
   
   final void showPremiumWelcome()
   {
-    CarrierState localCarrierPlan = CarrierActivationChecker.getInstance().getState();
+    CarrierState carrierState = CarrierActivationChecker.getInstance().getState();
     // Only JUMP and MOBSEC set and show subtext. Any other plan leaves it as it was.
-    if (CarrierState.JUMP == localCarrierPlan)
+    if (CarrierState.JUMP == carrierState)
     {
       ((TmoRetailPremiumActivity)getActivity()).setSubtext(R.string.tmo_jump_welcome_to_premium_subtext);
       ((TmoRetailPremiumActivity)getActivity()).showSubtext();
     }
-    else if (CarrierState.MOBSEC == localCarrierPlan)
+    else if (CarrierState.MOBSEC == carrierState)
     {
       ((TmoRetailPremiumActivity)getActivity()).setSubtext(R.string.tmo_mobsec_welcome_to_premium_subtext);
       ((TmoRetailPremiumActivity)getActivity()).showSubtext();

@@ -5,9 +5,9 @@ class RefreshRunnable
 {
   final RefreshHandler owner;
   
-  RefreshRunnable(RefreshHandler paramRefreshHandler)
+  RefreshRunnable(RefreshHandler handler)
   {
-    this.owner = paramRefreshHandler;
+    this.owner = handler;
   }
   
   /**

@@ -11,12 +11,12 @@ class SetupLinkSpan
 {
   final Settings settings;
   
-  SetupLinkSpan(Settings paramSettings)
+  SetupLinkSpan(Settings settings)
   {
-    this.settings = paramSettings;
+    this.settings = settings;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     com.peltara.ui.v2.walk1st.SetupMtn.launch(this.settings);
   }

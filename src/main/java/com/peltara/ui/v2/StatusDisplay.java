@@ -10,20 +10,20 @@ import com.peltara.preload.PlanType;
 public class StatusDisplay
 {
   // Returns the status text color and the label string resource id.
-  public static Pair getStatusDisplay(PlanType paramPlanType, boolean paramBoolean1, boolean paramBoolean2)
+  public static Pair getStatusDisplay(PlanType planType, boolean isFree, boolean enabled)
   {
-    Resources localResources = LookoutApplication.getContext().getResources();
-    int i = localResources.getColor(R.color.card_text);
+    Resources resources = LookoutApplication.getContext().getResources();
+    int i = resources.getColor(R.color.card_text);
     int j;
-    // Any non-PRO plan with the first flag set shows green free_until, whatever paramBoolean2 is.
-    if ((paramPlanType != PlanType.PRO) && (paramBoolean1))
+    // Any non-PRO plan with the first flag set shows green free_until, whatever enabled is.
+    if ((planType != PlanType.PRO) && (isFree))
     {
-      i = localResources.getColor(R.color.lookout_green);
+      i = resources.getColor(R.color.lookout_green);
       j = R.string.free_until;
     }
-    else if (paramBoolean2)
+    else if (enabled)
     {
-      i = localResources.getColor(R.color.lookout_green);
+      i = resources.getColor(R.color.lookout_green);
       j = R.string.v2_enabled;
     }
     else

@@ -7,9 +7,9 @@ import com.peltara.theft.TheftAlertManager;
 class TheftAlertsTile
   extends DashboardTile
 {
-  public TheftAlertsTile(DashboardButton paramDashboardButton)
+  public TheftAlertsTile(DashboardButton button)
   {
-    super(paramDashboardButton, TheftAlertsActivity.class);
+    super(button, TheftAlertsActivity.class);
     getButton().setOnClickListener(new TheftButtonClickListener(this));
   }
   
@@ -18,7 +18,7 @@ class TheftAlertsTile
    * Otherwise the status is OK or DISABLED.
    */
   @Override
-  public void updateStatus(StatusSettingsCore paramStatusSettingsCore, SubscriptionInfo paramSubscriptionInfo)
+  public void updateStatus(StatusSettingsCore status, SubscriptionInfo subscriptionInfo)
   {
     if (!TheftAlertManager.getInstance().isFeatureAvailable()) {
       applyStatus(ModuleStatus.PREMIUM);

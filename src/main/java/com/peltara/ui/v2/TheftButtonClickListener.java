@@ -11,17 +11,17 @@ class TheftButtonClickListener
 {
   final TheftAlertsTile owner;
   
-  TheftButtonClickListener(TheftAlertsTile paramTheftAlertsTile)
+  TheftButtonClickListener(TheftAlertsTile tile)
   {
-    this.owner = paramTheftAlertsTile;
+    this.owner = tile;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Context localContext = this.owner.getButton().getContext();
+    Context context = this.owner.getButton().getContext();
     // The target activity comes from TheftAlertManager, not the TheftAlertsActivity class passed
     // to the superclass.
-    Class localClass = TheftAlertManager.getInstance().getAlertsActivityClass();
-    localContext.startActivity(new Intent(this.owner.getButton().getContext(), localClass));
+    Class activityClass = TheftAlertManager.getInstance().getAlertsActivityClass();
+    context.startActivity(new Intent(this.owner.getButton().getContext(), activityClass));
   }
 }

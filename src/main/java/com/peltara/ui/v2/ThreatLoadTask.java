@@ -27,48 +27,48 @@ class ThreatLoadTask
   ArrayList urgentThreats = new ArrayList();
   ArrayList allThreats = new ArrayList();
   
-  ThreatLoadTask(AssessmentListActivity paramThreatListActivity)
+  ThreatLoadTask(AssessmentListActivity activity)
   {
-    this.activity = paramThreatListActivity;
+    this.activity = activity;
   }
   
-  protected Integer findThreats(Integer... paramVarArgs)
+  protected Integer findThreats(Integer... resultCodes)
   {
     Integer result;
     // While the activity is finishing, it skips all store work and passes the input code through
     // unchanged.
     if (this.activity.isFinishing())
     {
-      result = paramVarArgs[0];
+      result = resultCodes[0];
     }
     else
     {
-      SecurityStore localSecurityStore = SecurityStore.getInstance();
-      this.allThreats.addAll(localSecurityStore.getResourcesByType(this.activity.getAssessmentType(), AssessmentLevel.ACTIVE));
-      this.allThreats.addAll(localSecurityStore.getResourcesByType(this.activity.getAssessmentType()));
-      for (ThreatInfo localThreatInfo : (ArrayList<ThreatInfo>)this.allThreats)
+      SecurityStore store = SecurityStore.getInstance();
+      this.allThreats.addAll(store.getResourcesByType(this.activity.getAssessmentType(), AssessmentLevel.ACTIVE));
+      this.allThreats.addAll(store.getResourcesByType(this.activity.getAssessmentType()));
+      for (ThreatInfo threatInfo : (ArrayList<ThreatInfo>)this.allThreats)
       {
-        Resource localResource = DeviceIdProvider.getInstance().findResource(localThreatInfo.getPackageName());
-        if (localResource == null)
+        Resource resource = DeviceIdProvider.getInstance().findResource(threatInfo.getPackageName());
+        if (resource == null)
         {
           // The resource no longer exists, drop its stored record.
-          localSecurityStore.deleteResourceByUri(localThreatInfo.getPackageName());
+          store.deleteResourceByUri(threatInfo.getPackageName());
           continue;
         }
         // Only resources the store still contains are considered.
-        if (localSecurityStore.checkResource(localResource))
+        if (store.checkResource(resource))
         {
-          Assessment localAssessment = localThreatInfo.getEffectiveAssessment();
+          Assessment assessment = threatInfo.getEffectiveAssessment();
           // Kept only when the effective assessment exists, is of this activity's type, and has a
           // response other than NONE or SAFE.
-          if ((localAssessment != null) && (localAssessment.getType().equals(this.activity.getAssessmentType())) && (!localAssessment.getResponse().equals(AssessmentResponse.NONE)) && (!localAssessment.getResponse().equals(AssessmentResponse.SAFE)))
+          if ((assessment != null) && (assessment.getType().equals(this.activity.getAssessmentType())) && (!assessment.getResponse().equals(AssessmentResponse.NONE)) && (!assessment.getResponse().equals(AssessmentResponse.SAFE)))
           {
             // Ignored threats go to urgentThreats, which feed the ignored list. All others go to
             // threats, which feed the active list.
-            if (localThreatInfo.isIgnored()) {
-              this.urgentThreats.add(localThreatInfo);
+            if (threatInfo.isIgnored()) {
+              this.urgentThreats.add(threatInfo);
             } else {
-              this.threats.add(localThreatInfo);
+              this.threats.add(threatInfo);
             }
           }
         }
@@ -77,23 +77,23 @@ class ThreatLoadTask
       // ordering.
       Collections.sort(this.threats, this.activity.threatComparator);
       Collections.sort(this.urgentThreats, this.activity.threatComparator);
-      result = paramVarArgs[0];
+      result = resultCodes[0];
     }
     return result;
   }
   
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
     // The incoming Integer is a result code that passes through unchanged to onPostExecute.
-    return findThreats((Integer[])paramArrayOfObject);
+    return findThreats((Integer[])params);
   }
   
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    showResult((Integer)paramObject);
+    showResult((Integer)result);
   }
   
-  protected void showResult(Integer paramInteger)
+  protected void showResult(Integer resultCode)
   {
     // No views are touched once the activity is finishing.
     if (!this.activity.isFinishing())
@@ -103,7 +103,7 @@ class ThreatLoadTask
       if ((this.threats.isEmpty()) && (this.urgentThreats.isEmpty()))
       {
         this.activity.finish();
-        if (AssessmentListActivity.RESULT_THREATS_REMOVED.equals(paramInteger)) {
+        if (AssessmentListActivity.RESULT_THREATS_REMOVED.equals(resultCode)) {
           Toast.makeText(this.activity.getApplicationContext(), R.string.av_threats_removed, 0).show();
         }
       }

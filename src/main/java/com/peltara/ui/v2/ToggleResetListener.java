@@ -7,15 +7,15 @@ class ToggleResetListener
 {
   final TheftAlertsActivity activity;
   
-  ToggleResetListener(TheftAlertsActivity paramTheftAlertsActivity)
+  ToggleResetListener(TheftAlertsActivity activity)
   {
-    this.activity = paramTheftAlertsActivity;
+    this.activity = activity;
   }
   
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Removes itself, so later check changes on this button no longer reach handleAlertToggle.
-    paramCompoundButton.setOnCheckedChangeListener(null);
+    buttonView.setOnCheckedChangeListener(null);
     this.activity.handleAlertToggle();
   }
 }

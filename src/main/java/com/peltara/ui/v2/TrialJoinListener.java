@@ -9,12 +9,12 @@ class TrialJoinListener
 {
   final TryPremiumTrial2ButtonsActivity activity;
   
-  TrialJoinListener(TryPremiumTrial2ButtonsActivity paramTryPremiumTrial2ButtonsActivity)
+  TrialJoinListener(TryPremiumTrial2ButtonsActivity activity)
   {
-    this.activity = paramTryPremiumTrial2ButtonsActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     TrialManager.getInstance().checkPremiumState(this.activity.trialSource, this.activity);
     // Records that a choice was made. Unlike skip, join leaves the activity open.

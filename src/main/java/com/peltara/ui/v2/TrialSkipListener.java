@@ -9,12 +9,12 @@ class TrialSkipListener
 {
   final TryPremiumTrial2ButtonsActivity activity;
   
-  TrialSkipListener(TryPremiumTrial2ButtonsActivity paramTryPremiumTrial2ButtonsActivity)
+  TrialSkipListener(TryPremiumTrial2ButtonsActivity activity)
   {
-    this.activity = paramTryPremiumTrial2ButtonsActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Starts the skip on its own thread, records the choice, then closes without waiting for that
     // thread.

@@ -5,9 +5,9 @@ class UncheckAlertsRunnable
 {
   final AvToggleHandler owner;
   
-  UncheckAlertsRunnable(AvToggleHandler paramAvToggleHandler)
+  UncheckAlertsRunnable(AvToggleHandler handler)
   {
-    this.owner = paramAvToggleHandler;
+    this.owner = handler;
   }
   
   /**
