@@ -38,22 +38,22 @@ public class RestClientImpl
     throws RestException, LoadShedException
   {
     // A request with no service name skips throttling, token lookup and load-shed handling.
-    String str1 = request.getServiceName();
+    String serviceName = request.getServiceName();
     try
     {
-      String str2 = null;
-      if (str1 != null)
+      String keymasterServiceName = null;
+      if (serviceName != null)
       {
         // Fails fast without any network call while an earlier policy for this service still
         // reports a positive delay.
-        long l = this.throttler.getRetryDelay(str1);
+        long l = this.throttler.getRetryDelay(serviceName);
         if (l > 0L) {
-          throw new LoadShedException(this.throttler.getPolicy(str1), "Service " + str1 + " unavailable. Try again after " + l + " ms.");
+          throw new LoadShedException(this.throttler.getPolicy(serviceName), "Service " + serviceName + " unavailable. Try again after " + l + " ms.");
         }
-        str2 = this.tokenManager.getService(this, str1).getKeymasterServiceName();
+        keymasterServiceName = this.tokenManager.getService(this, serviceName).getKeymasterServiceName();
       }
       // A null token name adds nothing; a named token that comes back null throws RestException.
-      addAuthHeader(str2, request);
+      addAuthHeader(keymasterServiceName, request);
       // A base URL already set on the request takes precedence over the one from service
       // discovery.
       if (!request.hasBaseUrl()) {
@@ -67,22 +67,22 @@ public class RestClientImpl
       logRequest(response, "received volley response: ");
       // Retries only once: on a 401 the cached token is cleared and fetched again before
       // resending, and a second 401 is returned as is.
-      if ((response.getStatusCode() == 401) && (str2 != null)) {
+      if ((response.getStatusCode() == 401) && (keymasterServiceName != null)) {
         this.log.info("Auth Token expired on server. Clearing token from local cache.");
-        invalidateToken(str2);
-        addAuthHeader(str2, request);
+        invalidateToken(keymasterServiceName);
+        addAuthHeader(keymasterServiceName, request);
         response = this.transport.execute(request);
       }
       
       // Runs after the auth retry, so only the final response can record a policy and throw.
-      if ((str1 != null) && ((response.getStatusCode() == 429) || (response.getStatusCode() == 503)))
+      if ((serviceName != null) && ((response.getStatusCode() == 429) || (response.getStatusCode() == 503)))
       {
         // The body is decoded with the platform default charset before it reaches the throttler.
-        LoadShedPolicy policy = this.throttler.createPolicy(str1, response.getHeaders(), new String(response.getBody()));
+        LoadShedPolicy policy = this.throttler.createPolicy(serviceName, response.getHeaders(), new String(response.getBody()));
         
         this.throttler.addPolicy(policy);
         
-        throw new LoadShedException(policy, "Service " + str1 + " unavailable. Try again after " + policy.getRemainingMillis() + " ms.");
+        throw new LoadShedException(policy, "Service " + serviceName + " unavailable. Try again after " + policy.getRemainingMillis() + " ms.");
       }
       
       return response;
@@ -96,12 +96,12 @@ public class RestClientImpl
    */
   public String getAuthToken(String serviceName)
   {
-    String str = null;
+    String token = null;
     try {
-      str = fetchKeymasterToken(this.tokenManager.getService(this, serviceName).getKeymasterServiceName());
+      token = fetchKeymasterToken(this.tokenManager.getService(this, serviceName).getKeymasterServiceName());
     }
     catch (Exception e) {}
-    return str;
+    return token;
   }
   
   private static void addUserAgentHeader(UserAgentBuilder userAgentBuilder, LookoutRestRequest request) {
@@ -111,10 +111,10 @@ public class RestClientImpl
   private void addAuthHeader(String keymasterServiceName, LookoutRestRequest request)
     throws RestException, LoadShedException
   {
-    String str = fetchKeymasterToken(keymasterServiceName);
-    if (str != null) {
+    String token = fetchKeymasterToken(keymasterServiceName);
+    if (token != null) {
       this.log.debug("Setting Auth token header to {} token", keymasterServiceName);
-      request.putHeader("Auth-Token", str);
+      request.putHeader("Auth-Token", token);
     }
   }
   
@@ -123,14 +123,14 @@ public class RestClientImpl
    */
   private String fetchKeymasterToken(String keymasterServiceName) throws RestException, LoadShedException
   {
-    String str = null;
+    String token = null;
     if (keymasterServiceName != null) {
-      str = this.tokenManager.getKeymasterClient(this).fetch(this, keymasterServiceName);
-      if (str == null) {
+      token = this.tokenManager.getKeymasterClient(this).fetch(this, keymasterServiceName);
+      if (token == null) {
         throw new RestException("Keymaster token is null");
       }
     }
-    return str;
+    return token;
   }
   
   private void invalidateToken(String keymasterServiceName)
@@ -171,11 +171,11 @@ public class RestClientImpl
    * Logs each 512-based piece from StringUtils.split with its 1-based index and the total count.
    */
   private void logChunks(Object obj, String prefix) {
-    String[] arrayOfString1 = StringUtils.split(obj.toString(), 512);
+    String[] chunks = StringUtils.split(obj.toString(), 512);
     
     int i = 1;
-    for (String str : arrayOfString1) {
-      this.log.debug("{} (chunk {} of {}): {}", prefix, Integer.valueOf(i), Integer.valueOf(arrayOfString1.length), str);
+    for (String chunk : chunks) {
+      this.log.debug("{} (chunk {} of {}): {}", prefix, Integer.valueOf(i), Integer.valueOf(chunks.length), chunk);
       
       i++;
     }

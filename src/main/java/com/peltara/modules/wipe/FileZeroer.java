@@ -46,22 +46,22 @@ public class FileZeroer
       // unchanged.
       randomAccessFile.seek(0L);
       
-      long l1 = randomAccessFile.length();
+      long length = randomAccessFile.length();
       
-      long l2 = l1 / this.largeBlockSize;
-      for (int i3 = 0; i3 < l2; i3++) {
+      long largeBlocks = length / this.largeBlockSize;
+      for (int i = 0; i < largeBlocks; i++) {
         randomAccessFile.write(this.largeBlock);
       }
-      long l3 = l1 % this.largeBlockSize / this.mediumBlockSize;
-      for (int i4 = 0; i4 < l3; i4++) {
+      long mediumBlocks = length % this.largeBlockSize / this.mediumBlockSize;
+      for (int i = 0; i < mediumBlocks; i++) {
         randomAccessFile.write(this.mediumBlock);
       }
-      long l4 = l1 % this.largeBlockSize % this.mediumBlockSize / this.smallBlockSize;
-      for (int i5 = 0; i5 < l4; i5++) {
+      long smallBlocks = length % this.largeBlockSize % this.mediumBlockSize / this.smallBlockSize;
+      for (int i = 0; i < smallBlocks; i++) {
         randomAccessFile.write(this.smallBlock);
       }
-      long l5 = l1 % this.largeBlockSize % this.mediumBlockSize % this.smallBlockSize;
-      for (int i6 = 0; i6 < l5; i6++) {
+      long remainingBytes = length % this.largeBlockSize % this.mediumBlockSize % this.smallBlockSize;
+      for (int i = 0; i < remainingBytes; i++) {
         randomAccessFile.write(0);
       }
       randomAccessFile.close();

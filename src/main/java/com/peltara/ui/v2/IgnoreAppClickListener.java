@@ -40,7 +40,7 @@ class IgnoreAppClickListener
   {
     // The bucket array may be null. It is refreshed only after a successful un-ignore, or passed
     // on to the confirm listener.
-    AppBucket[] arrayOfAppBucket = PrivacyManager.getInstance().getBuckets(this.activity.getApplicationContext());
+    AppBucket[] buckets = PrivacyManager.getInstance().getBuckets(this.activity.getApplicationContext());
     Environment environment = Environment.getInstance();
     if (this.activity.ignored)
     {
@@ -54,11 +54,11 @@ class IgnoreAppClickListener
         this.securityApp.initialize(this.activity.getApplicationContext());
         // Submits an UNIGNORED quarantine task with the app and assessment info.
         TaskQueue.getInstance().enqueue(new QuarantineTask(this.activity.resourceUri, this.activity.appInfo, AssessmentResponse.UNIGNORED, this.activity.assessmentInfo));
-        if (arrayOfAppBucket != null)
+        if (buckets != null)
         {
-          int i = arrayOfAppBucket.length;
+          int i = buckets.length;
           for (int j = 0; j < i; j++) {
-            arrayOfAppBucket[j].refresh();
+            buckets[j].refresh();
           }
         }
       }
@@ -67,13 +67,13 @@ class IgnoreAppClickListener
     {
       // Ignoring waits for the dialog answer. The confirm listener gets the environment and
       // buckets to finish the work.
-      IgnoreConfirmListener local1 = new IgnoreConfirmListener(this, environment, arrayOfAppBucket);
+      IgnoreConfirmListener confirmListener = new IgnoreConfirmListener(this, environment, buckets);
       com.peltara.branding.AppNames appNames = new com.peltara.branding.AppNames(this.activity);
       // Format arguments: the package name first, then the branded app name.
-      Object[] arrayOfObject = new Object[2];
-      arrayOfObject[0] = this.packageName;
-      arrayOfObject[1] = appNames.getStrategyAppName();
-      this.activity.dialog = this.activity.dialogFactory.buildConfirmDialog(this.activity.getString(R.string.ignore_app_question), this.activity.getString(R.string.ignore_dialog_body, arrayOfObject), 0, this.activity.getString(R.string.ignore), this.activity.getString(R.string.dont_ignore), local1, null, null).show();
+      Object[] formatArgs = new Object[2];
+      formatArgs[0] = this.packageName;
+      formatArgs[1] = appNames.getStrategyAppName();
+      this.activity.dialog = this.activity.dialogFactory.buildConfirmDialog(this.activity.getString(R.string.ignore_app_question), this.activity.getString(R.string.ignore_dialog_body, formatArgs), 0, this.activity.getString(R.string.ignore), this.activity.getString(R.string.dont_ignore), confirmListener, null, null).show();
     }
     // Called on both paths, including before the ignore dialog has been answered.
     AppDetailActivity.access$3900(this.activity, this.button, this.activity.appInfo);
