@@ -7,11 +7,14 @@ import java.net.UnknownHostException;
 import com.peltara.security.safebrowsing.CacheMissException;
 
 import org.xbill.DNS.Address;
+import org.xbill.DNS.DClass;
 import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
 import org.xbill.DNS.Record;
+import org.xbill.DNS.Section;
 import org.xbill.DNS.SimpleResolver;
 import org.xbill.DNS.TextParseException;
+import org.xbill.DNS.Type;
 
 /**
  * Singleton Class to fetch the DNS host and cache it for a specified period
@@ -137,16 +140,16 @@ public class DnsHostCache {
         String entry = null;
 
         if (response != null) {
-            Record[] responses = response.getSectionArray(1);
+            Record[] responses = response.getSectionArray(Section.ANSWER);
 
             if(responses.length != 0) {
                 entry = responses[0].rdataToString();
             } else {
 
                 // fall back to section 3 if section 1 has no record
-                 responses = response.getSectionArray(3);
+                 responses = response.getSectionArray(Section.ADDITIONAL);
                 if (responses != null && responses.length > 0 && responses[0].getType()
-                        == 1) {
+                        == Type.A) {
                     // NOTE: We will only choose the first record in the list
                     entry = responses[0].rdataToString();
                 }
@@ -196,7 +199,7 @@ public class DnsHostCache {
     final void refreshDnsHost() {
         // Record type 1 and class 1 ask for an A record in class IN.
         String serverAddress =
-            extractHostAddress(queryDefaultResolver(UrlLookupBuilder.getDnsVipHost(), 1, 1));
+            extractHostAddress(queryDefaultResolver(UrlLookupBuilder.getDnsVipHost(), Type.A, DClass.IN));
 
         if (serverAddress == null) {
             // dnsHost keeps its old value, but lookupFailed makes every later getDnsHost call
@@ -206,7 +209,7 @@ public class DnsHostCache {
         } else {
             // This is overwritten even with null, so a failed second query makes the next
             // getDnsHost call refresh synchronously.
-            dnsHost = extractHostAddress(queryWithResolver(serverAddress, UrlLookupBuilder.getNameServer(), 1, 1));
+            dnsHost = extractHostAddress(queryWithResolver(serverAddress, UrlLookupBuilder.getNameServer(), Type.A, DClass.IN));
 
             log.debug("dns host: " + dnsHost);
             // The value of dnsHost is always the most recent.

@@ -9,10 +9,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xbill.DNS.DClass;
 import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
 import org.xbill.DNS.Record;
+import org.xbill.DNS.Section;
 import org.xbill.DNS.SimpleResolver;
+import org.xbill.DNS.Type;
 
 /**
  * Asks the reputation service about a URL over DNS: an A query for the URL's lookup name, sent to
@@ -40,13 +43,13 @@ public class LookupClient {
         try {
             SimpleResolver resolver = resolverFactory.createResolver();
             resolver.setAddress(dnsHosts.resolveAddress(dnsHosts.getDnsHost()));
-            response = resolver.send(Message.newQuery(Record.newRecord(Name.fromString(name, Name.root), 1, 1)));
+            response = resolver.send(Message.newQuery(Record.newRecord(Name.fromString(name, Name.root), Type.A, DClass.IN)));
         } catch (IOException e) {
             throw new CacheMissException(e);
         }
         List<ThreatType> threats = new ArrayList<ThreatType>();
-        for (Record record : response.getSectionArray(1)) {
-            if (record.getType() == 1) {
+        for (Record record : response.getSectionArray(Section.ANSWER)) {
+            if (record.getType() == Type.A) {
                 String address = record.rdataToString();
                 threats.add(categoryResolver.resolve(address.substring(address.lastIndexOf('.') + 1)));
             }
