@@ -15,7 +15,7 @@ class CheckinToastRunnable implements Runnable {
     @Override
     public void run() {
         // The checkin thread starts before the toast is shown, so the toast does not wait for it.
-        new CheckinThread2(this, "Partner checkin").start();
+        new PartnerCheckinThread(this, "Partner checkin").start();
         Toast.makeText(context, "Checking in for Spengler and Bismarck requests", 0).show();
     }
 }

@@ -61,7 +61,7 @@ public class CacheManager {
      */
     public void clearAll(Context context) {
         clear();
-        new Thread(new ContextRunnable2(this, context), "CacheCleanUp").start();
+        new Thread(new CacheCleanupRunnable(this, context), "CacheCleanUp").start();
     }
 
     void cleanUp(Context context) {

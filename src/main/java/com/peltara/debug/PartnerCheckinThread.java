@@ -3,10 +3,10 @@ package com.peltara.debug;
 import com.peltara.AppLogger;
 import com.peltara.AppServices;
 
-class CheckinThread2 extends Thread
+class PartnerCheckinThread extends Thread
 {
 
-  CheckinThread2(CheckinToastRunnable checkintoastrunnable,
+  PartnerCheckinThread(CheckinToastRunnable checkintoastrunnable,
       String s)
   {
     super(s);
@@ -21,7 +21,7 @@ class CheckinThread2 extends Thread
   {
     try
     {
-      (AppServices.getTaskRunner()).runTask("checkin");
+      AppServices.getTaskRunner().runTask("checkin");
     }
     catch (RuntimeException runtimeexception)
     {

@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * Executes the <code>cleanUp</code> method of the <code>CacheManager</code> class.
  */
-class ContextRunnable2 implements Runnable
+class CacheCleanupRunnable implements Runnable
 {
 
     final CacheManager            owner;
     final Context                 context;
 
-    ContextRunnable2( final CacheManager owner, final Context context )
+    CacheCleanupRunnable( final CacheManager owner, final Context context )
     {
         this.owner = owner;
         this.context = context;
