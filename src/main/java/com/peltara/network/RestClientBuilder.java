@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.a.b.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.peltara.network.discovery.DiscoveryClient;
 import com.peltara.network.discovery.Keymaster;
 import com.peltara.network.loadshed.LoadShedThrottler;
@@ -52,11 +53,11 @@ public class RestClientBuilder {
     VolleyNetwork hurlStack = 
       new VolleyNetwork(stack, this.cacheEnabled);
 
-    r queue = 
-      new r(new com.a.b.a.c(cacheDir), 
+    RequestQueue queue = 
+      new RequestQueue(new DiskBasedCache(cacheDir), 
       hurlStack);
 
-    queue.a();
+    queue.start();
     VolleyHttpClient transport = new VolleyHttpClient(queue);
     try {
       pinfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 

@@ -1,6 +1,6 @@
 package com.peltara.network.volley;
 
-import com.a.b.c;
+import com.android.volley.Cache;
 
 import java.util.Collections;
 import java.util.Map;
@@ -13,17 +13,17 @@ public class CachedResponse
     /**
      * A null response gives null data and empty headers.
      */
-    public CachedResponse(c response) {
+    public CachedResponse(Cache.Entry response) {
         if(response == null){
             this.data = null;
             this.headers = Collections.emptyMap();
         }
         else{
             // The clone keeps later changes to response.a out of this copy.
-            this.data = (response.a != null)? (byte[]) response.a.clone(): null;
+            this.data = (response.data != null)? (byte[]) response.data.clone(): null;
             // This is a read-only view, so later changes to response.f still show through;
             // response.f must be non-null.
-            this.headers = Collections.unmodifiableMap(response.f);
+            this.headers = Collections.unmodifiableMap(response.responseHeaders);
         }
     }
 }

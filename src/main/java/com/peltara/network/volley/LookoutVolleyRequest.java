@@ -2,14 +2,12 @@ package com.peltara.network.volley;
 
 import android.net.Uri;
 
-import com.a.b.a.l;
-import com.a.b.f;
-import com.a.b.m;
-import com.a.b.o;
-import com.a.b.q;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.RequestFuture;
 import com.peltara.network.ContentType;
 import com.peltara.network.compression.CompressionException;
 import com.peltara.network.compression.Compressor;
@@ -23,7 +21,7 @@ import java.util.Map;
  * params (in the query of a GET or DELETE, form-encoded in the body otherwise). The answer is the
  * raw body; the network response it came in is kept for its status and headers.
  */
-public class LookoutVolleyRequest extends o<byte[]>
+public class LookoutVolleyRequest extends Request<byte[]>
 {
     private final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(LookoutVolleyRequest.class);
 
@@ -31,26 +29,28 @@ public class LookoutVolleyRequest extends o<byte[]>
     private final ContentType contentType;
     private final Map<String, String> params;
     private byte[] body;
-    private final q priority;
-    private final l listener;
-    private volatile m networkResponse;
+    private final Priority priority;
+    private final RequestFuture<byte[]> listener;
+    private volatile NetworkResponse networkResponse;
 
     public LookoutVolleyRequest(int method, String url, Map<String, String> headers, ContentType contentType,
-            byte[] body, f retryPolicy, Compressor compressor, q priority, l listener, l errorListener)
+            byte[] body, DefaultRetryPolicy retryPolicy, Compressor compressor, Priority priority, RequestFuture<byte[]> listener,
+            RequestFuture<byte[]> errorListener)
     {
         this(method, url, headers, contentType, body, null, retryPolicy, compressor, priority, listener, errorListener);
     }
 
     public LookoutVolleyRequest(int method, String url, Map<String, String> headers, ContentType contentType,
-            Map<String, String> params, f retryPolicy, Compressor compressor, q priority, l listener, l errorListener)
+            Map<String, String> params, DefaultRetryPolicy retryPolicy, Compressor compressor, Priority priority,
+            RequestFuture<byte[]> listener, RequestFuture<byte[]> errorListener)
     {
         this(method, withQuery(method, url, params), headers, contentType, null, params, retryPolicy, compressor,
                 priority, listener, errorListener);
     }
 
     private LookoutVolleyRequest(int method, String url, Map<String, String> headers, ContentType contentType,
-            byte[] body, Map<String, String> params, f retryPolicy, Compressor compressor, q priority, l listener,
-            l errorListener)
+            byte[] body, Map<String, String> params, DefaultRetryPolicy retryPolicy, Compressor compressor, Priority priority,
+            RequestFuture<byte[]> listener, RequestFuture<byte[]> errorListener)
     {
         super(method, url, errorListener);
         this.headers = new HashMap<String, String>(headers);
@@ -83,7 +83,7 @@ public class LookoutVolleyRequest extends o<byte[]>
         return builder.build().toString();
     }
 
-    public m getNetworkResponse()
+    public NetworkResponse getNetworkResponse()
     {
         return networkResponse;
     }
@@ -122,13 +122,13 @@ public class LookoutVolleyRequest extends o<byte[]>
     @Override
     public Priority getPriority()
     {
-        return priority == null ? Priority.NORMAL : Priority.valueOf(priority.name());
+        return priority == null ? Priority.NORMAL : priority;
     }
 
     @Override
     protected Response<byte[]> parseNetworkResponse(NetworkResponse response)
     {
-        networkResponse = new m(response);
+        networkResponse = response;
         return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
     }
 

@@ -1,14 +1,14 @@
 package com.peltara.network.volley;
 
-import com.a.b.a.l;
+import com.android.volley.toolbox.RequestFuture;
 
 public class RequestQueueProvider 
 {
     /**
-     * Returns a new l on every call, so requests never share one.
+     * Returns a new RequestFuture on every call, so requests never share one.
      */
-    public l newRequestQueue()
+    public RequestFuture<byte[]> newRequestQueue()
     {
-        return l.a();
+        return RequestFuture.newFuture();
     }
 }

@@ -1,8 +1,8 @@
 package com.peltara.network.volley;
 
-import com.a.b.a.i;
-import com.a.b.a.j;
-import com.a.b.o;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -20,7 +20,7 @@ import org.apache.http.HttpResponse;
  */
 
 
-public class StreamingHurlStack extends i
+public class StreamingHurlStack extends HurlStack
 {
 
     private HttpURLConnection connection;
@@ -30,31 +30,31 @@ public class StreamingHurlStack extends i
         super();
     }
     
-    public StreamingHurlStack(j urlRewriter,
+    public StreamingHurlStack(UrlRewriter urlRewriter,
             SSLSocketFactory sslSocketFactory) {
         super(urlRewriter, sslSocketFactory);
     }
 
     /**
      * Synchronized because contentLength and connection are per-call state held in fields, which
-     * a(URL) reads during super.a.
+     * createConnection reads during super.performRequest.
      */
     @Override
-    public synchronized HttpResponse a(o request,
-            Map additionalHeaders) throws IOException {
+    public synchronized HttpResponse performRequest(Request request,
+            Map additionalHeaders) throws IOException, AuthFailureError {
         // 2 is PUT, 1 is POST
-        if ((request.p() != null) && 
-            (request.a() == 2 || request.a() == 1)) {
-            // Set before super.a so a(URL) sees the body length during this same call.
-            contentLength = request.p().length;
+        if ((request.getBody() != null) && 
+            (request.getMethod() == 2 || request.getMethod() == 1)) {
+            // Set before super.performRequest so createConnection sees the body length during this same call.
+            contentLength = request.getBody().length;
         }
         try {
-            return super.a(request, additionalHeaders);
+            return super.performRequest(request, additionalHeaders);
         }
         catch(IOException e) {
             // Clean things up a bit on IO exceptions
             if(connection !=  null) {
-                // connection is the one recorded by a(URL) during this call, if it got that far.
+                // connection is the one recorded by createConnection during this call, if it got that far.
                 connection.disconnect();
             }
             throw e;
@@ -66,8 +66,8 @@ public class StreamingHurlStack extends i
     }
 
     @Override
-    protected HttpURLConnection a(URL url) throws IOException {
-        connection = super.a(url);
+    protected HttpURLConnection createConnection(URL url) throws IOException {
+        connection = super.createConnection(url);
         // An empty body leaves contentLength at 0, so streaming mode is not set.
         if(contentLength > 0) {
             connection.setFixedLengthStreamingMode(contentLength);

@@ -1,9 +1,9 @@
 package com.peltara.network.volley;
 
-import com.a.b.a.l;
-import com.a.b.c;
-import com.a.b.r;
-import com.a.b.z;
+import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.RequestFuture;
 import com.peltara.network.LookoutRestRequest;
 import com.peltara.network.LookoutRestResponse;
 import com.peltara.network.RestException;
@@ -15,16 +15,16 @@ import java.util.concurrent.ExecutionException;
 
 public class VolleyHttpClient implements RequestExecutor {
 
-    private final r requestQueue;
+    private final RequestQueue requestQueue;
     private final VolleyRequestFactory requestFactory;
     private final RequestQueueProvider requestQueueProvider;
     
-    public VolleyHttpClient(r requestQueue)
+    public VolleyHttpClient(RequestQueue requestQueue)
     {
         this(requestQueue, new RequestQueueProvider(), new VolleyRequestFactory());
     }
     
-    public VolleyHttpClient(r requestQueue, RequestQueueProvider requestQueueProvider, VolleyRequestFactory requestFactory)
+    public VolleyHttpClient(RequestQueue requestQueue, RequestQueueProvider requestQueueProvider, VolleyRequestFactory requestFactory)
     {
         this.requestQueue = requestQueue;
         this.requestFactory = requestFactory;
@@ -35,17 +35,17 @@ public class VolleyHttpClient implements RequestExecutor {
     public LookoutRestResponse execute(LookoutRestRequest lookoutRequest) throws RestException {
         byte[] data;
         Map responseHeaders;                        
-        // Each call gets its own l, passed to the request as both of its callback arguments.
-        l future = requestQueueProvider.newRequestQueue();
+        // Each call gets its own RequestFuture, passed to the request as both of its callback arguments.
+        RequestFuture<byte[]> future = requestQueueProvider.newRequestQueue();
         LookoutVolleyRequest request = requestFactory.createRequest(lookoutRequest, future);
         int responseCode;
         
-        requestQueue.a(request);
+        requestQueue.add(request);
         
         try
         {
             // Blocks with no timeout until the request completes or fails.
-            data = (byte[]) future.get(); 
+            data = future.get(); 
         } 
         catch (InterruptedException e) 
         {
@@ -53,22 +53,22 @@ public class VolleyHttpClient implements RequestExecutor {
         }
         catch (ExecutionException e) 
         {
-            z originalException = (z) e.getCause();
-            // When the failure carries a populated a, it comes back as a normal response instead
-            // of an exception: a.b body, a.a status, a.c headers, matching the success path.
-            if(originalException != null && originalException.a != null)
+            VolleyError originalException = (VolleyError) e.getCause();
+            // When the failure carries a network response, it comes back as a normal response
+            // instead of an exception: its data, status code and headers, as on the success path.
+            if(originalException != null && originalException.networkResponse != null)
             {
-                return new LookoutRestResponse(((z) e.getCause()).a.b, 
-                        ((z) e.getCause()).a.a,
-                        ((z) e.getCause()).a.c);
+                return new LookoutRestResponse(originalException.networkResponse.data, 
+                        originalException.networkResponse.statusCode,
+                        originalException.networkResponse.headers);
             }
             
             // Any other failure, including a null cause, becomes a RestException naming the URL.
-            throw new RestException("Error in Volley network Dispatcher: for url [" + request.c() + "] ", originalException);
+            throw new RestException("Error in Volley network Dispatcher: for url [" + request.getUrl() + "] ", originalException);
         }
         
-        responseCode = request.getNetworkResponse().a;
-        responseHeaders = request.getNetworkResponse().c;
+        responseCode = request.getNetworkResponse().statusCode;
+        responseHeaders = request.getNetworkResponse().headers;
         
         return new LookoutRestResponse(data, responseCode, responseHeaders);    
     }
@@ -76,16 +76,16 @@ public class VolleyHttpClient implements RequestExecutor {
     @Override
     public void evict(LookoutRestRequest lookoutRequest) 
     {
-        // The request is built with no future, only to obtain request.d() for the lookup.
+        // The request is built with no future, only to obtain its cache key for the lookup.
         LookoutVolleyRequest request = buildRequest(lookoutRequest);
-        requestQueue.d().b(request.d());
+        requestQueue.getCache().remove(request.getCacheKey());
     }
 
     @Override
     public void reset() 
     {
-        // Unlike evict, this calls b() with no key.
-        requestQueue.d().b();
+        // Unlike evict, this clears the whole cache.
+        requestQueue.getCache().clear();
     }
 
     @Override
@@ -93,12 +93,12 @@ public class VolleyHttpClient implements RequestExecutor {
     {
         LookoutVolleyRequest request = buildRequest(lookoutRequest);
         
-        // request.e() is checked first; requestQueue.d() is only consulted when it returns null.
-        c volleyResponse = request.e();
+        // The request's own cache entry is checked first; the queue's cache only when it has none.
+        Cache.Entry volleyResponse = request.getCacheEntry();
         
         if(volleyResponse == null)
         {
-            volleyResponse = requestQueue.d().a(request.d());
+            volleyResponse = requestQueue.getCache().get(request.getCacheKey());
         }
             
         // Null when neither source yields a response.

@@ -1,8 +1,8 @@
 package com.peltara.network.volley;
 
-import com.a.b.a.l;
-import com.a.b.f;
-import com.a.b.q;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.RequestFuture;
 import com.peltara.network.ContentType;
 import com.peltara.network.HttpMethod;
 import com.peltara.network.LookoutRestRequest;
@@ -18,7 +18,7 @@ public class VolleyRequestFactory
      * future may be null; evict and getCachedResponse pass null because they never queue the
      * request.
      */
-    public LookoutVolleyRequest createRequest(LookoutRestRequest lookoutRequest, l future)
+    public LookoutVolleyRequest createRequest(LookoutRestRequest lookoutRequest, RequestFuture<byte[]> future)
     {
         int method = toVolleyMethod(lookoutRequest.getHttpMethod());
         String url = lookoutRequest.getBaseUrl();
@@ -37,9 +37,9 @@ public class VolleyRequestFactory
         byte[] body = lookoutRequest.getBody();
         RetryPolicy retryPolicy = lookoutRequest.getRetryPolicy();
         // retryPolicy must be non-null or this throws.
-        f volleyRetryPolicy = new f(retryPolicy.getInitialTimeoutMs(), retryPolicy.getMaxNumRetries(), retryPolicy.getBackoffMultiplier());
+        DefaultRetryPolicy volleyRetryPolicy = new DefaultRetryPolicy(retryPolicy.getInitialTimeoutMs(), retryPolicy.getMaxNumRetries(), retryPolicy.getBackoffMultiplier());
         Compressor compressor = lookoutRequest.getCompressionAlgorithm();
-        q priority = toVolleyPriority(lookoutRequest.getRequestPriority());
+        Request.Priority priority = toVolleyPriority(lookoutRequest.getRequestPriority());
 
         LookoutVolleyRequest requestToDo;
  
@@ -81,31 +81,31 @@ public class VolleyRequestFactory
         return volleyMethod;
     }
     
-    private static q toVolleyPriority(RequestPriority priority)
+    private static Request.Priority toVolleyPriority(RequestPriority priority)
     {
-        q volleyPriority;
+        Request.Priority volleyPriority;
 
         // A missing priority maps to NORMAL, as does any unlisted value.
         if(priority == null)
         {
-            volleyPriority = q.NORMAL;
+            volleyPriority = Request.Priority.NORMAL;
         }
         else
         {
             switch(priority)
             {
             case LOW:
-                volleyPriority = q.LOW;
+                volleyPriority = Request.Priority.LOW;
                 break;
             case HIGH:
-                volleyPriority = q.HIGH;
+                volleyPriority = Request.Priority.HIGH;
                 break;
             case IMMEDIATE:
-                volleyPriority = q.IMMEDIATE;
+                volleyPriority = Request.Priority.IMMEDIATE;
                 break;
             default:
             case NORMAL:
-                volleyPriority = q.NORMAL;
+                volleyPriority = Request.Priority.NORMAL;
                 break;
             }
         }
