@@ -70,10 +70,10 @@ public class LookoutVolleyRequest extends Request<byte[]>
         }
     }
 
-    /** GET and DELETE (Volley methods 0 and 3) carry their params in the query. */
+    /** GET and DELETE carry their params in the query. */
     private static String withQuery(int method, String url, Map<String, String> params)
     {
-        if (url == null || params == null || (method != 0 && method != 3)) {
+        if (url == null || params == null || (method != Method.GET && method != Method.DELETE)) {
             return url;
         }
         Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -97,7 +97,7 @@ public class LookoutVolleyRequest extends Request<byte[]>
     @Override
     protected Map<String, String> getParams()
     {
-        return getMethod() == 0 || getMethod() == 3 ? null : params;
+        return getMethod() == Method.GET || getMethod() == Method.DELETE ? null : params;
     }
 
     @Override

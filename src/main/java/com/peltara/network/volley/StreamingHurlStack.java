@@ -42,9 +42,8 @@ public class StreamingHurlStack extends HurlStack
     @Override
     public synchronized HttpResponse performRequest(Request request,
             Map additionalHeaders) throws IOException, AuthFailureError {
-        // 2 is PUT, 1 is POST
         if ((request.getBody() != null) && 
-            (request.getMethod() == 2 || request.getMethod() == 1)) {
+            (request.getMethod() == Request.Method.PUT || request.getMethod() == Request.Method.POST)) {
             // Set before super.performRequest so createConnection sees the body length during this same call.
             contentLength = request.getBody().length;
         }

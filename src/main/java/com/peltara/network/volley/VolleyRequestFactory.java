@@ -56,7 +56,6 @@ public class VolleyRequestFactory
         return requestToDo;
     }
 
-    // Volley method codes: 0 GET, 1 POST, 2 PUT, 3 DELETE
     private static int toVolleyMethod(HttpMethod method)
     {
         int volleyMethod;
@@ -64,17 +63,17 @@ public class VolleyRequestFactory
         switch(method)
         {
         case POST:
-            volleyMethod = 1;
+            volleyMethod = Request.Method.POST;
             break;
         case PUT:
-            volleyMethod = 2;
+            volleyMethod = Request.Method.PUT;
             break;
         case DELETE:
-            volleyMethod = 3;
+            volleyMethod = Request.Method.DELETE;
             break;
         default:
         case GET:
-            volleyMethod = 0;
+            volleyMethod = Request.Method.GET;
             break;
         }
 
