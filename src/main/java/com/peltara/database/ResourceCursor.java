@@ -106,10 +106,10 @@ public class ResourceCursor extends EntityCursor
 	 * empty table or when every resource is ignored.
 	 */
 	public AssessmentLevel combineState(AssessmentType type) {
-		List panthers = getAll();
+		List resources = getAll();
 
 		AssessmentLevel state = AssessmentLevel.NONE;
-		Iterator itr = panthers.iterator(); 
+		Iterator itr = resources.iterator(); 
 		while (itr.hasNext())
 		{
 			ThreatInfo resourceData = (ThreatInfo)itr.next();
@@ -134,7 +134,7 @@ public class ResourceCursor extends EntityCursor
 		}
 
 
-		panthers.clear();
+		resources.clear();
 		return state;
 	}
 

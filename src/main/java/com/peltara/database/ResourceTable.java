@@ -196,10 +196,10 @@ public class ResourceTable
 			else if ((severity != null) && (!threatinfo.getSeverity(type).isAtLeast(severity)))
 				continue;
 			else if (classification != null) { //compare resource assessment classification
-				Classification resourClass = assessment.getClassification();
-				if (resourClass == null)
+				Classification resourceClass = assessment.getClassification();
+				if (resourceClass == null)
 					continue;
-				else if (classification.isCategoryOnly() ? !org.apache.commons.lang.StringUtils.equals(classification.getCategory(), resourClass.getCategory()) : !classification.equals(resourClass))
+				else if (classification.isCategoryOnly() ? !org.apache.commons.lang.StringUtils.equals(classification.getCategory(), resourceClass.getCategory()) : !classification.equals(resourceClass))
 					continue;
 			}
 			result++;

@@ -37,15 +37,15 @@ public class FileScanFactory implements ResourceFactory
         Metadata metaData = loader.detectFileType(path);
         org.apache.tika.mime.MediaType type = metaData.getContentType();
 
-        ApkFile wing = null;
+        ApkFile resource = null;
 
         if (policy.shouldScan(type))
         {
-            wing = openAnalysis(path, type);
-            wing.setMetadata(metaData);
+            resource = openAnalysis(path, type);
+            resource.setMetadata(metaData);
         }
 
-        return wing;
+        return resource;
     }
 
     /**
@@ -55,14 +55,14 @@ public class FileScanFactory implements ResourceFactory
     public FileResource openAnalysis(String path, org.apache.tika.mime.MediaType type)
                                             throws ScanException, IOException
     {
-        FileResource wing;
+        FileResource resource;
 
         // Setup the resource for the file
         if (type.equals(MimeTypes.ANDROID_PACKAGE))
         {
             try
             {
-                wing = prepareRecord(new AppFile(path), type);
+                resource = prepareRecord(new AppFile(path), type);
             }
             catch (ApkException e)
             {
@@ -71,27 +71,27 @@ public class FileScanFactory implements ResourceFactory
         }
         else if (type.equals(MimeTypes.ZIP))
         {
-            wing = prepareRecord(new ArchiveFileResource(new File(path), type), type);
+            resource = prepareRecord(new ArchiveFileResource(new File(path), type), type);
         }
         else
         {
-            wing = prepareRecord(new FileResource(new File(path),
+            resource = prepareRecord(new FileResource(new File(path),
                                                   type), type);
         }
 
-        return wing;
+        return resource;
     }
 
     /**
      * Attaches fresh metadata that holds only the content type.
      */
-    private FileResource prepareRecord(FileResource wing, org.apache.tika.mime.MediaType type)
+    private FileResource prepareRecord(FileResource resource, org.apache.tika.mime.MediaType type)
     {
         Metadata md = new Metadata();
 
         md.setContentType(type);
 
-        wing.setMetadata(md);
-        return wing;
+        resource.setMetadata(md);
+        return resource;
     }
 }
