@@ -20,9 +20,9 @@ public class ProcessLauncher
     /**
      * Uses no environment override and no working directory.
      */
-    public Process exec(String as[])
+    public Process exec(String command[])
     {
-        return exec(as, null, null);
+        return exec(command, null, null);
     }
 
     /**
@@ -30,41 +30,41 @@ public class ProcessLauncher
      * throws NPE or IndexOutOfBoundsException. A null environment entry throws NPE. A null
      * environment or directory is passed through.
      */
-    public Process exec(String as[], String as1[], File file)
+    public Process exec(String command[], String environment[], File directory)
     {
-        if(as == null)
+        if(command == null)
             throw new NullPointerException();
-        int i = as.length;
+        int i = command.length;
         if(i == 0)
             throw new IndexOutOfBoundsException();
         int j = 0;
         do
         {
-            int k1 = as.length;
+            int k1 = command.length;
             if(j >= k1)
                 break;
-            if(as[j] == null)
+            if(command[j] == null)
                 throw new NullPointerException();
             j++;
         } while(true);
-        if(as1 != null)
+        if(environment != null)
         {
             int i1 = 0;
             do
             {
-                int j1 = as1.length;
+                int j1 = environment.length;
                 if(i1 >= j1)
                     break;
-                if(as1[i1] == null)
+                if(environment[i1] == null)
                     throw new NullPointerException();
                 i1++;
             } while(true);
         }
-        // With a SecurityManager installed, checkExec is called on the program name, as[0].
+        // With a SecurityManager installed, checkExec is called on the program name, command[0].
         SecurityManager securitymanager = System.getSecurityManager();
         if(securitymanager != null)
-            securitymanager.checkExec(as[0]);
-        return ProcessManager.getInstance().exec(as, as1, file);
+            securitymanager.checkExec(command[0]);
+        return ProcessManager.getInstance().exec(command, environment, directory);
     }
 
     private static final ProcessLauncher instance = new ProcessLauncher();
