@@ -86,8 +86,6 @@ public class NativeCodeImpl implements CoreService {
     private final Object pollLock = new Object();
     /** The sent commands that wait for their result, by sequence number. */
     private final Map<Integer, BaseCommand> awaitingResult = new HashMap<Integer, BaseCommand>();
-    /** The queued entries that the poll in flight has sent. */
-    private LinkedList<String> pollEntries = new LinkedList<String>();
 
     /**
      * The core runs from its creation.
@@ -574,7 +572,6 @@ public class NativeCodeImpl implements CoreService {
             LinkedList<String> entries;
             synchronized (this) {
                 entries = new LinkedList<String>(queue(COMMAND_QUEUE));
-                pollEntries = entries;
             }
             try {
                 JSONArray sent = new JSONArray();
@@ -587,7 +584,7 @@ public class NativeCodeImpl implements CoreService {
                 if (response.getStatusCode() != 200) {
                     AppLogger.logError("The core's poll was answered " + response.getStatusCode());
                 } else {
-                    applyPollAnswer(entries.size(), new JSONObject(new String(response.getBody(), StandardCharsets.UTF_8)));
+                    applyPollAnswer(entries, new JSONObject(new String(response.getBody(), StandardCharsets.UTF_8)));
                 }
             } catch (RestException | LoadShedException | JSONException e) {
                 AppLogger.logError("The core's poll didn't reach the server", e);
@@ -596,10 +593,10 @@ public class NativeCodeImpl implements CoreService {
         }
     }
 
-    private void applyPollAnswer(int sent, JSONObject answer) throws JSONException {
+    private void applyPollAnswer(LinkedList<String> sent, JSONObject answer) throws JSONException {
         synchronized (this) {
             LinkedList<String> commands = queue(COMMAND_QUEUE);
-            for (String entry : pollEntries) {
+            for (String entry : sent) {
                 for (Iterator<String> queued = commands.iterator(); queued.hasNext(); ) {
                     if (queued.next() == entry) {
                         queued.remove();
