@@ -9,19 +9,17 @@ class IntentTask implements Runnable {
     final LinkService owner;
     final Intent intent;
     final ServiceHost service;
-    final int startId;
 
-    IntentTask(LinkService owner, Intent intent, ServiceHost service, int startId) {
+    IntentTask(LinkService owner, Intent intent, ServiceHost service) {
         this.owner = owner;
         this.intent = intent;
         this.service = service;
-        this.startId = startId;
     }
 
     @Override
     public void run() {
-        // The finally block clears owner.busy and stops the latest start id even when a handler throws;
-        // actions other than connect or disconnect are ignored but still stop the service.
+        // The finally block clears owner.busy and stops the latest start id even when a handler
+        // throws; actions other than connect or disconnect are ignored but still stop the service.
         try {
             if (LinkService.ACTION_CONNECT.equals(intent.getAction()))
                 owner.handleConnect(service, intent);

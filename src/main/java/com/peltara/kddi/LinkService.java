@@ -47,7 +47,7 @@ public class LinkService extends Service implements ServiceHost {
             }
             busy = true;
         }
-        executor.execute(new IntentTask(this, intent, this, startId));
+        executor.execute(new IntentTask(this, intent, this));
         return START_NOT_STICKY;
     }
 
