@@ -22,7 +22,7 @@ public class NotificationHelper {
         if (SystemConfig.getInstance().requiresNewTaskFlag()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return PendingIntent.getActivity(context, 0, intent, getPendingIntentFlags(flags));
+        return PendingIntent.getActivity(context, 0, intent, flags);
     }
 
     /**
@@ -36,18 +36,4 @@ public class NotificationHelper {
         return new NotificationCompat.Builder(context).setSmallIcon(icons.getStatusIcon()).setContentTitle(
                 appNames.getStrategyAppName());
     }
-
-    // Returns the given flags; Intent.FLAG_ACTIVITY_NEW_TASK is set on the intent where the system config asks for it
-    private static int getPendingIntentFlags(int flags) {
-        final int pendingFlags;
-
-        if (SystemConfig.getInstance().requiresNewTaskFlag()) {
-            // The new-task flag belongs on the intent; the caller's flags are kept.
-            pendingFlags = flags;
-        } else {
-            pendingFlags = flags;
-        }
-        return pendingFlags;
-    }
-
 }
