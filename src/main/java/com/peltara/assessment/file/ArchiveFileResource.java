@@ -39,24 +39,26 @@ public class ArchiveFileResource extends FileResource {
             archive = BufferedStreamPool.getInstance().borrow();
             archive.reset(input);
         } catch (Exception ex) {
-            if (archive != null) {
-                BufferedStreamPool.getInstance().release(archive);
-                archive = null;
-            }
-            StreamCloser.closeQuietly(input);
-            stream = null;
+            releaseAfterFailure();
             throw new IOException(ex);
         }
         try {
             // The archive stream wraps only the pooled buffer, so all archive reads go through it.
             archiveStream = new ArchiveStreamFactory().createArchiveInputStream(archive);
         } catch (ArchiveException ex) {
-            BufferedStreamPool.getInstance().release(archive);
-            archive = null;
-            StreamCloser.closeQuietly(input);
-            stream = null;
+            releaseAfterFailure();
             throw new IOException("Failed to initialize ArchiveInputStream: " + file.getName());
         }
+    }
+
+    /**
+     * A failed construction gives back the pooled buffer (release skips null) and closes the input.
+     */
+    private void releaseAfterFailure() {
+        BufferedStreamPool.getInstance().release(archive);
+        archive = null;
+        StreamCloser.closeQuietly(stream);
+        stream = null;
     }
 
     @Override
