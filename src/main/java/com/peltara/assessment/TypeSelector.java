@@ -17,8 +17,8 @@ public class TypeSelector extends Selector
 
     for (TypeMatcher matcher : (Iterable<TypeMatcher>) items)
     {
-      // Keeps a matcher when type is its runtime class or a subtype of that class.
-      if (matcher.getClass ().isAssignableFrom (type))
+      // Keeps a matcher whose runtime class is type or a subtype of it.
+      if (type.isAssignableFrom (matcher.getClass ()))
         out.add (matcher);
     }
 

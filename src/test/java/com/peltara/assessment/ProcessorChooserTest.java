@@ -75,5 +75,10 @@ public class ProcessorChooserTest {
         content.setParent(signed);
         ctx.evaluate(signed, new AssessmentRecord(5, new Heuristic(1, true)));
         assertEquals(3, choose(signed, ctx));
+
+        // A subclass of AssessmentRecord is an assessment record too.
+        BaseResource apk = new BaseResource("apk");
+        ctx.evaluate(apk, new AssessmentRecord(6, low) { });
+        assertEquals(6, choose(apk, ctx));
     }
 }
