@@ -3,7 +3,6 @@ package com.peltara.ui;
 import android.content.Context;
 
 import com.peltara.LookoutApplication;
-import com.peltara.branding.AppNames;
 import com.peltara.branding.BrandingText;
 import com.peltara.gadgetguardian.R;
 import com.peltara.utils.DeviceIdProvider;
@@ -36,9 +35,7 @@ public class AppInfoImpl implements AppInfo {
      * is not picked up.
      */
     private AppInfoImpl(Context context) {
-        AppNames names = new AppNames(context);
-
-        deviceId = names.getStrategyAppName();
+        deviceId = DeviceIdProvider.getInstance().getDeviceId(context);
         appName = context.getString(R.string.full_application_name);
         companyName = context.getString(R.string.formal_company_name);
         informalCompanyName = context.getString(R.string.informal_company_name);
