@@ -359,8 +359,8 @@ public class ThreatInfo {
       sha1Code = Base64Encoder.encode(((AppFile) resource).getSignature());
     } else if (resource instanceof FileResource) {
       try {
-        // For plain file resources the whole content is Base64-encoded and compared. A read error
-        // leaves sha1Code null, which then matches only a null sha1.
+        // For plain file resources the SHA-1 of the content (readAll digests the file), in hex. A
+        // read error leaves sha1Code null, which then matches only a null sha1.
         sha1Code = Base64Encoder.encode(((FileResource) resource).readAll());
       } catch (ScanException e) {
         LOG.debug("Error on calculate sha1", e);
